@@ -1,0 +1,9 @@
+package cn.selrilia.android.easyhome.teacher.imkit.group;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds no state; only the ViewModel base behaviour applies.
+ */
+public class FavGroupViewModel extends ViewModel {
+}

@@ -1,0 +1,60 @@
+package cn.selrilia.android.easyhome.teacher.response;
+
+import cn.selrilia.android.easyhome.teacher.response.persisit.AlbumStudent;
+
+import java.util.List;
+
+/**
+ * Class album totals plus per-student counts. piccnt and videocnt are sent as given, not summed
+ * from students here.
+ */
+public class ClassAlbumStudents {
+    /**
+     * 总记录数
+     */
+    private int totalcnt;
+    /**
+     * 班级相册图片总数
+     */
+    private int piccnt;
+    /**
+     * 班级相册视频总数
+     */
+    private int videocnt;
+    /**
+     * 学生数组, 每个孩子的相册图片和视频总数
+     */
+    private List<AlbumStudent> students;
+
+    public int getTotalcnt() {
+        return totalcnt;
+    }
+
+    public void setTotalcnt(int totalcnt) {
+        this.totalcnt = totalcnt;
+    }
+
+    public int getVideocnt() {
+        return videocnt;
+    }
+
+    public void setVideocnt(int videocnt) {
+        this.videocnt = videocnt;
+    }
+
+    public List<AlbumStudent> getStudents() {
+        return students;
+    }
+
+    public void setStudents(List<AlbumStudent> students) {
+        this.students = students;
+    }
+
+    public int getPiccnt() {
+        return piccnt;
+    }
+
+    public void setPiccnt(int piccnt) {
+        this.piccnt = piccnt;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.util;
+
+/**
+ * Package-private class with no members.
+ */
+class CloseableHttpClient {
+}

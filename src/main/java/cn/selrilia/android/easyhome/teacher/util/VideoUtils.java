@@ -1,0 +1,17 @@
+package cn.selrilia.android.easyhome.teacher.util;
+
+import android.media.MediaMetadataRetriever;
+
+public class VideoUtils {
+
+    /**
+     * Returns the duration in milliseconds as the retriever reports it. If the key is absent,
+     * parseLong throws.
+     */
+    public static long getPlayTime(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoPath);
+        long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        return duration;
+    }
+}
