@@ -1,0 +1,69 @@
+package cn.selrilia.android.easyhome.teacher.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import cn.selrilia.android.easyhome.teacher.R;
+import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
+import cn.selrilia.android.easyhome.teacher.ui.activity.BaseWebViewActivity;
+import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A page's calls on "webbridge" reach the fragment's bridge, and the answers reach the page. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentWebViewTest {
+
+    private static Object call(Object bridge, String name, Object... args) throws Exception {
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    @Test
+    public void pageCallsReachTheBridge() throws Exception {
+        MainerApplication app = (MainerApplication) RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.setUserId(42);
+        user.setUserToken("tok-42");
+        app.setUser(user);
+
+        Intent start = new Intent(app, BaseWebViewActivity.class)
+                .putExtra("title", "Work").putExtra("url", "http://127.0.0.1/work");
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class, start).setup().get();
+        FragmentWebView fragment = (FragmentWebView) activity.getSupportFragmentManager().findFragmentById(R.id.fl_wv_content);
+        WebView web = fragment.getWvWeb();
+        Object bridge = shadowOf(web).getJavascriptInterface("webbridge");
+
+        assertEquals(42L, call(bridge, "$_exec_request_userid"));
+        assertEquals("tok-42", call(bridge, "$_exec_request_token"));
+
+        call(bridge, "$_exec_open_new_webview_window", "n1", "Next", "http://127.0.0.1/next");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/next", next.getStringExtra("url"));
+        assertEquals("Next", next.getStringExtra("title"));
+
+        // A title button set by the page answers the page with its nonce when tapped.
+        assertTrue((Boolean) call(bridge, "$_exec_set_title_more", true, 1, 3, "", "n-more", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.getIvRight().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:$_exec_response_title_op('n-more')", shadowOf(web).getLastLoadedUrl());
+    }
+}
