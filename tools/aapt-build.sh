@@ -29,6 +29,8 @@ APP_RES=src/main/res
 ASSETS=src/main/assets
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 AAPT=${AAPT:-aapt}
+# packages of the app's own code that get the full app R as well
+APP_R_PKGS=cn.selrilia.android.easyhome.xfzcommon,cn.selrilia.android.easyhome.xfzwidget
 
 command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install -y android-framework-res" >&2; exit 1; }
@@ -113,7 +115,7 @@ rm -rf "$OUT/r-aapt"; mkdir -p "$OUT/r-aapt"
   --output-text-symbols "$OUT" -m -J "$OUT/r-aapt" \
   -F "$OUT/resources.ap_"
 rm -rf "$GEN" && mkdir -p "$GEN"
-python3 tools/gen-r.py "$GEN" "$OUT/R.txt" "$app_pkg" "$OUT/type-map.txt" "${lib_rtxt[@]}"
+python3 tools/gen-r.py "$GEN" "$OUT/R.txt" "$app_pkg,$APP_R_PKGS" "$OUT/type-map.txt" "${lib_rtxt[@]}"
 if [ -s "$OUT/type-map.txt" ]; then
   python3 tools/remap-types.py "$OUT/resources.ap_" "$OUT/type-map.txt"
 fi

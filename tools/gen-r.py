@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Write R.java files from aapt's R.txt (--output-text-symbols), AGP style.
 
-usage: gen-r.py OUT_DIR APP_R.txt APP_PKG TYPE_MAP [PKG=LIB_R.txt ...]
+usage: gen-r.py OUT_DIR APP_R.txt APP_PKG[,PKG...] TYPE_MAP [PKG=LIB_R.txt ...]
 
  - the app package gets every symbol of APP_R.txt;
  - each library package gets only the symbols its own R.txt (from the AAR)
@@ -78,7 +78,10 @@ def main():
     with open(os.path.join(os.path.dirname(app_rtxt), "R-final.txt"), "w") as f:
         for (rtype, name), (jtype, value) in app.items():
             f.write("%s %s %s %s\n" % (jtype, rtype, name, value))
-    write_r(out_dir, app_pkg, app)
+    app_pkgs = app_pkg.split(",")  # the app package, then packages of the app's own code that share its R
+    app_pkg = app_pkgs[0]
+    for pkg in app_pkgs:
+        write_r(out_dir, pkg, app)
     libs = {}  # several AARs may share one package: union of their symbols
     for arg in sys.argv[5:]:
         pkg, rtxt = arg.split("=", 1)
@@ -95,7 +98,7 @@ def main():
         if missing:
             print("gen-r: %s: %d symbols of its R.txt are not in the app table" % (pkg, missing))
         write_r(out_dir, pkg, picked)
-    print("gen-r: wrote %d R classes to %s" % (1 + len(libs), out_dir))
+    print("gen-r: wrote %d R classes to %s" % (len(app_pkgs) + len(libs), out_dir))
 
 
 if __name__ == "__main__":
