@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted when a conversation was started from the conversation list.
+ */
+public class EventAddCoversation {
+}

@@ -1,0 +1,12 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Switches the forward page between single and multiple choice.
+ */
+public class EventForwardType {
+    private boolean multipleChoice;
+
+    public boolean isMultipleChoice() {
+        return multipleChoice;
+    }
+}

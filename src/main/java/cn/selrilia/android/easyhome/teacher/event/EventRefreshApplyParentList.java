@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted after a parent's application was handled.
+ */
+public class EventRefreshApplyParentList {
+}

@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted after a teacher's application was handled.
+ */
+public class EventRefreshApplyTeacherList {
+}

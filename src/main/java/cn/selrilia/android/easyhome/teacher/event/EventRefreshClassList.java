@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted after a class was added or edited.
+ */
+public class EventRefreshClassList {
+}

@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted when an open topic detail page should reload.
+ */
+public class EventRefreshClassZoneDetails {
+}

@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted after the user's own face photo was replaced.
+ */
+public class EventRefreshFaceDiscern {
+}

@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted after a function was switched on or off.
+ */
+public class EventRefreshFunctionList {
+}

@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted after a notice was sent; notice lists reload.
+ */
+public class EventRefreshNoticeList {
+}

@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.teacher.event;
+
+/**
+ * Posted after the teachers of a position were changed.
+ */
+public class EventRefreshPositionList {
+}

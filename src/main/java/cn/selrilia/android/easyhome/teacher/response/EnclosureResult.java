@@ -1,0 +1,9 @@
+package cn.selrilia.android.easyhome.teacher.response;
+
+/**
+ * A file attached to a notice.
+ */
+public class EnclosureResult {
+    private String filename;
+    private String filekey;
+}

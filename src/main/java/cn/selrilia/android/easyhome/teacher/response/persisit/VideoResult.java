@@ -1,0 +1,9 @@
+package cn.selrilia.android.easyhome.teacher.response.persisit;
+
+/**
+ * A video of a notice.
+ */
+public class VideoResult {
+    private String videoname;
+    private String picname;
+}
