@@ -6,14 +6,14 @@ import java.util.List;
  * Search results of one business.
  */
 public class SearchBusinessItem {
-    private long businessId;
+    private int businessId;
     private String businessName;
     private String subFeatureEnum;
     private int showStyle;
     private int totalResult;
     private List<SearchItem> objList;
 
-    public long getBusinessId() {
+    public int getBusinessId() {
         return businessId;
     }
 
