@@ -1,11 +1,7 @@
 package cn.selrilia.android.easyhome.teacher.event;
 
 /**
-<<<<<<< HEAD
  * Posted by the web page's title-style call; the hosting web activity applies it to the status bar.
-=======
- * Status bar colour ("#RRGGBB") and whether its icons are dark.
->>>>>>> part/data
  */
 public class EventSetStatusColor {
     private String color;
