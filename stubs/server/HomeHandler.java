@@ -101,8 +101,9 @@ final class HomeHandler {
             return J.o("list", J.page(l, r.page(), r.size()));
         });
         s.open("POST", "/uistats/uistat", r -> {
-            JsonObject st = J.o("dataid", r.s("dataid", String.valueOf(db.id())), "eventid", r.s("eventid", ""), "data", r.s("data", ""),
-                    "userid", r.s("userid", ""), "date", r.s("date", ""), "devcode", r.s("devcode", ""));
+            if (r.s("eventid", "").isEmpty()) throw Req.bad("eventid");
+            JsonObject st = r.body.deepCopy();
+            if (!st.has("dataid")) st.addProperty("dataid", String.valueOf(db.id()));
             db.add("stats", st);
             return st;
         });

@@ -132,13 +132,15 @@ final class LessonHandler {
         s.on("GET", S + "/weekteachplans", r -> {
             r.school("sid");
             JsonObject w = weekplan(db, r.l("classid", 0), r.l("year", LocalDate.now().getYear()), r.l("week", 0));
-            return J.o("status", J.l(w, "status"), "teachplanweekid", J.l(w, "teachplanweekid"));
+            return J.o("status", J.s(w, "status"), "teachplanweekid", J.l(w, "teachplanweekid"));
         });
         s.on("POST", S + "/weekteachplans/{wid}", r -> {
             r.school("sid");
             JsonObject w = db.get("weekplans", "teachplanweekid", r.v("wid"));
             SchoolHandler.teaches(r.me, J.l(w, "classid"));
-            w.addProperty("status", r.l("status"));
+            String st = r.s("status", "");
+            if (!st.equals("active") && !st.equals("inactive")) throw Req.bad("status");
+            w.addProperty("status", st);
             return J.o("message", "已保存");
         });
         s.on("GET", S + "/termweeks", r -> {
@@ -153,7 +155,7 @@ final class LessonHandler {
                 JsonObject w = db.all("weekplans").stream().filter(x -> J.l(x, "classid") == cid && J.l(x, "year") == mon.getYear()
                         && J.l(x, "week") == mon.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)).findFirst().orElse(null);
                 weeks.add(J.o("termweek", i + 1, "yearofweek", mon.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR), "starttime", st, "endtime", en,
-                        "teachplanstatus", w == null ? 0 : J.l(w, "status")));
+                        "teachplanstatus", w == null ? "inactive" : J.s(w, "status")));
             }
             return J.o("term", J.s(sc, "term"), "year", start.getYear(), "termweeks", weeks);
         });
@@ -220,7 +222,7 @@ final class LessonHandler {
 
     private static JsonObject weekplan(Store db, long cid, long year, long week) {
         return db.all("weekplans").stream().filter(x -> J.l(x, "classid") == cid && J.l(x, "year") == year && J.l(x, "week") == week).findFirst()
-                .orElseGet(() -> db.add("weekplans", J.o("teachplanweekid", db.id(), "classid", cid, "year", year, "week", week, "status", 0)));
+                .orElseGet(() -> db.add("weekplans", J.o("teachplanweekid", db.id(), "classid", cid, "year", year, "week", week, "status", "inactive")));
     }
 
     private static long week(Store db, LocalDate d) {

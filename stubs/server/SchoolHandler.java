@@ -254,7 +254,7 @@ final class SchoolHandler {
                     b.add("parents", J.arrOf(J.list(J.arr(x, "parents")).stream().map(p -> {
                         JsonObject u = db.get("users", "userid", J.l(p, "userid"));
                         return J.o("userid", J.l(u, "userid"), "realname", J.s(u, "realname"), "username", J.s(u, "username"),
-                                "iconfile", J.s(u, "headfile"), "userucid", J.s(u, "userucid"), "studentParentId", J.l(x, "studentid") + "_" + J.l(u, "userid"));
+                                "iconfile", J.s(u, "headfile"), "userucid", J.s(u, "userucid"));
                     }).collect(Collectors.toList())));
                     return b;
                 }).collect(Collectors.toList());

@@ -77,7 +77,15 @@ public class StubServer {
         }
         s.http.createContext("/", s::handle);
         s.http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
-        s.http.start();
+        // started from a daemon thread so that its dispatcher thread is a daemon too and never keeps the JVM alive
+        Thread starter = new Thread(s.http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         s.url = "http://127.0.0.1:" + s.http.getAddress().getPort();
         log("started at " + s.url);
         return s;
