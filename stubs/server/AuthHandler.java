@@ -113,8 +113,14 @@ final class AuthHandler {
                 "credits", J.l(u, "credits"), "nickname", J.s(u, "nickname"), "realname", J.s(u, "realname"),
                 "gender", J.s(u, "gender"), "changepasswd", J.b(u, "changepasswd"), "expiretime", db.expires(token),
                 "smsvalid", false, "isgroupschool", false, "groupschoolid", 0, "schoolinfo", info, "schoolextra", extra,
-                "userucid", J.s(u, "userucid"), "wfimtoken", "wf" + md5(token).substring(0, 16), "usertype", J.s(u, "usertype"),
+                "userucid", J.s(u, "userucid"), "wfimtoken", "wf" + md5(token).substring(0, 16), "usertype", userType(db, u),
                 "mute", J.b(J.obj(sc, "mute"), "mute"), "tripartite", false);
+    }
+
+    /** The account type the app tells roles by: a teacher who is also a parent is "teacherparent". */
+    static String userType(Store db, JsonObject u) {
+        String t = J.s(u, "usertype");
+        return t.equals("teacher") && !SchoolHandler.children(db, J.l(u, "userid")).isEmpty() ? "teacherparent" : t;
     }
 
     private static void issue(Store db, String phone) {

@@ -20,6 +20,7 @@ final class UserHandler {
                     "mobilephone", "usertype", "credits", "pyshortname");
             o.addProperty("displayname", J.s(u, "nickname").isEmpty() ? J.s(u, "realname") : J.s(u, "nickname"));
             o.addProperty("rolename", String.join("、", SchoolHandler.roleNames(db, u)));
+            o.addProperty("usertype", AuthHandler.userType(db, u));
             return o;
         });
         s.on("POST", "/account/users/{uid}", r -> {
