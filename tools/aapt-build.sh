@@ -85,7 +85,10 @@ res_dirs=()
 lib_rtxt=()
 for a in "${aars[@]}"; do
   a=${a%/}
-  [ -d "$a/res" ] && [ -n "$(ls -A "$a/res")" ] && res_dirs+=("$a/res")
+  # the old support library (android.support.*) repeats androidx's resources with other formats:
+  # its classes are used, and its R takes the same-named androidx resources
+  case "$(basename "$a")" in com.android.support.*) ;; *)
+  [ -d "$a/res" ] && [ -n "$(ls -A "$a/res")" ] && res_dirs+=("$a/res") ;; esac
   if [ -s "$a/R.txt" ] && [ -f "$a/AndroidManifest.xml" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$a/AndroidManifest.xml" | head -1)
     # a package whose R is committed keeps its committed R (else: duplicate class)
