@@ -1,0 +1,19 @@
+/* Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.data.PieEntry): a slice value and label. */
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        super(value);
+        this.label = label;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
