@@ -12,6 +12,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.AppVersionInfo;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.Baby;
+import cn.selrilia.android.easyhome.xfzcommon.database.bean.KeyWordItem;
+import cn.selrilia.android.easyhome.xfzcommon.database.bean.MixedResource;
+import cn.selrilia.android.easyhome.xfzcommon.database.bean.NoticeMessage;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
 import cn.selrilia.android.easyhome.xfzcommon.database.dao.AppVersionInfoDao;
 import cn.selrilia.android.easyhome.xfzcommon.database.dao.BabyDao;
@@ -21,7 +24,7 @@ import cn.selrilia.android.easyhome.xfzcommon.database.dao.MixedResourceDao;
 import cn.selrilia.android.easyhome.xfzcommon.database.dao.NoticeMessageDao;
 import cn.selrilia.android.easyhome.xfzcommon.database.dao.UserDao;
 
-@Database(entities = {User.class, Baby.class, AppVersionInfo.class}, exportSchema = false, version = 1)
+@Database(entities = {User.class, Baby.class, AppVersionInfo.class, MixedResource.class, NoticeMessage.class, KeyWordItem.class}, exportSchema = false, version = 1)
 public abstract class XFZDataBase extends RoomDatabase {
     private static final String DATABASE_NAME = "xfz_db";
     private static XFZDataBase databaseInstance;

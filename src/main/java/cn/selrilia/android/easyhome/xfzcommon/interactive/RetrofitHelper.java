@@ -9,7 +9,6 @@ import cn.selrilia.android.easyhome.xfzcommon.interactive.interceptor.BasicParam
 import cn.selrilia.android.easyhome.xfzcommon.interactive.interceptor.CustomLoggerInterceptor;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.interceptor.HeaderInterceptor;
 import cn.selrilia.android.easyhome.xfzcommon.util.StringUtils;
-import cn.selrilia.android.easyhome.xfzcommon.util.okhttputil.SslSocketClient;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;

@@ -23,7 +23,7 @@ import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
 import cn.selrilia.android.easyhome.xfzcommon.util.StringUtils;
 import cn.selrilia.android.easyhome.xfzcommon.util.ToastUtils;
 import cn.selrilia.android.easyhome.xfzwidget.TitleBar.BaseTitleBar;
-import cn.selrilia.android.easyhome.xfzwidget.imageview.MImageView;
+import cn.selrilia.android.easyhome.teacher.ui.widget.MImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.zyq.easypermission.EasyPermission;

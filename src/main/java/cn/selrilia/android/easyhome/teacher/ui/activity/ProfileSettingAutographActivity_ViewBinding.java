@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.xfzwidget.TitleBar.BaseTitleBar;
-import cn.selrilia.android.easyhome.xfzwidget.imageview.MImageView;
+import cn.selrilia.android.easyhome.teacher.ui.widget.MImageView;
 
 /**
  * Binds the title bar, text and image views of ProfileSettingAutographActivity.

@@ -2,7 +2,7 @@ package cn.selrilia.android.easyhome.teacher.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import cn.selrilia.android.easyhome.teacher.R;

@@ -1,0 +1,44 @@
+package cn.selrilia.android.easyhome.xfzcommon.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * The same as {@link Glide}, but its requests are {@link GlideRequests} and {@link GlideRequest}.
+ * Generated API (Glide 4.12.0) for {@link XFZAppGlideModule}.
+ */
+public final class GlideApp {
+
+    private GlideApp() {
+    }
+
+    public static Glide get(Context context) {
+        return Glide.get(context);
+    }
+
+    public static GlideRequests with(Context context) {
+        return (GlideRequests) Glide.with(context);
+    }
+
+    public static GlideRequests with(Activity activity) {
+        return (GlideRequests) Glide.with(activity);
+    }
+
+    public static GlideRequests with(FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
+    }
+
+    public static GlideRequests with(Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
+    }
+
+    public static GlideRequests with(View view) {
+        return (GlideRequests) Glide.with(view);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.selrilia.android.easyhome.xfzcommon.database.dao;
+
+/**
+ * Access to the Baby table; no queries are used yet.
+ */
+public interface BabyDao {
+}

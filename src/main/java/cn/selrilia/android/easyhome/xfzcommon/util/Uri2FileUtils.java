@@ -1,0 +1,77 @@
+package cn.selrilia.android.easyhome.xfzcommon.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * description: Uri与本地文件之间的转换
+ */
+public class Uri2FileUtils {
+
+    /**
+     * 把Uri指向的内容复制到目标文件
+     *
+     * @return 是否复制成功
+     */
+    public static boolean copyFile(Context context, Uri srcUri, File destFile) {
+        if (srcUri == null || destFile == null) {
+            return false;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(srcUri);
+             OutputStream out = new FileOutputStream(destFile)) {
+            if (in == null) {
+                return false;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Uri对应的本地文件路径. content Uri在媒体库中没有路径时, 复制到应用缓存目录后返回副本的路径
+     */
+    public static String getPath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = null;
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (data >= 0 && StringUtils.isNotEmpty(cursor.getString(data))) {
+                    return cursor.getString(data);
+                }
+                int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (display >= 0) {
+                    name = cursor.getString(display);
+                }
+            }
+        } catch (RuntimeException e) {
+            // 没有读取权限或提供者不支持查询时按无路径处理
+        }
+        if (StringUtils.isEmpty(name)) {
+            name = uri.getLastPathSegment();
+        }
+        File copy = new File(context.getCacheDir(), StringUtils.isNotEmpty(name) ? new File(name).getName() : "shared_file");
+        return copyFile(context, uri, copy) ? copy.getPath() : null;
+    }
+}
