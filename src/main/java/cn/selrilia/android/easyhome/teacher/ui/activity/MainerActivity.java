@@ -44,7 +44,7 @@ import com.mykidedu.android.common.smarthttp.SmartCallback;
 import com.mykidedu.android.common.smarthttp.SmartClient;
 import com.mykidedu.android.common.smarthttp.SmartFileCallback;
 import com.mykidedu.android.common.smarthttp.SmartParams;
-import com.mykidedu.android.common.ui.utility.CodecUtils;
+import cn.selrilia.android.easyhome.xfzcommon.util.CodecUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -18,7 +18,7 @@ import cn.selrilia.android.easyhome.teacher.R;
 
 import com.mykidedu.android.common.application.MainerApplication;
 import com.mykidedu.android.common.persist.User;
-import com.mykidedu.android.common.ui.listener.ViewRenderHandlerListener;
+import cn.selrilia.android.easyhome.teacher.base.listener.ViewRenderHandlerListener;
 
 import java.lang.ref.WeakReference;
 

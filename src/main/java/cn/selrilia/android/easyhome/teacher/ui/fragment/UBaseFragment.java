@@ -3,7 +3,7 @@ package cn.selrilia.android.easyhome.teacher.ui.fragment;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;

@@ -1,0 +1,34 @@
+package com.mykidedu.android.common.persist;
+
+/**
+ * The latest message of one conversation of the user holderId with userId, and how many are unread.
+ */
+public class MessageLast {
+
+    private long holderId;
+    private long userId;
+    private int type;
+    private String data;
+    private long time;
+    private int unreadNum;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public int getUnreadNum() {
+        return unreadNum;
+    }
+}
