@@ -1,15 +1,16 @@
 package cn.selrilia.android.easyhome.teacher.persist;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * The classes of one school, as a group of the class chooser; callers cast the entries to their
- * own Clazz type.
+ * The classes of one school, as a group of the class chooser. The list is raw: the older screens
+ * keep their Clazz type in it, the current ones theirs, and each reads it as a list of its own.
  */
 public class MClazz {
     private long schoolId;
     private String schoolName;
-    private List<?> clazzs;
+    @SuppressWarnings("rawtypes")
+    private ArrayList clazzs;
 
     public void setSchoolId(long schoolId) {
         this.schoolId = schoolId;
@@ -23,11 +24,13 @@ public class MClazz {
         this.schoolName = schoolName;
     }
 
-    public List<?> getClazzs() {
+    @SuppressWarnings("rawtypes")
+    public ArrayList getClazzs() {
         return clazzs;
     }
 
-    public void setClazzs(List<?> clazzs) {
+    @SuppressWarnings("rawtypes")
+    public void setClazzs(ArrayList clazzs) {
         this.clazzs = clazzs;
     }
 }

@@ -54,6 +54,11 @@ public abstract class ZuvAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void add(int position, T item) {
+        items.add(position, item);
+        notifyDataSetChanged();
+    }
+
     public void addAll(List<T> list) {
         items.addAll(list);
         notifyDataSetChanged();
