@@ -3,7 +3,7 @@ package com.mykidedu.android.common.smarthttp;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.selrilia.android.easyhome.xfzcommon.util.CodecUtils;
+import cc.zuv.utility.DigestCoder;
 
 import com.google.gson.Gson;
 import com.mykidedu.android.common.application.MainerApplication;
@@ -310,7 +310,7 @@ public class SmartClient {
 
     private File cacheFile(String url) {
         File dir = application.getCacheDir();
-        return dir != null ? new File(new File(dir, "smarthttp"), CodecUtils.md5(url)) : null;
+        return dir != null ? new File(new File(dir, "smarthttp"), DigestCoder.getHexString(DigestCoder.Digest("MD5", url))) : null;
     }
 
     private static String readText(File file) throws IOException {
