@@ -2,22 +2,15 @@ package cc.zuv.android.fileio;
 
 import android.graphics.Bitmap;
 
-import java.io.File;
+import cn.selrilia.android.easyhome.xfzcommon.util.FileIoUtils;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Folder creation and picture writing.
+ * The folder creation of the common utilities, and picture writing.
  */
-public class FileIoUtil {
-
-    /**
-     * Creates the folder and its parents; true when it exists afterwards.
-     */
-    public static boolean makeFolder(String path) {
-        File folder = new File(path);
-        return folder.isDirectory() || folder.mkdirs();
-    }
+public class FileIoUtil extends FileIoUtils {
 
     /**
      * Writes the picture as a JPEG of the given quality (0-100); false when it could not be written.

@@ -1,5 +1,7 @@
 package com.mykidedu.android.common.response.impl;
 
+import cn.selrilia.android.easyhome.teacher.response.persisit.Clazz;
+
 import com.mykidedu.android.common.response.Result;
 
 import java.util.List;
@@ -25,47 +27,9 @@ public class NsmUsersClazzesGet extends Result {
         }
     }
 
-    public static class Item {
-
-        private long classid;
-        private String classname;
-        private long gradeid;
-        private String gradename;
-        private long groupid;
-        private String rolename;
-        private long schoolid;
-        private String schoolname;
-
-        public long getClassid() {
-            return classid;
-        }
-
-        public String getClassname() {
-            return classname;
-        }
-
-        public long getGradeid() {
-            return gradeid;
-        }
-
-        public String getGradename() {
-            return gradename;
-        }
-
-        public long getGroupid() {
-            return groupid;
-        }
-
-        public String getRolename() {
-            return rolename;
-        }
-
-        public long getSchoolid() {
-            return schoolid;
-        }
-
-        public String getSchoolname() {
-            return schoolname;
-        }
+    /**
+     * One class: the same record the current screens read as Clazz.
+     */
+    public static class Item extends Clazz {
     }
 }
