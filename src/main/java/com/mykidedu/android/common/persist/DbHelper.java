@@ -43,7 +43,7 @@ public class DbHelper {
                 for (Field field : fields(clazz)) {
                     int i = cursor.getColumnIndex(field.getName());
                     if (i >= 0 && !cursor.isNull(i)) {
-                        field.set(item, read(cursor, i, field.getType()));
+                        field.set(item, read(cursor, i, field));
                     }
                 }
                 list.add(item);
@@ -93,7 +93,8 @@ public class DbHelper {
         return db.delete(table(clazz), where, args);
     }
 
-    private Object read(Cursor cursor, int i, Class<?> type) {
+    private Object read(Cursor cursor, int i, Field field) {
+        Class<?> type = field.getType();
         if (type == boolean.class || type == Boolean.class) {
             return cursor.getLong(i) != 0;
         } else if (type == int.class || type == Integer.class) {
@@ -107,7 +108,7 @@ public class DbHelper {
         } else if (type == String.class) {
             return cursor.getString(i);
         }
-        return GSON.fromJson(cursor.getString(i), type);
+        return GSON.fromJson(cursor.getString(i), field.getGenericType());
     }
 
     private synchronized String table(Class<?> clazz) {
