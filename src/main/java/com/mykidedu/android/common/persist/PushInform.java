@@ -5,7 +5,7 @@ package com.mykidedu.android.common.persist;
  */
 public class PushInform {
 
-    private long id;
+    private int id;
     private long infromId;
     private long holderId;
     private String title;
@@ -14,7 +14,7 @@ public class PushInform {
     private long createDate;
     private boolean readed;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 

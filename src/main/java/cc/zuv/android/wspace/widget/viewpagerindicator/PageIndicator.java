@@ -1,6 +1,6 @@
 package cc.zuv.android.wspace.widget.viewpagerindicator;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Shows which page of a ViewPager is current and passes its page changes on.

@@ -2,11 +2,10 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-
-import androidx.fragment.app.FragmentActivity;
 
 import cc.zuv.android.ui.ViewStack;
 
@@ -14,7 +13,8 @@ import cn.selrilia.android.easyhome.xfzcommon.base.BaseVender;
 
 /**
  * Base of the older screens: onCreate runs prev, find, bind, rend and post in that order, onDestroy
- * runs destroy, and the screen is on the ViewStack while it exists.
+ * runs destroy, and the screen is on the ViewStack while it exists. Built on the support library,
+ * as the older screens' fragments and pagers are.
  */
 public abstract class UViewRenderFragmentActivity extends FragmentActivity implements BaseVender {
 

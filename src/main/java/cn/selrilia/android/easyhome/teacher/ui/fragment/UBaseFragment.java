@@ -3,7 +3,7 @@ package cn.selrilia.android.easyhome.teacher.ui.fragment;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -287,9 +287,10 @@ public class UBaseFragment extends Fragment implements EasyPermissions.Permissio
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
         // The settings dialog is shown only for "don't ask again" denials, because the system will
-        // not show its own prompt again.
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            new AppSettingsDialog.Builder(this)
+        // not show its own prompt again. The permission library takes the host activity, not a
+        // support-library fragment.
+        if (EasyPermissions.somePermissionPermanentlyDenied(getActivity(), list)) {
+            new AppSettingsDialog.Builder(getActivity())
                     .setRationale(getString(R.string.string_public_help_text))
                     .setTitle("提示")
                     .build()
