@@ -13,6 +13,7 @@ import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.adapter.InfoNoticesHistoryAdapter;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
 import cn.selrilia.android.easyhome.teacher.persist.InfoNoticeItem;
+import cn.selrilia.android.easyhome.teacher.response.NsmUsersLastNotice;
 import cn.selrilia.android.easyhome.teacher.response.NsmUsersNotice;
 import cn.selrilia.android.easyhome.teacher.util.DateUtil;
 
@@ -110,7 +111,7 @@ public class InfoNoticesActivity extends UBaseActivity implements IConfig {
 				notice = new InfoNoticeItem(
 						info.getId(), info.getInfromId(), info.getTitle(),
 						info.getFromUserName(), info.getContent(), info.getContent(),
-						new ArrayList<String>(), info.isReaded(), info.getCreateDate()
+						new ArrayList<NsmUsersLastNotice.PhotoItem>(), info.isReaded(), info.getCreateDate()
 				);
 				adapter.addItem(notice);
 			}

@@ -2,6 +2,7 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,8 @@ import cn.selrilia.android.easyhome.teacher.response.InfoSendAnnounGetList;
 import cn.selrilia.android.easyhome.teacher.util.DateUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.mykidedu.android.common.persist.User;
 import com.mykidedu.android.common.smarthttp.SmartCallback;
 import com.mykidedu.android.common.smarthttp.SmartClient;
@@ -146,9 +146,9 @@ public class InfoSendAnnounDetailActivity extends UBaseActivity implements MyKid
 								// at its own photo.
 								final int position = i;
 								final ImageView iv = new ImageView(InfoSendAnnounDetailActivity.this);
-								Glide.with(InfoSendAnnounDetailActivity.this).load(imgUrl).into(new GlideDrawableImageViewTarget(iv){
+								Glide.with(InfoSendAnnounDetailActivity.this).load(imgUrl).into(new DrawableImageViewTarget(iv){
 									@Override
-									public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+									public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
 										super.onResourceReady(resource, glideAnimation);
 										if (resource != null) {
 											float intrinsicWidth = resource.getIntrinsicWidth();
