@@ -72,4 +72,44 @@ public class CacheAnnouncement {
     public void setCreateDate(long createDate) {
         this.createDate = createDate;
     }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public long getSchoolId() {
+        return schoolId;
+    }
+
+    public long[] getRecvgroupids() {
+        return recvgroupids;
+    }
+
+    public String getAnnounType() {
+        return announType;
+    }
+
+    public String getAnnounTitle() {
+        return announTitle;
+    }
+
+    public String getAnnounContent() {
+        return announContent;
+    }
+
+    public List<Long> getAnnounCourseware() {
+        return announCourseware;
+    }
+
+    public List<String> getAnnounPhotos() {
+        return announPhotos;
+    }
+
+    public String getReadertype() {
+        return readertype;
+    }
+
+    public boolean isSendSMS() {
+        return sendSMS;
+    }
 }

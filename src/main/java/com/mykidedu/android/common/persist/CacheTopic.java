@@ -31,6 +31,10 @@ public class CacheTopic {
         this.groupId = groupId;
     }
 
+    public long getGroupId() {
+        return groupId;
+    }
+
     public long getCreateDate() {
         return createDate;
     }

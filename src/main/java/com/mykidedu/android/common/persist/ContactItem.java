@@ -61,4 +61,12 @@ public class ContactItem {
     public void setUserLetter(String userLetter) {
         this.userLetter = userLetter;
     }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setHolderId(long holderId) {
+        this.holderId = holderId;
+    }
 }

@@ -54,6 +54,10 @@ public class SchoolLinkList {
         private boolean teacher;
         private boolean open;
 
+        public long getClassid() {
+            return classid;
+        }
+
         public void setClassid(long classid) {
             this.classid = classid;
         }

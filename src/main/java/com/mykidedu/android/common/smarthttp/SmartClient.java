@@ -23,6 +23,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -213,16 +214,31 @@ public class SmartClient {
         });
     }
 
+    /**
+     * Sends file as the multipart part "file" to url, params going in the query.
+     */
+    public <T extends Result> void upload(String url, SmartParams params, File file, SmartCallback<T> callback, Class<T> clazz) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                .build();
+        call(withQuery(url, params), "POST", body, callback, clazz, null);
+    }
+
     private <T extends Result> void send(HttpUrl url, String method, SmartParams params,
                                          final SmartCallback<T> callback, final Class<T> clazz, final File cache) {
-        if (url == null) {
-            fail(callback, -1, "bad url");
-            return;
-        }
         RequestBody body = null;
         if ("POST".equals(method) || "PUT".equals(method)) {
             Map<String, Object> map = params != null ? params.getParams() : null;
             body = RequestBody.create(JSON, map != null ? GSON.toJson(map) : "{}");
+        }
+        call(url, method, body, callback, clazz, cache);
+    }
+
+    private <T extends Result> void call(HttpUrl url, String method, RequestBody body,
+                                         final SmartCallback<T> callback, final Class<T> clazz, final File cache) {
+        if (url == null) {
+            fail(callback, -1, "bad url");
+            return;
         }
         HTTP.newCall(request(url).method(method, body).build()).enqueue(new Callback() {
             @Override
