@@ -1,0 +1,29 @@
+package cn.selrilia.android.easyhome.teacher;
+
+import android.os.Bundle;
+
+import org.robolectric.Shadows;
+
+import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
+import server.StubServer;
+
+/**
+ * The app's own Application with its server setting (manifest meta-data XFZ_DISP_REL_URL /
+ * XFZ_DISP_DEV_URL) pointed at the server stand-in on this machine before the app reads it.
+ * One server per test sandbox, as the app keeps its HTTP client in a singleton.
+ */
+public class ServerApp extends MainerApplication {
+    public static StubServer server;
+
+    @Override
+    public void onCreate() {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        Bundle meta = Shadows.shadowOf(getPackageManager())
+                .getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData;
+        meta.putString("XFZ_DISP_REL_URL", server.url());
+        meta.putString("XFZ_DISP_DEV_URL", server.url());
+        super.onCreate();
+    }
+}
