@@ -1,7 +1,7 @@
 package com.mykidedu.android.common.event;
 
 /**
- * Sets a new password in place of the old one (both encrypted).
+ * Sets a new password in place of the old one (the old one encrypted, the new one as typed).
  */
 public class EventUserChgPassReq {
 
