@@ -5,20 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Carries a speech-to-text result from the activity to the web page that asked for it: the
- * request nonce, the status (1 text, 2 error, 3 no permission) and the text.
+ * Activity-scoped result of a recording the web page asked for: the activity sets it, the web
+ * fragment observes it and reports it to the page under the request's nonce.
  */
 public class RecordAudioResultModel extends ViewModel {
-
-    private final MutableLiveData<RecordAudioResult> data = new MutableLiveData<>();
-
-    public LiveData<RecordAudioResult> getData() {
-        return data;
-    }
-
-    public void setData(String nonce, int status, String audioStr) {
-        data.postValue(new RecordAudioResult(nonce, status, audioStr));
-    }
 
     public static class RecordAudioResult {
         private final String nonce;
@@ -42,5 +32,15 @@ public class RecordAudioResultModel extends ViewModel {
         public String getAudioStr() {
             return audioStr;
         }
+    }
+
+    private final MutableLiveData<RecordAudioResult> data = new MutableLiveData<>();
+
+    public LiveData<RecordAudioResult> getData() {
+        return data;
+    }
+
+    public void setData(String nonce, int status, String audioStr) {
+        data.postValue(new RecordAudioResult(nonce, status, audioStr));
     }
 }
