@@ -244,8 +244,7 @@ public class MainerApplication extends BaseApplication implements TeacherConfig 
     // ---- outside services, started only after consent ----
 
     public void init_im() {
-        String host = APP_MODE_RELEASE.equals(getAppMode()) ? im_rel_server_host : im_dev_server_host;
-        ChatManager.init(this, host);
+        ChatManager.init(this);
         ChatManagerHolder.gChatManager = ChatManager.Instance();
     }
 

@@ -42,10 +42,7 @@ public class ImageTools {
         }
         List<FileTraversal> list = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, String>>> e : folders.entrySet()) {
-            FileTraversal ft = new FileTraversal();
-            ft.setDirName(e.getKey());
-            ft.setDirImgs(e.getValue());
-            list.add(ft);
+            list.add(new FileTraversal(e.getKey(), e.getValue()));
         }
         return list;
     }
