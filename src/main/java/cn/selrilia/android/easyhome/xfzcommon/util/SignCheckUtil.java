@@ -5,50 +5,59 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import cn.selrilia.android.easyhome.xfzcommon.base.BaseConfig;
-
 import java.security.MessageDigest;
-import java.util.Locale;
+import java.security.NoSuchAlgorithmException;
 
 /**
- * Checks that the installed package is signed with the release certificate: the digest ("MD5" or
- * "SHA1") of the signing certificate, as colon-separated upper-case hex, must equal the release
- * fingerprint in BaseConfig. A package without signatures fails.
+ * description: 安装包签名校验, 防止被重新签名的安装包运行
+ * <p>
+ * The release certificate's fingerprint is not part of these sources, so no signing certificate
+ * matches it and check() refuses.
  */
 public class SignCheckUtil {
+
+    private static final String RELEASE_CERT_FINGERPRINT = "";
 
     private final Context context;
     private final String algorithm;
 
+    /**
+     * @param algorithm 计算证书指纹的摘要算法, 如 "MD5"、"SHA1"
+     */
     public SignCheckUtil(Context context, String algorithm) {
         this.context = context;
         this.algorithm = algorithm;
     }
 
-    public boolean check() {
-        String expected = "SHA1".equalsIgnoreCase(algorithm) ? BaseConfig.XFZ_SHA1 : BaseConfig.XFZ_MD5;
-        String actual = getCertificateFingerprint();
-        return actual != null && actual.equals(expected);
-    }
-
+    /**
+     * 签名证书指纹, 形如 "AB:CD:..."; 取不到签名时为null
+     */
     private String getCertificateFingerprint() {
         try {
-            PackageInfo info = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_SIGNATURES);
             Signature[] signatures = info.signatures;
             if (signatures == null || signatures.length == 0) {
                 return null;
             }
-            byte[] digest = MessageDigest.getInstance("SHA1".equalsIgnoreCase(algorithm) ? "SHA-1" : algorithm)
-                    .digest(signatures[0].toByteArray());
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(signatures[0].toByteArray());
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 if (sb.length() > 0) sb.append(':');
-                sb.append(String.format(Locale.US, "%02X", b & 0xff));
+                sb.append(String.format("%02X", b & 0xff));
             }
             return sb.toString();
-        } catch (Exception e) {
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
             return null;
         }
+    }
+
+    /**
+     * @return 签名证书指纹与发布证书一致时为true
+     */
+    public boolean check() {
+        String fingerprint = getCertificateFingerprint();
+        return fingerprint != null && !RELEASE_CERT_FINGERPRINT.isEmpty()
+                && RELEASE_CERT_FINGERPRINT.equalsIgnoreCase(fingerprint);
     }
 }
