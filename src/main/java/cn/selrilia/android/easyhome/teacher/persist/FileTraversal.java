@@ -14,6 +14,11 @@ public class FileTraversal implements Parcelable {
     private String dirName;
     private List<Map<String, String>> dirImgs;
 
+    public FileTraversal(String dirName, List<Map<String, String>> dirImgs) {
+        this.dirName = dirName;
+        this.dirImgs = dirImgs;
+    }
+
     protected FileTraversal(Parcel in) {
         dirName = in.readString();
         dirImgs = new ArrayList<>();
