@@ -10,7 +10,6 @@ import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -25,12 +24,9 @@ public class MainerApplicationTest {
     private MainerApplication app;
 
     @Before
-    public void setUp() throws Exception {
-        // the database singleton outlives the application Robolectric makes for each test
-        Field f = XFZDataBase.class.getDeclaredField("databaseInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void setUp() {
         app = (MainerApplication) RuntimeEnvironment.getApplication();
+        XFZDataBase.getDatabaseInstance(app).getUserDao().deleteAllUsers();
     }
 
     private static User user(long id, String token) {
@@ -55,7 +51,7 @@ public class MainerApplicationTest {
 
     @Test
     public void storedUserWithoutTokenIsNoSession() {
-        XFZDataBase.getDatabaseInstance(app).getUserDao().insertUsers(user(7, ""));
+        app.setUser(user(7, ""));
         app.setUser(null);
         assertNull(app.getUser_2());
     }
