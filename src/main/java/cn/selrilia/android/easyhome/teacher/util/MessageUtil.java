@@ -34,7 +34,7 @@ public class MessageUtil implements TeacherConfig {
 	}
 
     public void saveMsg(NoticeMessage commonMessage) {
-        mNoticeMessageDao.insertNoticeMessage();
+        mNoticeMessageDao.insertNoticeMessage(commonMessage);
 
     }
 
