@@ -1,5 +1,5 @@
 // Stand-in for the IM client SDK's cn.wildfirechat.model.Conversation: a chat with one user (Single), a group
-// or a channel, identified by type, target id and line.
+// a chat room or a channel, identified by type, target id and line.
 package cn.wildfirechat.model;
 
 import android.os.Parcel;
@@ -9,7 +9,7 @@ import java.util.Objects;
 
 public class Conversation implements Parcelable {
     public enum ConversationType {
-        Single, Group, Channel
+        Single, Group, ChatRoom, Channel
     }
 
     public ConversationType type;

@@ -1,4 +1,6 @@
-// Stand-in for the IM client SDK's cn.wildfirechat.model.GroupInfo: a group chat (target = group id).
+// Stand-in for the IM client SDK's cn.wildfirechat.model.GroupInfo: a group chat (target = group id), with its
+// settings: mute (1: only the owner and managers speak), joinType (0 free, 1 invited by members, 2 by managers),
+// privateChat (1: members may not chat privately) and searchable (1: found by search).
 package cn.wildfirechat.model;
 
 import android.os.Parcel;
@@ -10,6 +12,10 @@ public class GroupInfo implements Parcelable {
     public String portrait;
     public String owner;
     public int memberCount;
+    public int mute;
+    public int joinType;
+    public int privateChat;
+    public int searchable;
 
     public GroupInfo() {
     }
@@ -20,6 +26,10 @@ public class GroupInfo implements Parcelable {
         portrait = in.readString();
         owner = in.readString();
         memberCount = in.readInt();
+        mute = in.readInt();
+        joinType = in.readInt();
+        privateChat = in.readInt();
+        searchable = in.readInt();
     }
 
     @Override
@@ -29,6 +39,10 @@ public class GroupInfo implements Parcelable {
         dest.writeString(portrait);
         dest.writeString(owner);
         dest.writeInt(memberCount);
+        dest.writeInt(mute);
+        dest.writeInt(joinType);
+        dest.writeInt(privateChat);
+        dest.writeInt(searchable);
     }
 
     @Override

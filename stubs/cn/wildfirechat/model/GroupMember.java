@@ -1,4 +1,5 @@
-// Stand-in for the IM client SDK's cn.wildfirechat.model.GroupMember: a user's membership and role in a group.
+// Stand-in for the IM client SDK's cn.wildfirechat.model.GroupMember: a user's membership and role in a group, and
+// the name (alias) the user goes by in it.
 package cn.wildfirechat.model;
 
 public class GroupMember {
@@ -9,6 +10,7 @@ public class GroupMember {
     public String groupId;
     public String memberId;
     public GroupMemberType type = GroupMemberType.Normal;
+    public String alias;
 
     public GroupMember() {
     }

@@ -3,5 +3,6 @@
 package cn.wildfirechat.model;
 
 public enum ModifyGroupInfoType {
-    Modify_Group_Name, Modify_Group_Portrait
+    Modify_Group_Name, Modify_Group_Portrait, Modify_Group_Mute, Modify_Group_JoinType, Modify_Group_PrivateChat,
+    Modify_Group_Searchable
 }

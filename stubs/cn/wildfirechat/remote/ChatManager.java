@@ -28,6 +28,7 @@ import cn.wildfirechat.message.core.MessageDirection;
 import cn.wildfirechat.message.core.MessagePayload;
 import cn.wildfirechat.message.core.MessageStatus;
 import cn.wildfirechat.message.core.PersistFlag;
+import cn.wildfirechat.message.notification.RecallMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.GroupInfo;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -93,6 +95,8 @@ public class ChatManager {
         final List<Message> messages = new ArrayList<>();
         final Set<String> favGroups = new LinkedHashSet<>();
         boolean globalSilent;
+        final Set<Conversation> top = new HashSet<>();
+        final Set<Conversation> silent = new HashSet<>();
     }
 
     private interface GroupChange {
@@ -265,8 +269,12 @@ public class ChatManager {
         return TextUtils.isEmpty(userInfo.displayName) ? userInfo.uid : userInfo.displayName;
     }
 
-    /** Group alias, else display name, else the uid. */
+    /** The member's alias in the group, else the user's group alias, else display name, else the uid. */
     public synchronized String getGroupMemberDisplayName(String groupId, String uid) {
+        Map<String, GroupMember> m = groupMembers.get(groupId);
+        if (m != null && m.containsKey(uid) && !TextUtils.isEmpty(m.get(uid).alias)) {
+            return m.get(uid).alias;
+        }
         UserInfo info = users.get(uid);
         if (info == null) {
             return uid;
@@ -390,14 +398,53 @@ public class ChatManager {
         });
     }
 
-    /** Any member may rename the group or change its portrait. */
+    /**
+     * Any member may rename the group or change its portrait; only the owner and managers change its
+     * settings (mute, join type, private chat, searchable; newValue is the number).
+     */
     public void modifyGroupInfo(String groupId, ModifyGroupInfoType type, String newValue, List<Integer> notifyLines,
                                 MessageContent notifyMsg, GeneralCallback callback) {
         changeGroup(groupId, notifyLines, notifyMsg, callback, (m, me, g) -> {
             if (type == ModifyGroupInfoType.Modify_Group_Name) {
                 g.name = newValue;
-            } else {
+                return 0;
+            } else if (type == ModifyGroupInfoType.Modify_Group_Portrait) {
                 g.portrait = newValue;
+                return 0;
+            }
+            if (me.type != GroupMemberType.Owner && me.type != GroupMemberType.Manager) {
+                return ERROR_NOT_RIGHT;
+            }
+            int value = Integer.parseInt(newValue);
+            if (type == ModifyGroupInfoType.Modify_Group_Mute) {
+                g.mute = value;
+            } else if (type == ModifyGroupInfoType.Modify_Group_JoinType) {
+                g.joinType = value;
+            } else if (type == ModifyGroupInfoType.Modify_Group_PrivateChat) {
+                g.privateChat = value;
+            } else {
+                g.searchable = value;
+            }
+            return 0;
+        });
+    }
+
+    /** Sets the name the current user goes by in the group. */
+    public void modifyGroupAlias(String groupId, String alias, List<Integer> notifyLines, MessageContent notifyMsg,
+                                 GeneralCallback callback) {
+        changeGroup(groupId, notifyLines, notifyMsg, callback, (m, me, g) -> {
+            me.alias = alias;
+            return 0;
+        });
+    }
+
+    /** The current user leaves the group; when the owner leaves, the group is dissolved. */
+    public void quitGroup(String groupId, List<Integer> notifyLines, MessageContent notifyMsg, GeneralCallback callback) {
+        changeGroup(groupId, notifyLines, notifyMsg, callback, (m, me, g) -> {
+            if (me.type == GroupMemberType.Owner) {
+                m.clear();
+            } else {
+                m.remove(me.memberId);
             }
             return 0;
         });
@@ -558,8 +605,114 @@ public class ChatManager {
             countUnread(info.unreadCount, m);
         }
         List<ConversationInfo> result = new ArrayList<>(infos.values());
-        Collections.sort(result, (a, b) -> Long.compare(b.timestamp, a.timestamp));
+        Account account = userId == null ? null : account(userId);
+        for (ConversationInfo info : result) {
+            info.isTop = account != null && account.top.contains(info.conversation);
+            info.isSilent = account != null && account.silent.contains(info.conversation);
+        }
+        Collections.sort(result, (a, b) -> a.isTop != b.isTop ? (a.isTop ? -1 : 1) : Long.compare(b.timestamp, a.timestamp));
         return result;
+    }
+
+    /** The conversation as the list shows it, also when it holds no message yet. */
+    public synchronized ConversationInfo getConversation(Conversation conversation) {
+        for (ConversationInfo info : getConversationList(Collections.singletonList(conversation.type),
+                Collections.singletonList(conversation.line))) {
+            if (info.conversation.equals(conversation)) {
+                return info;
+            }
+        }
+        ConversationInfo info = new ConversationInfo();
+        info.conversation = conversation;
+        info.isTop = userId != null && account(userId).top.contains(conversation);
+        info.isSilent = userId != null && account(userId).silent.contains(conversation);
+        return info;
+    }
+
+    public void setConversationTop(Conversation conversation, boolean top) {
+        synchronized (this) {
+            if (userId == null) {
+                return;
+            }
+            if (top) {
+                account(userId).top.add(conversation);
+            } else {
+                account(userId).top.remove(conversation);
+            }
+        }
+        settingUpdated(null);
+    }
+
+    public void setConversationSilent(Conversation conversation, boolean silent) {
+        synchronized (this) {
+            if (userId == null) {
+                return;
+            }
+            if (silent) {
+                account(userId).silent.add(conversation);
+            } else {
+                account(userId).silent.remove(conversation);
+            }
+        }
+        settingUpdated(null);
+    }
+
+    /** Removes the message from the current user's store. */
+    public synchronized boolean deleteMessage(Message message) {
+        return myMessages().remove(message);
+    }
+
+    /** Removes all the current user's messages of the conversation. */
+    public synchronized void clearMessages(Conversation conversation) {
+        List<Message> mine = myMessages();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            if (mine.get(i).conversation.equals(conversation)) {
+                mine.remove(i);
+            }
+        }
+    }
+
+    /**
+     * Recalls a sent message: its sender, or the owner or a manager of its group, may. Every stored copy
+     * (same messageUid) becomes a RecallMessageContent naming the current user.
+     */
+    public void recallMessage(Message message, GeneralCallback callback) {
+        int error = 0;
+        synchronized (this) {
+            GroupMember me = message.conversation.type == Conversation.ConversationType.Group
+                    ? getGroupMember(message.conversation.target, userId) : null;
+            if (userId == null) {
+                error = ERROR_NOT_CONNECTED;
+            } else if (message.messageUid == 0) {
+                error = ERROR_NOT_EXIST;
+            } else if (!userId.equals(message.sender)
+                    && (me == null || (me.type != GroupMemberType.Owner && me.type != GroupMemberType.Manager))) {
+                error = ERROR_NOT_RIGHT;
+            } else {
+                RecallMessageContent recall = new RecallMessageContent();
+                recall.operatorId = userId;
+                recall.originalContentType = message.content.getType();
+                recall.originalSearchableContent = message.content.encode().searchableContent;
+                for (Account account : accounts.values()) {
+                    for (Message m : account.messages) {
+                        if (m.messageUid == message.messageUid) {
+                            m.content = recall;
+                        }
+                    }
+                }
+                message.content = recall;
+            }
+        }
+        int code = error;
+        if (callback != null) {
+            post(() -> {
+                if (code == 0) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFail(code);
+                }
+            });
+        }
     }
 
     /** Unread counts summed over the current user's conversations of these types and lines. */
