@@ -6,6 +6,10 @@ package cn.selrilia.android.easyhome.teacher.event;
 public class EventForwardType {
     private boolean multipleChoice;
 
+    public EventForwardType(boolean multipleChoice) {
+        this.multipleChoice = multipleChoice;
+    }
+
     public boolean isMultipleChoice() {
         return multipleChoice;
     }

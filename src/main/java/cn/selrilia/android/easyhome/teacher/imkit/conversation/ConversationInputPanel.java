@@ -54,6 +54,7 @@ public class ConversationInputPanel extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_conversation_input_panel, this, true);
         ButterKnife.bind(this);
+        afterInputTextChanged(editText.getText());
     }
 
     public void setupConversation(ConversationFragment fragment, InputAwareLayout rootLinearLayout, MessageViewModel messageViewModel, Conversation conversation) {

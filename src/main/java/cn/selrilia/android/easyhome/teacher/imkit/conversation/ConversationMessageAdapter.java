@@ -131,7 +131,7 @@ public class ConversationMessageAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private static Class<? extends MessageContentViewHolder> holderOf(Message message) {
         if (message.content instanceof RecallMessageContent
-                && !ChatManager.Instance().getUserId().equals(((RecallMessageContent) message.content).operatorId)) {
+                && !((RecallMessageContent) message.content).operatorId.equals(ChatManager.Instance().getUserId())) {
             return RecallMessageContentViewHolderSimple.class;
         }
         for (Class<? extends MessageContentViewHolder> holder : HOLDERS) {

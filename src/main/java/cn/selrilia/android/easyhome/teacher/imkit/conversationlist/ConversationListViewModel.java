@@ -16,7 +16,7 @@ import cn.wildfirechat.remote.OnSendMessageListener;
 
 /**
  * The user's conversations of the given types and lines, their unread counts and the IM connection
- * status; the list is loaded again when messages are sent or received.
+ * status; the list is loaded at once and again when messages are sent or received.
  */
 public class ConversationListViewModel extends ViewModel implements OnReceiveMessageListener, OnSendMessageListener, OnConnectionStatusChangeListener {
     private final List<Conversation.ConversationType> types;
@@ -31,6 +31,7 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
         ChatManager.Instance().addOnReceiveMessageListener(this);
         ChatManager.Instance().addSendMessageListener(this);
         ChatManager.Instance().addConnectionChangeListener(this);
+        reload();
     }
 
     @Override
