@@ -281,6 +281,12 @@ public class ConversationFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (requestCode == ConversationInputPanel.REQUEST_PICK_MENTION) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                inputPanel.onPickMention(data.getStringExtra("userId"));
+            }
+            return;
+        }
         if (requestCode == REQUEST_PICK_VOIP_MEMBER) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> ids = data.getStringArrayListExtra("memberIds");

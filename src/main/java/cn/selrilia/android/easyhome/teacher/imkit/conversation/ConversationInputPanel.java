@@ -1,6 +1,7 @@
 package cn.selrilia.android.easyhome.teacher.imkit.conversation;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,9 +16,15 @@ import android.widget.TextView;
 
 import com.lqr.emoji.EmotionLayout;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import butterknife.ButterKnife;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.imkit.conversation.ext.core.ConversationExtension;
+import cn.selrilia.android.easyhome.teacher.imkit.conversation.mention.MentionGroupMemberActivity1;
 import cn.selrilia.android.easyhome.teacher.imkit.viewmodel.MessageViewModel;
 import cn.selrilia.android.easyhome.teacher.imkit.widget.InputAwareLayout;
 import cn.selrilia.android.easyhome.teacher.imkit.widget.KeyboardHeightFrameLayout;
@@ -25,6 +32,7 @@ import cn.selrilia.android.easyhome.teacher.imkit.widget.ViewPagerFixed;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.message.TypingMessageContent;
 import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.remote.ChatManager;
 
 /**
  * The chat's input bar: the text box with its send button, the voice-input switch, and the emoji
@@ -44,7 +52,12 @@ public class ConversationInputPanel extends FrameLayout {
     KeyboardHeightFrameLayout extContainerFrameLayout;
     ViewPagerFixed extViewPager;
 
+    static final int REQUEST_PICK_MENTION = 2;
+
+    private ConversationFragment fragment;
     private InputAwareLayout rootLinearLayout;
+    /** Members picked after typing "@", by uid, with the name inserted for them. */
+    private final Map<String, String> mentions = new HashMap<>();
     private ConversationExtension extension;
     private MessageViewModel messageViewModel;
     private Conversation conversation;
@@ -58,6 +71,7 @@ public class ConversationInputPanel extends FrameLayout {
     }
 
     public void setupConversation(ConversationFragment fragment, InputAwareLayout rootLinearLayout, MessageViewModel messageViewModel, Conversation conversation) {
+        this.fragment = fragment;
         this.rootLinearLayout = rootLinearLayout;
         this.messageViewModel = messageViewModel;
         this.conversation = conversation;
@@ -128,7 +142,14 @@ public class ConversationInputPanel extends FrameLayout {
         }
     }
 
+    /** Typing "@" in a group lets the user pick the member to remind. */
     void onInputTextChanged(CharSequence s, int start, int before, int count) {
+        if (conversation != null && conversation.type == Conversation.ConversationType.Group
+                && count == 1 && s.charAt(start) == '@') {
+            Intent intent = new Intent(getContext(), MentionGroupMemberActivity1.class);
+            intent.putExtra("groupInfo", ChatManager.Instance().getGroupInfo(conversation.target, false));
+            fragment.startActivityForResult(intent, REQUEST_PICK_MENTION);
+        }
         if (conversation != null && conversation.type == Conversation.ConversationType.Single
                 && count > 0 && System.currentTimeMillis() - lastTypingTime > 10 * 1000) {
             lastTypingTime = System.currentTimeMillis();
@@ -142,12 +163,32 @@ public class ConversationInputPanel extends FrameLayout {
         extImageView.setVisibility(empty ? VISIBLE : GONE);
     }
 
+    /** Puts the picked member's name after the "@" just typed. */
+    void onPickMention(String uid) {
+        String name = ChatManager.Instance().getGroupMemberDisplayName(conversation.target, uid);
+        mentions.put(uid, "@" + name);
+        int at = Math.max(0, editText.getSelectionStart());
+        editText.getText().insert(at, name + " ");
+    }
+
     void sendMessage() {
         String text = editText.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        messageViewModel.sendTextMsg(conversation, new TextMessageContent(text));
+        TextMessageContent content = new TextMessageContent(text);
+        List<String> targets = new ArrayList<>();
+        for (Map.Entry<String, String> mention : mentions.entrySet()) {
+            if (text.contains(mention.getValue())) {
+                targets.add(mention.getKey());
+            }
+        }
+        if (!targets.isEmpty()) {
+            content.mentionedType = 1;
+            content.mentionedTargets = targets;
+        }
+        mentions.clear();
+        messageViewModel.sendTextMsg(conversation, content);
         editText.setText("");
     }
 }
