@@ -76,6 +76,10 @@ public class Clazz {
         this.holderId = holderId;
     }
 
+    public boolean isActive() {
+        return active;
+    }
+
     public void setActive(boolean active) {
         this.active = active;
     }
