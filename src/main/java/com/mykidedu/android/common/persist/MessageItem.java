@@ -14,6 +14,21 @@ public class MessageItem {
     private long time;
     private boolean comed;
 
+    public MessageItem() {
+    }
+
+    public MessageItem(String eventId, long holderId, long userId, int type, String data, String extra, long time,
+            boolean comed) {
+        this.eventId = eventId;
+        this.holderId = holderId;
+        this.userId = userId;
+        this.type = type;
+        this.data = data;
+        this.extra = extra;
+        this.time = time;
+        this.comed = comed;
+    }
+
     public String getEventId() {
         return eventId;
     }

@@ -12,6 +12,18 @@ public class MessageLast {
     private long time;
     private int unreadNum;
 
+    public MessageLast() {
+    }
+
+    public MessageLast(long holderId, long userId, int type, String data, long time, int unreadNum) {
+        this.holderId = holderId;
+        this.userId = userId;
+        this.type = type;
+        this.data = data;
+        this.time = time;
+        this.unreadNum = unreadNum;
+    }
+
     public long getUserId() {
         return userId;
     }
