@@ -175,7 +175,13 @@ public class DiscoverChatEaseActivity extends UBaseActivity implements MyKidConf
 		// The voice dialog answers 1; without a file the user only went back to the keyboard.
 		if (requestCode == REQUEST_VOICE && resultCode == 1 && data != null && data.getBooleanExtra("isSuccess", false)) {
 			int seconds = (int) (data.getLongExtra("recordTime", 0) / 1000);
-			send(EMMessage.createVoiceSendMessage(data.getStringExtra("fileName"), seconds, chatName));
+			// The chat client gives no message for a file that is not there.
+			EMMessage message = EMMessage.createVoiceSendMessage(data.getStringExtra("fileName"), seconds, chatName);
+			if (message != null) {
+				send(message);
+			} else {
+				toast("录音文件不存在");
+			}
 		}
 	}
 
