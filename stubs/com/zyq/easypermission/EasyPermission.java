@@ -56,14 +56,14 @@ public class EasyPermission {
     }
 
     /** Reports access at once when everything is granted; otherwise shows the alert info (if any)
-     *  while the platform asks for the missing permissions. */
-    public void requestPermission() {
+     *  while the platform asks for the missing permissions. Returns this request. */
+    public EasyPermission requestPermission() {
         List<String> missing = denied(perms);
         if (missing.isEmpty()) {
             if (result != null) {
                 result.onPermissionsAccess(requestCode);
             }
-            return;
+            return this;
         }
         if (alertInfo != null && !context.isFinishing()) {
             alertDialog = new AlertDialog.Builder(context)
@@ -74,6 +74,7 @@ public class EasyPermission {
         }
         EasyPermissionHelper.getInstance().put(requestCode, this);
         ActivityCompat.requestPermissions(context, missing.toArray(new String[0]), requestCode);
+        return this;
     }
 
     private List<String> denied(String[] permissions) {

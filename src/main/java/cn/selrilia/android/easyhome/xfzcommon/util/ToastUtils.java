@@ -37,6 +37,12 @@ public class ToastUtils {
         }
     }
 
+    public void showToast(int resId) {
+        if (mContext != null) {
+            showToast(mContext.getString(resId));
+        }
+    }
+
     private void show(String msg) {
         if (mToast != null) {
             mToast.cancel();

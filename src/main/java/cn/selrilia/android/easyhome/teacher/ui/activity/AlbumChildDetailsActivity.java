@@ -190,6 +190,8 @@ public class AlbumChildDetailsActivity extends BaseModuleActivity implements Cla
     // 学生数量布局
     @BindView(R.id.ll_topic_students_count)
     LinearLayout llTopicStudentsCount;
+    @BindView(R.id.tv_topic_students_count)
+    TextView tvTopicStudentsCount;
     // 基础布局：班级空间-家长
     @BindView(R.id.ll_class_zone_parents)
     LinearLayout llClassZoneParents;

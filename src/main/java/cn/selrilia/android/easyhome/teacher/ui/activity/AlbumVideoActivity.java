@@ -70,6 +70,8 @@ public class AlbumVideoActivity extends BaseModuleActivity implements TeacherCon
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     private String folderName = "/";
+    @BindView(R.id.tv_title_content)
+    TextView tvTitleContent;
     @BindView(R.id.tv_title_cancel)
     TextView tvTitleCancel;
     @BindView(R.id.ll_album_title)

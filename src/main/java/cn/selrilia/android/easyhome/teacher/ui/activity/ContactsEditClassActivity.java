@@ -86,6 +86,11 @@ public class ContactsEditClassActivity extends BaseModuleActivity implements Con
     }
 
     @Override
+    protected int layoutResourceId() {
+        return R.layout.activity_contacts_edit_class;
+    }
+
+    @Override
     public void destroy() {
         super.destroy();
     }
