@@ -4,8 +4,8 @@ import cn.selrilia.android.easyhome.xfzcommon.interactive.base.BasePresenter;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.base.BaseView;
 
 /**
- * Contract with no methods beyond those of its base view and presenter: the screen uploads through
- * UploadFileHelper itself, like the file and video pickers.
+ * Contract with no methods beyond those of its base view and presenter: the screen uploads
+ * through UploadFileHelper itself.
  */
 public interface AlbumWebUseChooseContract {
 
@@ -14,7 +14,6 @@ public interface AlbumWebUseChooseContract {
     }
 
     interface View extends BaseView<presenter> {
-
 
     }
 
