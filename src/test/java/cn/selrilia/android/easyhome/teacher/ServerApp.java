@@ -3,6 +3,9 @@ package cn.selrilia.android.easyhome.teacher;
 import android.os.Bundle;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import server.StubServer;
@@ -25,5 +28,17 @@ public class ServerApp extends MainerApplication {
         meta.putString("XFZ_DISP_REL_URL", server.url());
         meta.putString("XFZ_DISP_DEV_URL", server.url());
         super.onCreate();
+    }
+
+    /** Runs the main looper until the condition holds (the app's calls to the server are asynchronous). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
     }
 }

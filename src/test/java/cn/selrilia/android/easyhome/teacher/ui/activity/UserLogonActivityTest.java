@@ -1,0 +1,57 @@
+package cn.selrilia.android.easyhome.teacher.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.selrilia.android.easyhome.teacher.R;
+import cn.selrilia.android.easyhome.teacher.ServerApp;
+
+/** The login job: a seeded teacher logs in against the server stand-in and reaches the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerApp.class)
+public class UserLogonActivityTest {
+
+    private UserLogonActivity logon(String account, String password) throws InterruptedException {
+        UserLogonActivity activity = Robolectric.buildActivity(UserLogonActivity.class).setup().get();
+        activity.findViewById(R.id.iv_logon_allow).performClick();
+        ((EditText) activity.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_login_passwd)).setText(password);
+        Thread.sleep(600); // the button ignores a second click within 500 ms
+        activity.findViewById(R.id.btn_user_logon).performClick();
+        return activity;
+    }
+
+    @Test
+    public void teacherLogsInAndReachesTheMainScreen() throws Exception {
+        UserLogonActivity activity = logon("13800000002", "123456");
+        assertTrue(ServerApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        UserLogonActivity activity = logon("13800000002", "wrong");
+        assertTrue(ServerApp.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyAccountIsRefusedByTheScreen() throws Exception {
+        UserLogonActivity activity = logon("", "123456");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
