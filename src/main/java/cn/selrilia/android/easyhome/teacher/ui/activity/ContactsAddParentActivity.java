@@ -374,18 +374,6 @@ public class ContactsAddParentActivity extends BaseModuleActivity implements Con
         }
     }
 
-    /** The father pick of the relation dialog; the "other" mark is cleared by the caller. */
-    void _lambda$showRelationDialog$1$ContactsAddParentActivity(ImageView fatherView, ImageView motherView, ImageView grandpaView, ImageView grandmaView, ImageView grandffView, ImageView grandmmView, View v) {
-        fatherView.setBackgroundResource(R.mipmap.icon_check_round_selected);
-        motherView.setBackgroundResource(R.mipmap.icon_check_round_default);
-        grandpaView.setBackgroundResource(R.mipmap.icon_check_round_default);
-        grandmaView.setBackgroundResource(R.mipmap.icon_check_round_default);
-        grandffView.setBackgroundResource(R.mipmap.icon_check_round_default);
-        grandmmView.setBackgroundResource(R.mipmap.icon_check_round_default);
-        temple_relation = RELATION_FATHER;
-        isCheckOther = false;
-    }
-
     /**
      * 选择关系
      */
@@ -425,8 +413,15 @@ public class ContactsAddParentActivity extends BaseModuleActivity implements Con
         grandmmView.setBackgroundResource(RELATION_GRAND_MM.equals(relation) ? R.mipmap.icon_check_round_selected : R.mipmap.icon_check_round_default);
 
         fatherLayout.setOnClickListener(v -> {
-            _lambda$showRelationDialog$1$ContactsAddParentActivity(fatherView, motherView, grandpaView, grandmaView, grandffView, grandmmView, v);
+            fatherView.setBackgroundResource(R.mipmap.icon_check_round_selected);
+            motherView.setBackgroundResource(R.mipmap.icon_check_round_default);
+            grandpaView.setBackgroundResource(R.mipmap.icon_check_round_default);
+            grandmaView.setBackgroundResource(R.mipmap.icon_check_round_default);
+            grandffView.setBackgroundResource(R.mipmap.icon_check_round_default);
+            grandmmView.setBackgroundResource(R.mipmap.icon_check_round_default);
             otherView.setBackgroundResource(R.mipmap.icon_check_round_default);
+            temple_relation = RELATION_FATHER;
+            isCheckOther = false;
         });
         motherLayout.setOnClickListener(v -> {
             motherView.setBackgroundResource(R.mipmap.icon_check_round_selected);

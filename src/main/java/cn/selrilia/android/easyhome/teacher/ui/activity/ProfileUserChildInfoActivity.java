@@ -367,18 +367,6 @@ public class ProfileUserChildInfoActivity extends BaseModuleActivity implements 
      */
     private boolean isCheckOther = false;
 
-    /** The father pick of the relation dialog; the "other" mark is cleared by the caller. */
-    void _lambda$showRelationDialog$1$ProfileUserChildInfoActivity(ImageView iv_choose_father, ImageView iv_choose_mother, ImageView iv_choose_grandpa, ImageView iv_choose_grandma, ImageView iv_choose_grandff, ImageView iv_choose_grandmm, View view) {
-        iv_choose_father.setBackgroundResource(R.mipmap.icon_check_round_selected);
-        iv_choose_mother.setBackgroundResource(R.mipmap.icon_check_round_default);
-        iv_choose_grandpa.setBackgroundResource(R.mipmap.icon_check_round_default);
-        iv_choose_grandma.setBackgroundResource(R.mipmap.icon_check_round_default);
-        iv_choose_grandff.setBackgroundResource(R.mipmap.icon_check_round_default);
-        iv_choose_grandmm.setBackgroundResource(R.mipmap.icon_check_round_default);
-        temple_relation = "爸爸";
-        isCheckOther = false;
-    }
-
     /**
      * 显示选择关系dialog
      */
@@ -426,8 +414,15 @@ public class ProfileUserChildInfoActivity extends BaseModuleActivity implements 
                 R.mipmap.icon_check_round_default);
 
         ll_choose_father.setOnClickListener(view -> {
-            _lambda$showRelationDialog$1$ProfileUserChildInfoActivity(iv_choose_father, iv_choose_mother, iv_choose_grandpa, iv_choose_grandma, iv_choose_grandff, iv_choose_grandmm, view);
+            iv_choose_father.setBackgroundResource(R.mipmap.icon_check_round_selected);
+            iv_choose_mother.setBackgroundResource(R.mipmap.icon_check_round_default);
+            iv_choose_grandpa.setBackgroundResource(R.mipmap.icon_check_round_default);
+            iv_choose_grandma.setBackgroundResource(R.mipmap.icon_check_round_default);
+            iv_choose_grandff.setBackgroundResource(R.mipmap.icon_check_round_default);
+            iv_choose_grandmm.setBackgroundResource(R.mipmap.icon_check_round_default);
             iv_choose_other.setBackgroundResource(R.mipmap.icon_check_round_default);
+            temple_relation = "爸爸";
+            isCheckOther = false;
         });
 
         ll_choose_mother.setOnClickListener(v -> {

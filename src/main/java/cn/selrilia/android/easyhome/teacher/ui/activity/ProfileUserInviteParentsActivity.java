@@ -198,18 +198,6 @@ public class ProfileUserInviteParentsActivity extends BaseModuleActivity impleme
      */
     private boolean isCheckOther = false;
 
-    /** The father pick of the relation dialog; the "other" mark is cleared by the caller. */
-    void _lambda$showRelationDialog$1$ProfileUserInviteParentsActivity(ImageView ivChooseFather, ImageView ivChooseMother, ImageView ivChooseGrandpa, ImageView ivChooseGrandma, ImageView ivChooseGrandff, ImageView ivChooseGrandmm, View v) {
-        ivChooseFather.setBackgroundResource(R.mipmap.icon_check_round_selected);
-        ivChooseMother.setBackgroundResource(R.mipmap.icon_check_round_default);
-        ivChooseGrandpa.setBackgroundResource(R.mipmap.icon_check_round_default);
-        ivChooseGrandma.setBackgroundResource(R.mipmap.icon_check_round_default);
-        ivChooseGrandff.setBackgroundResource(R.mipmap.icon_check_round_default);
-        ivChooseGrandmm.setBackgroundResource(R.mipmap.icon_check_round_default);
-        temple_relation = "爸爸";
-        isCheckOther = false;//选择其它为false
-    }
-
     /**
      * 显示亲子关系选择对话框
      */
@@ -256,8 +244,15 @@ public class ProfileUserInviteParentsActivity extends BaseModuleActivity impleme
         llChooseFather.setOnClickListener(v -> {
             // Each option marks its own icon and clears the other six, so at most one shows as
             // selected.
-            _lambda$showRelationDialog$1$ProfileUserInviteParentsActivity(ivChooseFather, ivChooseMother, ivChooseGrandpa, ivChooseGrandma, ivChooseGrandff, ivChooseGrandmm, v);
+            ivChooseFather.setBackgroundResource(R.mipmap.icon_check_round_selected);
+            ivChooseMother.setBackgroundResource(R.mipmap.icon_check_round_default);
+            ivChooseGrandpa.setBackgroundResource(R.mipmap.icon_check_round_default);
+            ivChooseGrandma.setBackgroundResource(R.mipmap.icon_check_round_default);
+            ivChooseGrandff.setBackgroundResource(R.mipmap.icon_check_round_default);
+            ivChooseGrandmm.setBackgroundResource(R.mipmap.icon_check_round_default);
             ivChooseOther.setBackgroundResource(R.mipmap.icon_check_round_default);
+            temple_relation = "爸爸";
+            isCheckOther = false;//选择其它为false
         });
         //妈妈选择点击事件
         llChooseMother.setOnClickListener(v -> {
