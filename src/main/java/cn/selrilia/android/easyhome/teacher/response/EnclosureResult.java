@@ -6,4 +6,12 @@ package cn.selrilia.android.easyhome.teacher.response;
 public class EnclosureResult {
     private String filename;
     private String filekey;
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public String getFilekey() {
+        return filekey;
+    }
 }

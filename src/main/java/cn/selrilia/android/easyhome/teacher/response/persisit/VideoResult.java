@@ -6,4 +6,12 @@ package cn.selrilia.android.easyhome.teacher.response.persisit;
 public class VideoResult {
     private String videoname;
     private String picname;
+
+    public String getVideoname() {
+        return videoname;
+    }
+
+    public String getPicname() {
+        return picname;
+    }
 }
