@@ -1,6 +1,8 @@
 package cn.selrilia.android.easyhome.teacher.moudle;
 
 import cn.selrilia.android.easyhome.teacher.response.ClassZoneList;
+import cn.selrilia.android.easyhome.teacher.response.ClassesSelect;
+import cn.selrilia.android.easyhome.teacher.response.CocChildList;
 import cn.selrilia.android.easyhome.teacher.response.FlowerId;
 import cn.selrilia.android.easyhome.teacher.response.HasFeature;
 import cn.selrilia.android.easyhome.teacher.response.ProhibitedSpeechStatus;
@@ -60,15 +62,19 @@ public interface ClassZoneContract {
         void hasFeatureSuccess(String tag, HasFeature hasFeature);
 
         void hasFeatureFailed(String tag, boolean refresh, boolean hasMore);
+
+        void getUserClassListSuccess(ClassesSelect classesSelect);
+        void getUserClassListFailed(String tag, boolean refresh, boolean hasMore);
+        void getUserChildListSuccess(CocChildList cocChildList);
+        void getUserChildListFailed(String tag, boolean refresh, boolean hasMore);
     }
 
     interface presenter extends BasePresenter {
 
         /**
-         * anonymousCode, pageSize, page and order are plain ints; refresh is a separate flag that
-         * also appears on the success callback.
+         * Pages from a topic time, forward or back; refresh also appears on the success callback.
          */
-        void getClassZoneTopicList(long classId, boolean isAnonymous, int anonymousCode, int pageSize, int page, int order, boolean refresh);
+        void getClassZoneTopicList(long time, boolean isForward, int classId, int usertype, int auditstatus, int page, int size, boolean refresh);
 
         void getTopicDetails(long topId, boolean isAnonymous);
 
@@ -78,10 +84,13 @@ public interface ClassZoneContract {
 
         void deleteFlower(long recordId, long topicId);
 
-        void deleteTopic(long topicId);
+        void deleteTopic(long topicId, boolean isForce);
 
         void addTopicReadCount(long topicId);
 
         void hasFeature(String featureCode);
+
+        void getUserClassList(boolean showAllClasses);
+        void getUserChildList();
     }
 }

@@ -1,20 +1,22 @@
 package cn.selrilia.android.easyhome.teacher.moudle;
 
+import cn.selrilia.android.easyhome.teacher.response.BelongsClassList;
+import cn.selrilia.android.easyhome.teacher.response.ClassZoneRecipientList;
+import cn.selrilia.android.easyhome.teacher.response.Clazzes;
 import cn.selrilia.android.easyhome.teacher.response.ColumnList;
 import cn.selrilia.android.easyhome.teacher.response.HasFeature;
+import cn.selrilia.android.easyhome.teacher.response.UserChildren;
 import cn.selrilia.android.easyhome.teacher.response.persisit.Photo;
+import cn.selrilia.android.easyhome.teacher.response.persisit.Topic;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.base.BasePresenter;
-import cn.selrilia.android.easyhome.xfzcommon.interactive.base.BaseResp;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.base.BaseView;
-import cn.selrilia.android.easyhome.xfzcommon.interactive.upload.UploadFile;
 
-import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Post composer: loads tags, checks features, uploads media, and posts either a topic or a grow-up
- * entry.
+ * Post composer: loads tags, classes, children and recipients, checks features, and posts or
+ * updates a topic, or posts a grow-up entry.
  */
 public interface ClassZoneSendContract {
 
@@ -28,40 +30,51 @@ public interface ClassZoneSendContract {
 
         void hasFeatureFailed(String tag, boolean refresh, boolean hasMore);
 
-        void uploadMediaPostSuccess(String tag, UploadFile uploadFile);
-
-        void uploadMediaPostFailed(String tag, boolean refresh, boolean hasMore);
-
         /**
-         * Success hands back the content, images and tags alongside the response.
+         * Success hands back the content, images and videos alongside the topic's id.
          */
-        void postClassZoneTopicSuccess(BaseResp result, String content, List<Photo> mImageListMultiple, List<String> tags);
+        void postClassZoneTopicSuccess(long topicId, String content, List<Photo> mImageListMultiple, List<String> videos);
 
         void postClassZoneTopicFailed(String tag, boolean refresh, boolean hasMore);
 
         void postClassZoneGrowUpSuccess(Boolean result);
 
         void postClassZoneGrowUpFailed(String tag, boolean refresh, boolean hasMore);
+
+        void updateClassZoneTopicSuccess(long topicId, String content, List<Photo> mImageListMultiple, List<String> videos);
+        void updateClassZoneTopicFailed(String tag, boolean refresh, boolean hasMore);
+        void getTeacherClassListSuccess(Clazzes clazzes);
+        void getTeacherClassListFailed(String tag, boolean refresh, boolean hasMore);
+        void getUserChildrenSuccess(UserChildren userChildren);
+        void getUserChildrenFailed(String tag, boolean refresh, boolean hasMore);
+        void getTopicDetailsSuccess(Topic topic);
+        void getTopicDetailsFailed(String tag, boolean refresh, boolean hasMore);
+        void getClassZoneRecipientListSuccess(ClassZoneRecipientList list);
+        void getClassZoneRecipientListFailed(String tag, boolean refresh, boolean hasMore);
+        void getUserBelongsClassListSuccess(BelongsClassList list);
+        void getUserBelongsClassListFailed(String tag, boolean refresh, boolean hasMore);
     }
 
     interface presenter extends BasePresenter {
 
-        void getTagList(long classId);
+        void getTagList(long schoolId, long classId);
 
         void hasFeature(String featureCode);
 
-        void uploadMediaPost(String tag, File file, int width, int height);
-
         /**
          * photos must be a LinkedList, though the success callback receives them typed as List;
-         * videoSizes is an int array.
+         * groups is an int array.
          */
-        void postClassZoneTopic(String content, LinkedList<Photo> photos, int[] videoSizes, boolean isAnonymous, boolean isSecret, List<String> tags, List<String> pupilSzIds);
+        void postClassZoneTopic(String content, LinkedList<Photo> photos, int[] groups, boolean onlymng, boolean checkAll, List<String> cocgroups, List<String> videos);
 
-        /**
-         * Unlike the grow-up call in ClassZoneChooseChildGrowUp4DContract, this one also sends a
-         * tag id, a class id and a tag list.
-         */
-        void postClassZoneGrowUp(String content, int tagId, long clsId, List<String> imgUrls, List<String> tags, List<Long> szIds);
+        void updateClassZoneTopic(long topicId, String content, LinkedList<Photo> photos, int[] groups, boolean onlymng, boolean checkAll, List<String> cocgroups, List<String> videos);
+
+        void postClassZoneGrowUp(String content, int verno, long type, List<String> photos, List<String> videos, List<Long> studentids, long recordId, int recordType);
+
+        void getTeacherClassList();
+        void getUserChildren();
+        void getTopicDetails(long topicId);
+        void getClassZoneRecipientList();
+        void getUserBelongsClassList(boolean getServicesFlag, boolean getClassFlag);
     }
 }

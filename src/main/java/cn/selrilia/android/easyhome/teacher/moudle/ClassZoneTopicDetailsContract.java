@@ -1,6 +1,7 @@
 package cn.selrilia.android.easyhome.teacher.moudle;
 
 import cn.selrilia.android.easyhome.teacher.response.CommentId;
+import cn.selrilia.android.easyhome.teacher.response.CocChildList;
 import cn.selrilia.android.easyhome.teacher.response.CommentList;
 import cn.selrilia.android.easyhome.teacher.response.FlowerId;
 import cn.selrilia.android.easyhome.teacher.response.FlowerList;
@@ -26,7 +27,7 @@ public interface ClassZoneTopicDetailsContract {
 
         void getTopicDetails(long topicId);
 
-        void deleteTopic(long topicId);
+        void deleteTopic(long topicId, boolean isPublishTopic);
 
         void getTopicFlowerList(long topicId);
 
@@ -52,6 +53,8 @@ public interface ClassZoneTopicDetailsContract {
         void hasFeature(String key);
 
         void getProhibitedSpeechStatus(long userId);
+
+        void getUserChildList();
     }
 
     /**
@@ -107,5 +110,8 @@ public interface ClassZoneTopicDetailsContract {
         void getProhibitedSpeechStatusSuccess(ProhibitedSpeechStatus data);
 
         void getProhibitedSpeechStatusFailed(String errorMsg, boolean showLoading, boolean isIntercept);
+
+        void getUserChildListSuccess(CocChildList cocChildList);
+        void getUserChildListFailed(String errorMsg, boolean showLoading, boolean isIntercept);
     }
 }

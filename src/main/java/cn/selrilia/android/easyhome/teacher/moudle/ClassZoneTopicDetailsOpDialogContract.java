@@ -1,6 +1,9 @@
 package cn.selrilia.android.easyhome.teacher.moudle;
 
+import cn.selrilia.android.easyhome.teacher.response.Clazzes;
 import cn.selrilia.android.easyhome.teacher.response.ColumnList;
+import cn.selrilia.android.easyhome.teacher.response.EmptyMessage;
+import cn.selrilia.android.easyhome.teacher.response.UserChildren;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.base.BasePresenter;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.base.BaseResp;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.base.BaseView;
@@ -16,17 +19,18 @@ public interface ClassZoneTopicDetailsOpDialogContract {
     interface presenter extends BasePresenter {
 
         /**
-         * @param columnId get tag list
+         * get tag list: the school's, or a class's when classId > 0
          */
-        void getTagList(long columnId);
+        void getTagList(long schoolId, long classId);
 
-        /**
-         * columnId is an int here, but getTagList takes a long. A column id passed between the two
-         * must fit in an int.
-         */
-        void postClassZoneGrowUp(String content, int columnId, long topicId, List<String> images, List<String> tags, List<Long> ids);
+        void postClassZoneGrowUp(String content, int topicType, long tagId, List<String> photos, List<String> videos, List<Long> studentIds, long recordId, int recordType);
 
-        void deleteTopic(long topicId);
+        void deleteTopic(long topicId, boolean isPublishTopic);
+
+        void auditTopic(long topicId, int auditStatus);
+        void getTeacherClassList();
+        void getUserChildren();
+        void faceRecognition(long topicId);
     }
 
     /**
@@ -49,5 +53,13 @@ public interface ClassZoneTopicDetailsOpDialogContract {
 
         void deleteTopicFailed(String errorMsg, boolean showLoading, boolean isIntercept);
 
+        void auditTopicSuccess(long topicId, BaseResp baseResp);
+        void auditTopicFailed(String errorMsg, boolean showLoading, boolean isIntercept);
+        void getTeacherClassListSuccess(Clazzes data);
+        void getTeacherClassListFailed(String errorMsg, boolean showLoading, boolean isIntercept);
+        void getUserChildrenSuccess(UserChildren data);
+        void getUserChildrenFailed(String errorMsg, boolean showLoading, boolean isIntercept);
+        void faceRecognitionSuccess(BaseResp<EmptyMessage> resp);
+        void faceRecognitionFailed(String errorMsg, boolean showLoading, boolean isIntercept);
     }
 }

@@ -4,6 +4,7 @@ import cn.selrilia.android.easyhome.teacher.response.AppUpdateLatest;
 import cn.selrilia.android.easyhome.teacher.response.BelongSchoolList;
 import cn.selrilia.android.easyhome.teacher.response.HomePageMenuList;
 import cn.selrilia.android.easyhome.teacher.response.MixedResourceList;
+import cn.selrilia.android.easyhome.teacher.response.ServerBaseUrl;
 import cn.selrilia.android.easyhome.teacher.response.TabList;
 import cn.selrilia.android.easyhome.teacher.response.UserChildren;
 import cn.selrilia.android.easyhome.teacher.response.UserInfo;
@@ -43,6 +44,9 @@ public interface ContainerContract {
 
         void getUserChildrenSuccess(UserChildren children);
         void getUserChildrenFailed(String errorMsg, boolean serviceError, boolean netError);
+
+        void getServerBaseUrlSuccess(ServerBaseUrl serverBaseUrl);
+        void getServerBaseUrlFailed(String errorMsg, boolean serviceError, boolean netError);
     }
 
     interface presenter extends BasePresenter {
@@ -60,6 +64,8 @@ public interface ContainerContract {
         void getUserInfo();
 
         void getComPressParams();
+
+        void getServerBaseUrl(long schoolid, int type);
 
         /**
          * boundDeviceInfo and postDeviceInfo have no callbacks on this View, so the screen is
