@@ -1,0 +1,91 @@
+package cn.selrilia.android.easyhome.teacher.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.selrilia.android.easyhome.teacher.ServerApp;
+import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
+import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Signs a seeded user in at the server stand-in (nonce, then md5 credentials) and waits for answers. */
+final class ScreenSession {
+    private ScreenSession() {}
+
+    static MainerApplication signIn(String phone) throws Exception {
+        String nonce = post("/account/login/authorize", "username=" + phone).get("nonce").getAsString();
+        String credentials = md5(phone + ":" + nonce + ":" + md5("123456"));
+        JsonObject data = post("/account/login/signin", "username=" + phone + "&credentials=" + credentials);
+        MainerApplication app = (MainerApplication) RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.setUserId(data.get("userid").getAsLong());
+        user.setUserToken(data.get("accesstoken").getAsString());
+        user.setUserType("teacher");
+        user.setLastSchoolId(1001);
+        app.setUser(user);
+        app.setToken(user.getUserToken());
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds, as answers arrive from the IO thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The server's answer to a GET as the signed-in user sees it. */
+    static JsonObject get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(ServerApp.server.url() + path).openConnection();
+            c.setRequestProperty("accesstoken", ((MainerApplication) RuntimeEnvironment.getApplication()).getToken());
+            return read(c);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the (shadow) clock pass the app's guard against repeated clicks. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    private static JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ServerApp.server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return read(c);
+    }
+
+    private static JsonObject read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+}
