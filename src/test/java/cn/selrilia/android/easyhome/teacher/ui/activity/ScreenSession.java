@@ -63,9 +63,9 @@ final class ScreenSession {
         }
     }
 
-    /** Lets the (shadow) clock pass the app's guard against repeated clicks. */
-    static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    /** Waits out the app's guard against repeated clicks (half a second of wall time). */
+    static void later() throws InterruptedException {
+        Thread.sleep(600);
     }
 
     private static JsonObject post(String path, String form) throws Exception {
