@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
+import cn.selrilia.android.easyhome.teacher.ui.fragment.FragmentThree;
 
 /** The login job: a seeded teacher logs in against the server stand-in and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,9 @@ public class UserLogonActivityTest {
         assertTrue(ServerApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
+        ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class, next).setup().get();
+        assertTrue(ServerApp.await(() -> main.getSupportFragmentManager().getFragments().size() > 0));
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof FragmentThree);
     }
 
     @Test
