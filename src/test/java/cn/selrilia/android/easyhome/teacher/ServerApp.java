@@ -1,5 +1,7 @@
 package cn.selrilia.android.easyhome.teacher;
 
+import static org.junit.Assert.assertTrue;
+
 import android.os.Bundle;
 
 import org.robolectric.Shadows;
@@ -30,15 +32,12 @@ public class ServerApp extends MainerApplication {
         super.onCreate();
     }
 
-    /** Runs the main looper until the condition holds (the app's calls to the server are asynchronous). */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+    /** Runs the main looper until the condition holds, as answers arrive from the IO thread. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
         }
-        return false;
+        assertTrue(condition.getAsBoolean());
     }
 }

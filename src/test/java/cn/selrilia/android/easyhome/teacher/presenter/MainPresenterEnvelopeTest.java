@@ -1,9 +1,6 @@
 package cn.selrilia.android.easyhome.teacher.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
@@ -42,10 +39,7 @@ public class MainPresenterEnvelopeTest {
                 });
         new MainPresenter(app, view, app).getUserChildren();
 
-        for (int i = 0; i < 250 && failures.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerApp.waitFor(() -> !failures.isEmpty());
         assertEquals(1, failures.size());
         assertEquals("getUserChildrenFailed", failures.get(0)[0]);
         Object[] args = (Object[]) failures.get(0)[1];

@@ -1,7 +1,7 @@
 package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
-import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.waitFor;
+import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

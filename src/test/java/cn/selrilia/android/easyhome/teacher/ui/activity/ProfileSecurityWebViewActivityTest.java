@@ -1,6 +1,6 @@
 package cn.selrilia.android.easyhome.teacher.ui.activity;
 
-import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.waitFor;
+import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,10 +1,5 @@
 package cn.selrilia.android.easyhome.teacher.ui.activity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
@@ -20,15 +15,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
 /** Signs a seeded user in at the server stand-in (nonce, then md5 credentials) and waits for answers. */
-final class ScreenSession {
+public final class ScreenSession {
     private ScreenSession() {}
 
-    static MainerApplication signIn(String phone) throws Exception {
+    public static MainerApplication signIn(String phone) throws Exception {
         String nonce = post("/account/login/authorize", "username=" + phone).get("nonce").getAsString();
         String credentials = md5(phone + ":" + nonce + ":" + md5("123456"));
         JsonObject data = post("/account/login/signin", "username=" + phone + "&credentials=" + credentials);
@@ -43,17 +37,8 @@ final class ScreenSession {
         return app;
     }
 
-    /** Runs the main looper until the condition holds, as answers arrive from the IO thread. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The server's answer to a GET as the signed-in user sees it. */
-    static JsonObject get(String path) {
+    public static JsonObject get(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(ServerApp.server.url() + path).openConnection();
             c.setRequestProperty("accesstoken", ((MainerApplication) RuntimeEnvironment.getApplication()).getToken());
@@ -64,7 +49,7 @@ final class ScreenSession {
     }
 
     /** Waits out the app's guard against repeated clicks (half a second of wall time). */
-    static void later() throws InterruptedException {
+    public static void later() throws InterruptedException {
         Thread.sleep(600);
     }
 

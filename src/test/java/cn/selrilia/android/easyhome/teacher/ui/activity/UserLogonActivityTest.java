@@ -29,7 +29,7 @@ public class UserLogonActivityTest {
         activity.findViewById(R.id.iv_logon_allow).performClick();
         ((EditText) activity.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) activity.findViewById(R.id.et_login_passwd)).setText(password);
-        Thread.sleep(600); // the button ignores a second click within 500 ms
+        ScreenSession.later();
         activity.findViewById(R.id.btn_user_logon).performClick();
         return activity;
     }
@@ -37,18 +37,18 @@ public class UserLogonActivityTest {
     @Test
     public void teacherLogsInAndReachesTheMainScreen() throws Exception {
         UserLogonActivity activity = logon("13800000002", "123456");
-        assertTrue(ServerApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        ServerApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
         ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class, next).setup().get();
-        assertTrue(ServerApp.await(() -> main.getSupportFragmentManager().getFragments().size() > 0));
+        ServerApp.waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof FragmentThree);
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         UserLogonActivity activity = logon("13800000002", "wrong");
-        assertTrue(ServerApp.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        ServerApp.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
