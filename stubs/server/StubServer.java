@@ -171,6 +171,13 @@ public class StubServer {
         return new Raw(GSON.toJson(env).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
+    /** A success whose description carries a text, for callers that act only on a non-empty one. */
+    static Raw described(Object data, String description) {
+        JsonObject env = envelope(0, "", data);
+        env.addProperty("description", description);
+        return new Raw(GSON.toJson(env).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
     private static void send(HttpExchange ex, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         boolean head = ex.getRequestMethod().equals("HEAD");
