@@ -94,8 +94,6 @@ public class StubServer {
     /** Base URL without a trailing slash, e.g. http://127.0.0.1:40123 */
     public String url() { return url; }
 
-    public void stop() { http.stop(0); }
-
     static void log(String s) { System.out.println("[server] " + s); }
 
     /** A route that needs the token. */

@@ -14,14 +14,6 @@ public class MobSDK {
         context = ctx.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return context;
-    }
-
-    public static boolean isPolicyGranted() {
-        return policyGranted;
-    }
-
     public static void submitPolicyGrantResult(boolean granted) {
         policyGranted = granted;
     }

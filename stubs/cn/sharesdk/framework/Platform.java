@@ -72,56 +72,28 @@ public class Platform {
             this.shareType = shareType;
         }
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public void setText(String text) {
             this.text = text;
         }
 
-        public String getText() {
-            return text;
-        }
-
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
         public void setMusicUrl(String musicUrl) {
             this.musicUrl = musicUrl;
         }
 
-        public String getMusicUrl() {
-            return musicUrl;
-        }
-
         public void setFilePath(String filePath) {
             this.filePath = filePath;
-        }
-
-        public String getFilePath() {
-            return filePath;
         }
     }
 }

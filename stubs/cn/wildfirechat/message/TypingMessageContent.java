@@ -17,10 +17,6 @@ public class TypingMessageContent extends MessageContent {
         this.typingType = typingType;
     }
 
-    public int getTypingType() {
-        return typingType;
-    }
-
     @Override
     public MessagePayload encode() {
         MessagePayload payload = super.encode();

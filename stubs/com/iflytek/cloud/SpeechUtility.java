@@ -1,26 +1,13 @@
-/* Stand-in for iFlytek MSC (com.iflytek.cloud.SpeechUtility): keeps the app's parameters ("appid=..."). */
+/* Stand-in for iFlytek MSC (com.iflytek.cloud.SpeechUtility): set up with the app's parameters ("appid=..."). */
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
-    private static SpeechUtility utility;
-    private final String params;
-
-    private SpeechUtility(String params) {
-        this.params = params;
+    private SpeechUtility() {
     }
 
     public static synchronized SpeechUtility createUtility(Context context, String params) {
-        utility = new SpeechUtility(params);
-        return utility;
-    }
-
-    public static SpeechUtility getUtility() {
-        return utility;
-    }
-
-    public String getParameter() {
-        return params;
+        return new SpeechUtility();
     }
 }

@@ -1,9 +1,9 @@
-/* Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.charts.PieChart): draws the data set's
- * slices from the rotation angle, the values (inside, or outside with leader lines), the legend and
- * the description; animateX grows the slices with the chosen easing. */
+/* Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.charts.PieChart), plain: draws the data
+ * set's slices from the rotation angle with their values inside (through the data set's formatter) and,
+ * when the legend is enabled, a colour key down the left side. It draws at once, without animation,
+ * description or slice labels; those settings are taken and not used. */
 package com.github.mikephil.charting.charts;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,221 +20,105 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 public class PieChart extends View {
-    private final float density;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private PieData data;
-    private boolean usePercentValues;
     private float rotationAngle = 270f;
-    private float centerTextSize = 12f;
-    private final float[] extraOffsets = new float[4];
-    private boolean drawSliceText = true;
-    private float phase = 1f;
-
-    public PieChart(Context context) {
-        this(context, null);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        density = context.getResources().getDisplayMetrics().density;
-    }
-
-    public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
     }
 
     public Description getDescription() {
         return description;
     }
 
-    public void setRotationAngle(float angle) {
-        rotationAngle = angle;
-    }
-
-    public void setCenterTextSize(float sizeDp) {
-        centerTextSize = sizeDp;
-    }
-
-    public void setExtraOffsets(float left, float top, float right, float bottom) {
-        extraOffsets[0] = left;
-        extraOffsets[1] = top;
-        extraOffsets[2] = right;
-        extraOffsets[3] = bottom;
-    }
-
-    public void setDrawSliceText(boolean enabled) {
-        drawSliceText = enabled;
-    }
-
     public Legend getLegend() {
         return legend;
+    }
+
+    public void setRotationAngle(float angle) {
+        rotationAngle = angle;
     }
 
     public void setData(PieData data) {
         this.data = data;
     }
 
-    public void animateX(int durationMillis, Easing.EasingOption easing) {
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(durationMillis);
-        animator.addUpdateListener(a -> {
-            phase = easing.apply(a.getAnimatedFraction());
-            invalidate();
-        });
-        animator.start();
+    public void setUsePercentValues(boolean enabled) {
     }
 
-    private float dp(float v) {
-        return v * density;
+    public void setCenterTextSize(float sizeDp) {
+    }
+
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
+    }
+
+    public void setDrawSliceText(boolean enabled) {
+    }
+
+    public void animateX(int durationMillis, Easing.EasingOption easing) {
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        paint.setStyle(Paint.Style.FILL);
-        if (data == null || data.getDataSet() == null) {
-            paint.setColor(Color.rgb(247, 189, 51));
-            paint.setTextSize(dp(12));
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, paint);
+        if (data == null) {
             return;
         }
         PieDataSet set = data.getDataSet();
         List<PieEntry> entries = set.getEntries();
-        RectF content = viewPortHandler.getContentRect();
-        content.set(getPaddingLeft() + dp(extraOffsets[0]), getPaddingTop() + dp(extraOffsets[1]),
-                getWidth() - getPaddingRight() - dp(extraOffsets[2]), getHeight() - getPaddingBottom() - dp(extraOffsets[3]));
-        if (legend.isEnabled()) {
-            drawLegend(canvas, set, content);
-        }
+        float density = getResources().getDisplayMetrics().density;
+        float left = legend.isEnabled() ? drawLegend(canvas, set, density) : getPaddingLeft();
+        float right = getWidth() - getPaddingRight(), top = getPaddingTop(), bottom = getHeight() - getPaddingBottom();
+        float r = Math.min(right - left, bottom - top) / 2f, cx = (left + right) / 2f, cy = (top + bottom) / 2f;
         float total = 0;
         for (PieEntry e : entries) {
-            total += Math.abs(e.getValue());
+            total += Math.abs(e.getY());
         }
-        boolean outside = set.yValuePosition == PieDataSet.ValuePosition.OUTSIDE_SLICE && data.isDrawValuesEnabled();
-        float radius = Math.min(content.width(), content.height()) / 2f - dp(set.selectionShift);
-        if (outside) {
-            radius /= 1f + set.valueLinePart1Length + set.valueLinePart2Length / 2f;
-        }
-        if (radius <= 0) {
+        if (total <= 0 || r <= 0) {
             return;
         }
-        float cx = content.centerX(), cy = content.centerY();
-        RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
+        RectF oval = new RectF(cx - r, cy - r, cx + r, cy + r);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(set.valueTextSize * density);
         float angle = rotationAngle;
         for (int i = 0; i < entries.size(); i++) {
             PieEntry e = entries.get(i);
-            float sweep = total > 0 ? Math.abs(e.getValue()) / total * 360f * phase : 0f;
-            if (sweep > 0) {
-                paint.setColor(set.getColor(i));
-                canvas.drawArc(oval, angle + set.sliceSpace / 2f, Math.max(0, sweep - set.sliceSpace), true, paint);
-                drawValue(canvas, set, e, i, total, cx, cy, radius, angle + sweep / 2f, outside);
+            float sweep = Math.abs(e.getY()) / total * 360f;
+            paint.setColor(set.getColor(i));
+            canvas.drawArc(oval, angle, sweep, true, paint);
+            if (data.isDrawValuesEnabled() && sweep > 0) {
+                String text = set.valueFormatter != null
+                        ? set.valueFormatter.getFormattedValue(e.getY(), e, 0, viewPortHandler) : String.valueOf(e.getY());
+                double mid = Math.toRadians(angle + sweep / 2f);
+                paint.setColor(set.valueTextColor);
+                canvas.drawText(text, cx + (float) Math.cos(mid) * r * 0.6f, cy + (float) Math.sin(mid) * r * 0.6f, paint);
             }
             angle += sweep;
         }
-        if (description.isEnabled()) {
-            paint.setColor(Color.BLACK);
-            paint.setTextSize(dp(8));
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - getPaddingRight() - dp(5), getHeight() - getPaddingBottom() - dp(5), paint);
-        }
     }
 
-    private void drawValue(Canvas canvas, PieDataSet set, PieEntry e, int index, float total,
-                           float cx, float cy, float radius, float midAngle, boolean outside) {
-        boolean values = data.isDrawValuesEnabled();
-        if (!values && !drawSliceText) {
-            return;
-        }
-        float value = usePercentValues && total > 0 ? Math.abs(e.getValue()) / total * 100f : e.getValue();
-        String text = !values ? e.getLabel()
-                : set.valueFormatter != null ? set.valueFormatter.getFormattedValue(value, e, 0, viewPortHandler)
-                : new DecimalFormat("###,###,##0.0").format(value) + (usePercentValues ? " %" : "");
-        if (values && drawSliceText && e.getLabel() != null) {
-            text = e.getLabel() + " " + text;
-        }
-        double rad = Math.toRadians(midAngle);
-        float cos = (float) Math.cos(rad), sin = (float) Math.sin(rad);
-        paint.setTextSize(dp(set.valueTextSize));
-        paint.setColor(set.valueTextColor);
-        if (!outside) {
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(text, cx + cos * radius * 0.6f, cy + sin * radius * 0.6f, paint);
-            return;
-        }
-        float r0 = radius * set.valueLinePart1OffsetPercentage / 100f;
-        float r1 = radius * (1f + set.valueLinePart1Length);
-        float x0 = cx + cos * r0, y0 = cy + sin * r0, x1 = cx + cos * r1, y1 = cy + sin * r1;
-        float x2 = x1 + (cos >= 0 ? 1 : -1) * radius * set.valueLinePart2Length;
-        paint.setColor(set.valueLineColor);
-        paint.setStrokeWidth(dp(1));
-        canvas.drawLine(x0, y0, x1, y1, paint);
-        canvas.drawLine(x1, y1, x2, y1, paint);
-        paint.setColor(set.valueTextColor);
-        paint.setTextAlign(cos >= 0 ? Paint.Align.LEFT : Paint.Align.RIGHT);
-        canvas.drawText(text, x2 + (cos >= 0 ? dp(2) : -dp(2)), y1 + paint.getTextSize() / 3f, paint);
-    }
-
-    /** Draws the colour key beside (vertical) or above/below (horizontal) the pie and takes its room
-     *  from the content area, unless it is drawn inside. */
-    private void drawLegend(Canvas canvas, PieDataSet set, RectF content) {
+    /** Draws the colour key down the left side, centred; returns where the pie's room starts. */
+    private float drawLegend(Canvas canvas, PieDataSet set, float density) {
         List<PieEntry> entries = set.getEntries();
-        paint.setTextSize(dp(10));
+        paint.setTextSize(10 * density);
         paint.setTextAlign(Paint.Align.LEFT);
-        float box = dp(8), gap = dp(5), line = dp(14), widest = 0, rowWidth = 0;
-        for (PieEntry e : entries) {
-            float w = box + gap + paint.measureText(e.getLabel() == null ? "" : e.getLabel());
-            widest = Math.max(widest, w);
-            rowWidth += w + gap * 2;
-        }
-        boolean vertical = legend.getOrientation() == Legend.LegendOrientation.VERTICAL;
-        float w = vertical ? widest : rowWidth, h = vertical ? line * entries.size() : line;
-        float x;
-        switch (legend.getHorizontalAlignment()) {
-            case RIGHT: x = content.right - w; break;
-            case CENTER: x = content.centerX() - w / 2f; break;
-            default: x = content.left; break;
-        }
-        float y;
-        switch (legend.getVerticalAlignment()) {
-            case TOP: y = content.top; break;
-            case CENTER: y = content.centerY() - h / 2f; break;
-            default: y = content.bottom - h; break;
-        }
-        boolean rtl = legend.getDirection() == Legend.LegendDirection.RIGHT_TO_LEFT;
-        float cx = x, cy = y;
+        float box = 8 * density, line = 14 * density, x = getPaddingLeft(), widest = 0;
+        float y = (getHeight() - line * entries.size()) / 2f;
         for (int i = 0; i < entries.size(); i++) {
             String label = entries.get(i).getLabel() == null ? "" : entries.get(i).getLabel();
-            float textW = paint.measureText(label);
-            float boxX = rtl ? cx + textW + gap : cx;
-            float textX = rtl ? cx : cx + box + gap;
             paint.setColor(set.getColor(i));
-            canvas.drawRect(boxX, cy + (line - box) / 2f, boxX + box, cy + (line + box) / 2f, paint);
+            canvas.drawRect(x, y + (line - box) / 2f, x + box, y + (line + box) / 2f, paint);
             paint.setColor(Color.BLACK);
-            canvas.drawText(label, textX, cy + line / 2f + paint.getTextSize() / 3f, paint);
-            if (vertical) {
-                cy += line;
-            } else {
-                cx += box + gap + textW + gap * 2;
-            }
+            canvas.drawText(label, x + box + 4 * density, y + line / 2f + paint.getTextSize() / 3f, paint);
+            widest = Math.max(widest, paint.measureText(label));
+            y += line;
         }
-        if (legend.isDrawInsideEnabled()) {
-            return;
-        }
-        if (vertical && legend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.LEFT) {
-            content.left += w + gap;
-        } else if (vertical && legend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.RIGHT) {
-            content.right -= w + gap;
-        } else if (legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP) {
-            content.top += h;
-        } else if (legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.BOTTOM) {
-            content.bottom -= h;
-        }
+        return x + box + 4 * density + widest + 8 * density;
     }
 }

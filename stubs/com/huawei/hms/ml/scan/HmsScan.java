@@ -16,10 +16,6 @@ public class HmsScan implements Parcelable {
         this.originalValue = originalValue;
     }
 
-    public int getScanType() {
-        return scanType;
-    }
-
     public String getOriginalValue() {
         return originalValue;
     }
