@@ -30,8 +30,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room's implementation of XFZDataBase (the form room-compiler 2.3.0 generates), found by
- * Room.databaseBuilder through its name.
+ * The implementation of XFZDataBase on room-runtime 2.3.0, written by hand: the tables come from the
+ * TABLES list below. Room.databaseBuilder finds it through its name.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class XFZDataBase_Impl extends XFZDataBase {

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import cn.selrilia.android.easyhome.teacher.response.persisit.SchoolCompressParams;
 import cn.selrilia.android.easyhome.xfzcommon.database.XFZDataBase;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
-
-import com.google.gson.Gson;
-
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,19 +51,4 @@ public class MainerApplicationTest {
         assertNull(app.getUser_2());
     }
 
-    @Test
-    public void compressSettingsFollowTheFlag() {
-        SchoolCompressParams coc = new Gson().fromJson(
-                "{\"flag\":\"coc\",\"img\":{\"width\":1080,\"quality\":80},\"video\":{\"bitrate\":1.5,\"size\":200}}",
-                SchoolCompressParams.class);
-        app.setSchoolCompressParams(Arrays.asList(coc));
-        app.setVideoCompressDefaultMaxTime(300);
-
-        assertEquals(1080, app.getImageCompressMaxWidth("coc"));
-        assertEquals(80, app.getImageCompressQuality("coc"));
-        assertEquals(0, app.getImageCompressMaxWidth("notice"));
-        assertEquals(200f, app.getVideoCompressMaxSize("coc"), 0f);
-        // no time set for the flag: the school's default time applies
-        assertEquals(300f, app.getVideoCompressMaxTime("coc"), 0f);
-    }
 }

@@ -287,8 +287,8 @@ public class UBaseFragment extends Fragment implements EasyPermissions.Permissio
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
         // The settings dialog is shown only for "don't ask again" denials, because the system will
-        // not show its own prompt again. The permission library takes the host activity, not a
-        // support-library fragment.
+        // not show its own prompt again. easypermissions 3.0.0 takes an activity or an androidx
+        // fragment; this is a support-library fragment, so its activity is passed.
         if (EasyPermissions.somePermissionPermanentlyDenied(getActivity(), list)) {
             new AppSettingsDialog.Builder(getActivity())
                     .setRationale(getString(R.string.string_public_help_text))

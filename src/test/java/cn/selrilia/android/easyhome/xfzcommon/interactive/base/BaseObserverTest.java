@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The envelope rule: result 0 is success; 4 and 1006 are illegal requests (the screens log the
- * user out); other codes fail with message, or description when message is empty.
+ * The envelope rule for codes other than success and the illegal requests (MainPresenterEnvelopeTest):
+ * they fail with message, or description when message is empty.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -44,20 +44,6 @@ public class BaseObserverTest {
     private void receive(String json) {
         BaseResp<String> resp = new Gson().fromJson(json, new TypeToken<BaseResp<String>>() {}.getType());
         observer.onNext(resp);
-    }
-
-    @Test
-    public void resultZeroIsSuccess() {
-        receive("{\"result\":0,\"errcode\":0,\"message\":\"\",\"description\":\"\",\"data\":\"ok\"}");
-        assertEquals("[success:ok]", calls.toString());
-    }
-
-    @Test
-    public void tokenCodesAreIllegalRequests() {
-        receive("{\"result\":4,\"errcode\":40,\"message\":\"gone\",\"description\":\"d\"}");
-        receive("{\"result\":1006,\"errcode\":60,\"message\":\"expired\"}");
-        assertEquals("[failure:gone:false:true, info:4:40:gone, failure:expired:false:true, info:1006:60:expired]",
-                calls.toString());
     }
 
     @Test
