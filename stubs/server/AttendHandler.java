@@ -41,7 +41,7 @@ final class AttendHandler {
         s.on("GET", "/pagehome/schools/{sid}/attend", r -> {
             r.school("sid");
             List<JsonObject> sts = students(db, r);
-            long susp = sts.stream().filter(x -> J.l(x, "studentstatus") != 1).count();
+            long susp = sts.stream().filter(x -> J.l(x, "studentstatus") == 1).count();
             long in = 0, out = 0, away = 0;
             for (JsonObject x : sts) {
                 JsonObject a = today(db, J.l(x, "studentid"));
@@ -97,7 +97,7 @@ final class AttendHandler {
                     String ds = d.toString();
                     long came = db.all("attends").stream().filter(a -> ds.equals(J.s(a, "date")) && J.l(a, "entertime") > 0
                             && sts.stream().anyMatch(x -> J.l(x, "studentid") == J.l(a, "studentid"))).count();
-                    long susp = sts.stream().filter(x -> J.l(x, "studentstatus") != 1).count();
+                    long susp = sts.stream().filter(x -> J.l(x, "studentstatus") == 1).count();
                     items.add(J.o("classid", J.l(c, "classid"), "classname", J.s(c, "classname"), "date", ds, "totalcnt", sts.size(),
                             "attendancecnt", came, "noattendancecnt", sts.size() - came, "leavecnt", 0, "suspendcnt", susp,
                             "attendancerate", sts.isEmpty() ? 0 : (float) came / sts.size()));

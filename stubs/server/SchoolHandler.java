@@ -56,7 +56,7 @@ final class SchoolHandler {
                 JsonObject sc = J.pick(c, "classid", "classname", "displayorder", "groupid");
                 List<JsonObject> st = students(db, J.l(c, "classid"));
                 sc.addProperty("classstudentcnt", st.size());
-                sc.addProperty("suspensioncnt", st.stream().filter(x -> J.l(x, "studentstatus") != 1).count());
+                sc.addProperty("suspensioncnt", st.stream().filter(x -> J.l(x, "studentstatus") == 1).count());
                 g.getAsJsonArray("classes").add(sc);
             }
             return J.o("grades", grades);
@@ -75,7 +75,8 @@ final class SchoolHandler {
             c.addProperty("displayorder", r.l("displayorder", J.l(c, "displayorder")));
             JsonObject head = db.find("users", "userid", r.l("groupid", 0));
             if (head != null && !J.has(J.arr(head, "classes"), J.l(c, "classid"))) J.arr(head, "classes").add(J.l(c, "classid"));
-            return J.o("message", cid > 0 ? "班级已修改" : "班级已创建");
+            String text = cid > 0 ? "班级已修改" : "班级已创建";
+            return StubServer.described(J.o("message", text), text);
         });
         s.on("DELETE", S + "/classes/{cid}", r -> {
             r.school("sid");
@@ -84,7 +85,7 @@ final class SchoolHandler {
             if (!students(db, cid).isEmpty()) throw new Fail(StubServer.DENIED, "班级内还有学生，不能删除");
             db.remove("classes", "classid", cid);
             for (JsonObject u : db.all("users")) J.arr(u, "classes").remove(StubServer.tree(cid));
-            return J.o("message", "班级已删除");
+            return StubServer.described(J.o("message", "班级已删除"), "班级已删除");
         });
         s.on("GET", "/nsm/users/{uid}/students", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -286,7 +287,7 @@ final class SchoolHandler {
             if (accepted(p)) {
                 long cid = J.l(db.get("classes", "classid", r.l("studentclass", J.l(p, "studentclass"))), "classid");
                 JsonObject st = J.o("studentid", db.id(), "realname", J.s(p, "studentname"), "gender", J.s(p, "studentgender"),
-                        "birthday", J.s(p, "studentbirth"), "classid", cid, "studentstatus", 1, "origin", 0, "parents", new JsonArray());
+                        "birthday", J.s(p, "studentbirth"), "classid", cid, "studentstatus", 0, "origin", 0, "parents", new JsonArray());
                 db.add("students", st);
                 link(db, st, J.s(p, "usernick"), J.s(p, "usermobile"), J.s(p, "userrelation"), true);
                 p.addProperty("studentid", J.l(st, "studentid"));
@@ -422,7 +423,7 @@ final class SchoolHandler {
         st.addProperty("gender", r.s("studentgender", J.s(st, "gender")));
         st.addProperty("birthday", r.s("birthday", J.s(st, "birthday")));
         st.addProperty("origin", r.l("origin", J.l(st, "origin")));
-        st.addProperty("studentstatus", r.l("studentstatus", st.has("studentstatus") ? J.l(st, "studentstatus") : 1));
+        st.addProperty("studentstatus", r.l("studentstatus", st.has("studentstatus") ? J.l(st, "studentstatus") : 0));
         String phone = r.s("parentphone");
         if (phone != null && !phone.isEmpty()) {
             JsonObject u = db.user(phone);
@@ -495,10 +496,11 @@ final class SchoolHandler {
         return J.o("groupId", J.l(g, "groupId"), "groupName", J.s(g, "groupName"), "teacherList", ts, "studentList", st);
     }
 
-    private static JsonObject presign(Store db, Req r, String coll) {
+    private static Object presign(Store db, Req r, String coll) {
         List<JsonObject> all = db.all(coll);
         all.sort((a, b) -> Long.compare(J.l(b, "ctime"), J.l(a, "ctime")));
-        return J.o("count", all.size(), "list", J.page(all, r.page(), r.size()));
+        JsonObject out = J.o("count", all.size(), "list", J.page(all, r.page(), r.size()));
+        return StubServer.withTop(out, "payload", out);
     }
 
     private static JsonObject review(Store db, Req r, String coll) {

@@ -109,8 +109,10 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     }
 
     public void replaceAll(List<T> data) {
-        // Keeps data by reference; null leaves getCount at 0 but makes the other list calls throw.
-        list = data;
+        // Refills the list the adapter was given, so a screen that keeps that list sees the new rows.
+        if (data == list) return;
+        list.clear();
+        if (data != null) list.addAll(data);
     }
 
     public void clear() {
