@@ -2,6 +2,7 @@
 // their settings, search, sub-features, hybrid resources and UI statistics.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -19,8 +20,9 @@ final class HomeHandler {
             return J.o("totalcnt", l.size(), "items", l);
         });
         s.on("GET", "/feature/business/{sid}/tabbar", r -> {
-            r.school("sid");
-            return J.o("totalCnt", db.a("tabbar").size(), "list", db.a("tabbar"));
+            JsonObject sc = r.school("sid");
+            JsonArray tabs = sc.has("tabbar") ? J.arr(sc, "tabbar") : db.a("tabbar");
+            return J.o("totalCnt", tabs.size(), "list", tabs);
         });
         s.on("GET", "/pagehome/schools/{sid}/appurl", r -> {
             r.school("sid");

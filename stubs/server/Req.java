@@ -94,11 +94,11 @@ class Req {
 
     static StubServer.Fail bad(String k) { return new StubServer.Fail(StubServer.BAD_PARAM, "参数错误: " + k); }
 
-    /** Checks that a path's school id is the user's school. */
+    /** Checks that a path's school id is one of the user's schools and returns that school. */
     JsonObject school(String var) {
         long sid = v(var);
-        if (sid != db.school().get("id").getAsLong()) throw new StubServer.Fail(StubServer.NOT_FOUND, "学校不存在");
-        return db.school();
+        return SchoolHandler.schoolsOf(db, uid()).stream().filter(x -> J.l(x, "id") == sid).findFirst()
+                .orElseThrow(() -> new StubServer.Fail(StubServer.NOT_FOUND, "学校不存在"));
     }
 
     private static void form(String s, Map<String, String> into) {

@@ -18,10 +18,13 @@ final class SchoolHandler {
         Store db = s.db;
         String S = "/nsm/schools/{sid}";
         s.on("GET", "/nsm/users/{uid}/schools", r -> {
-            JsonObject sc = db.school();
-            JsonObject b = J.pick(sc, "name", "imgmaxsize", "schooltype", "videotime", "wholegroupid", "yywconfigid", "faceRecognition");
-            b.addProperty("schoolid", J.l(sc, "id"));
-            return J.o("totalcnt", 1, "schools", new JsonObject[]{b});
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject sc : schoolsOf(db, r.v("uid"))) {
+                JsonObject b = J.pick(sc, "name", "imgmaxsize", "schooltype", "videotime", "wholegroupid", "yywconfigid", "faceRecognition");
+                b.addProperty("schoolid", J.l(sc, "id"));
+                out.add(b);
+            }
+            return J.o("totalcnt", out.size(), "schools", out);
         });
         s.on("GET", S, r -> J.pick(r.school("sid"), "id", "name", "address", "photo", "schooltype"));
         s.on("GET", "/nsm/users/{uid}/classes", r -> J.o("classes", myClasses(db, r.me).stream().map(c -> clazz(db, c, r.me)).collect(Collectors.toList())));
@@ -312,6 +315,14 @@ final class SchoolHandler {
     }
 
     // ---- shared views and lookups ----
+
+    /** The user's schools: the seeded school, then the further schools that list the user. */
+    static List<JsonObject> schoolsOf(Store db, long uid) {
+        List<JsonObject> l = new ArrayList<>();
+        l.add(db.school());
+        db.all("schools").stream().filter(x -> J.has(J.arr(x, "users"), uid)).forEach(l::add);
+        return l;
+    }
 
     static List<JsonObject> teachers(Store db) {
         return db.all("users").stream().filter(u -> "teacher".equals(J.s(u, "usertype"))).collect(Collectors.toList());

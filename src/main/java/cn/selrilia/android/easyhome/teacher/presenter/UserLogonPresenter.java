@@ -252,7 +252,7 @@ public class UserLogonPresenter implements UserLogonContract.presenter {
                     ChatManagerHolder.gChatManager.connect(user.getUserucid(), wfimtoken);
                 }
 
-                view.toLogonSuccess(isNeedUpdatePsw);
+                e.onNext(user);
 
             }
         }).observeOn(AndroidSchedulers.mainThread())
@@ -267,6 +267,7 @@ public class UserLogonPresenter implements UserLogonContract.presenter {
                     public void onNext(User u) {
                         Log.i("xxaxx","[user]"+u.getUserId());
                         Log.i("xxaxx","[user]"+u.getUserDispName());
+                        view.toLogonSuccess(isNeedUpdatePsw);
 
                     }
 

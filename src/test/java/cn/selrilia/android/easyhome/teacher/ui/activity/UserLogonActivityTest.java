@@ -46,6 +46,25 @@ public class UserLogonActivityTest {
     }
 
     @Test
+    public void firstPasswordIsSetThenLogsInWithIt() throws Exception {
+        UserLogonActivity activity = logon("13900000007", "123456");
+        ServerApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInitPassWordActivity.class.getName(), next.getComponent().getClassName());
+        UserInitPassWordActivity init = Robolectric.buildActivity(UserInitPassWordActivity.class, next).setup().get();
+        ((EditText) init.findViewById(R.id.edit_init_old)).setText("123456");
+        ((EditText) init.findViewById(R.id.edit_init_pass1)).setText("abcd1234");
+        ((EditText) init.findViewById(R.id.edit_init_pass2)).setText("abcd1234");
+        init.findViewById(R.id.btn_init_execute).performClick();
+        ServerApp.waitFor(() -> shadowOf(init).peekNextStartedActivity() != null);
+        assertEquals(UserLogonActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+
+        UserLogonActivity again = logon("13900000007", "abcd1234");
+        ServerApp.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(ContainerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         UserLogonActivity activity = logon("13800000002", "wrong");
         ServerApp.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
