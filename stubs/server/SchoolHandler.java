@@ -316,11 +316,11 @@ final class SchoolHandler {
 
     // ---- shared views and lookups ----
 
-    /** The user's schools: the seeded school, then the further schools that list the user. */
+    /** The user's schools: the seeded school, then the further schools (by id) that list the user. */
     static List<JsonObject> schoolsOf(Store db, long uid) {
         List<JsonObject> l = new ArrayList<>();
         l.add(db.school());
-        db.all("schools").stream().filter(x -> J.has(J.arr(x, "users"), uid)).forEach(l::add);
+        db.obj("schools").entrySet().stream().map(e -> e.getValue().getAsJsonObject()).filter(x -> J.has(J.arr(x, "users"), uid)).forEach(l::add);
         return l;
     }
 

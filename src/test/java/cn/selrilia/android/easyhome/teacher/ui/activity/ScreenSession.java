@@ -32,6 +32,7 @@ public final class ScreenSession {
         user.setUserToken(data.get("accesstoken").getAsString());
         user.setUserType("teacher");
         user.setLastSchoolId(1001);
+        user.setUserSchoolName(data.getAsJsonObject("schoolinfo").get("name").getAsString());
         app.setUser(user);
         app.setToken(user.getUserToken());
         return app;
