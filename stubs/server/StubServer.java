@@ -96,6 +96,11 @@ public class StubServer {
 
     public void stop() { http.stop(0); }
 
+    /** The SMS code last sent to a phone, as its owner reads it; null when none is pending. */
+    public String smsTo(String phone) {
+        synchronized (db) { return db.codes.get(phone); }
+    }
+
     static void log(String s) { System.out.println("[server] " + s); }
 
     /** A route that needs the token. */

@@ -65,6 +65,37 @@ public class UserLogonActivityTest {
     }
 
     @Test
+    public void passwordResetBySmsCodeThenLogin() throws Exception {
+        UserLogonActivity activity = Robolectric.buildActivity(UserLogonActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_login_account)).setText("13900000008");
+        ScreenSession.later();
+        activity.findViewById(R.id.tv_forget_pass).performClick();
+        UserLogonForgetPasswordActivity forget = Robolectric.buildActivity(UserLogonForgetPasswordActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        forget.findViewById(R.id.tv_forget_pd_hint).performClick();
+        ServerApp.waitFor(() -> ServerApp.server.smsTo("13900000008") != null);
+        EditText code = forget.findViewById(R.id.et_forget_vcode);
+        code.setText("wrong");
+        forget.findViewById(R.id.bt_forget_pd_determine).performClick();
+        ServerApp.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(forget).getNextStartedActivity());
+        code.setText(ServerApp.server.smsTo("13900000008"));
+        forget.findViewById(R.id.bt_forget_pd_determine).performClick();
+        ServerApp.waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
+
+        UserLogonResetPasswordActivity reset = Robolectric.buildActivity(UserLogonResetPasswordActivity.class,
+                shadowOf(forget).getNextStartedActivity()).setup().get();
+        ((EditText) reset.findViewById(R.id.et_reset_pd_pass1)).setText("abcd5678");
+        ((EditText) reset.findViewById(R.id.et_reset_pd_pass2)).setText("abcd5678");
+        reset.findViewById(R.id.bt_reset_pd_determine).performClick();
+        ServerApp.waitFor(reset::isFinishing);
+
+        UserLogonActivity again = logon("13900000008", "abcd5678");
+        ServerApp.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(ContainerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         UserLogonActivity activity = logon("13800000002", "wrong");
         ServerApp.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
