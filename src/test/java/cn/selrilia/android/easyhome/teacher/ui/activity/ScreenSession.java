@@ -29,6 +29,7 @@ public final class ScreenSession {
         MainerApplication app = (MainerApplication) RuntimeEnvironment.getApplication();
         User user = new User();
         user.setUserId(data.get("userid").getAsLong());
+        user.setUserAccount(phone);
         user.setUserToken(data.get("accesstoken").getAsString());
         user.setUserType("teacher");
         user.setLastSchoolId(1001);
