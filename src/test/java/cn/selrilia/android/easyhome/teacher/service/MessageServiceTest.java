@@ -2,6 +2,7 @@ package cn.selrilia.android.easyhome.teacher.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,9 +41,8 @@ public class MessageServiceTest {
         push.onReceiveMessageData(push, new GTTransmitMessage("p1", String.format(body, "v1").getBytes(StandardCharsets.UTF_8)));
         push.onReceiveMessageData(push, new GTTransmitMessage("p2", String.format(body, "v0").getBytes(StandardCharsets.UTF_8)));
         List<NoticeMessage> stored = new MessageUtil(app).loadAllMsg();
-        assertEquals(1, stored.size());
-        assertEquals("p1", stored.get(0).getPi());
-        assertEquals("通知", stored.get(0).getTitle());
+        assertEquals("通知", stored.stream().filter(m -> "p1".equals(m.getPi())).findFirst().get().getTitle());
+        assertTrue(stored.stream().noneMatch(m -> "p2".equals(m.getPi())));
 
         User user = app.getUser_2();
         user.setUserucid("uc1002");

@@ -13,6 +13,8 @@ import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import cn.selrilia.android.easyhome.teacher.ui.fragment.FragmentThree;
+import cn.selrilia.android.easyhome.xfzcommon.database.XFZDataBase;
+import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
 import cn.selrilia.android.easyhome.xfzcommon.util.SharePreferenceUtils;
 
 import org.junit.Test;
@@ -47,6 +49,9 @@ public class GuideActivityTest {
     @Test
     public void storedSessionWithSchoolOpensTheContainer() throws Exception {
         MainerApplication app = ScreenSession.signIn("13800000002");
+        User user = app.getUser_2();
+        XFZDataBase.getDatabaseInstance(app).getUserDao().deleteAllUsers(); // one stored session, as a login leaves it
+        app.setUser(user);
         app.setUser(null); // only the stored row is left, as after a restart
         ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
