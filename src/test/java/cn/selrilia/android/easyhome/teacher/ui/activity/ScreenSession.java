@@ -29,9 +29,11 @@ public final class ScreenSession {
         MainerApplication app = (MainerApplication) RuntimeEnvironment.getApplication();
         User user = new User();
         user.setUserId(data.get("userid").getAsLong());
+        user.setUserAccount(phone);
         user.setUserToken(data.get("accesstoken").getAsString());
         user.setUserType("teacher");
         user.setLastSchoolId(1001);
+        user.setUserSchoolName(data.getAsJsonObject("schoolinfo").get("name").getAsString());
         app.setUser(user);
         app.setToken(user.getUserToken());
         return app;
