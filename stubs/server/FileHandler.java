@@ -37,9 +37,9 @@ final class FileHandler {
             if (r.file != null && len >= 0 && len != r.file.length) throw new Fail(StubServer.BAD_PARAM, "文件长度不符");
             return upload(db, r);
         });
-        s.on("POST", "/file/system/upload", r -> upload(db, r));
-        s.on("POST", "/documents/docupload", r -> toDisk(db, r, "/"));
-        s.on("POST", "/documents", r -> toDisk(db, r, path(r)));
+        s.on("POST", "/file/system/upload", r -> payload(upload(db, r)));
+        s.on("POST", "/documents/docupload", r -> payload(toDisk(db, r, "/")));
+        s.on("POST", "/documents", r -> payload(toDisk(db, r, path(r))));
         s.on("POST", "/file/direct/getSignature", r -> {
             List<JsonObject> out = new ArrayList<>();
             JsonElement infos = r.j("fileInfo");
@@ -81,14 +81,14 @@ final class FileHandler {
                     .filter(d -> r.l("filetype", 0) == 0 || J.l(d, "filetype") == r.l("filetype", 0)).collect(Collectors.toList());
             Comparator<JsonObject> c = "name".equals(r.s("order")) ? Comparator.comparing(d -> J.s(d, "filename")) : Comparator.comparingLong(d -> J.l(d, "createdate"));
             l.sort(Comparator.<JsonObject>comparingLong(d -> -J.l(d, "filekind")).thenComparing("asc".equals(r.s("direction")) ? c : c.reversed()));
-            return J.o("list", J.page(l, r.page(), r.size()), "totalcnt", l.size());
+            return payload(J.o("list", J.page(l, r.page(), r.size()), "totalcnt", l.size()));
         });
         s.on("POST", "/documents/search", r -> {
             String q = r.s("keyword", "");
             boolean folders = "fold".equals(r.s("filekind"));
             List<JsonObject> l = db.all("documents").stream().filter(d -> J.l(d, "userid") == r.uid() && J.s(d, "filename").contains(q)
                     && (!folders || J.l(d, "filekind") == 1)).collect(Collectors.toList());
-            return J.o("list", J.page(l, r.page(), r.size()), "totalcnt", l.size());
+            return payload(J.o("list", J.page(l, r.page(), r.size()), "totalcnt", l.size()));
         });
         s.on("PUT", "/documents/mkdir", r -> {
             String p = path(r).replaceAll("/+$", "");
@@ -122,6 +122,11 @@ final class FileHandler {
             if (!db.files.containsKey(key)) throw new Fail(StubServer.NOT_FOUND, "文件不存在");
             return J.o("message", r.srv.url() + "/documents/download/" + key);
         });
+    }
+
+    /** The answer under both data and payload, as the cloud-disk and upload callers read the payload. */
+    private static Object payload(Object x) {
+        return StubServer.withTop(x, "payload", x);
     }
 
     private static Object raw(Store db, String key) {

@@ -98,14 +98,15 @@ final class HomeHandler {
                 c.addProperty("hash", f == null ? "" : FileHandler.md5(f));
                 return c;
             }).collect(Collectors.toList());
-            return J.o("list", J.page(l, r.page(), r.size()));
+            JsonObject o = J.o("list", J.page(l, r.page(), r.size()));
+            return StubServer.withTop(o, "payload", o);
         });
         s.open("POST", "/uistats/uistat", r -> {
             if (r.s("eventid", "").isEmpty()) throw Req.bad("eventid");
             JsonObject st = r.body.deepCopy();
             if (!st.has("dataid")) st.addProperty("dataid", String.valueOf(db.id()));
             db.add("stats", st);
-            return st;
+            return StubServer.withTop(st, "payload", st);
         });
         s.on("GET", "/uistats/uistat", r -> J.o("list", db.a("stats"), "totalcnt", db.a("stats").size()));
     }

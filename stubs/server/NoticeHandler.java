@@ -104,7 +104,7 @@ final class NoticeHandler {
             String title = r.s("title", "");
             if (title.trim().isEmpty()) throw Req.bad("title");
             JsonObject n = J.o("noticeid", db.id(), "senderuserid", r.uid(), "title", title, "contents", r.s("contents", ""),
-                    "noticetype", r.s("noticetype", "normal"), "format", "text", "createtime", db.now(), "sms", r.b("isSendSMS"),
+                    "noticetype", r.s("noticetype", "normal"), "format", r.s("format", "text"), "createtime", db.now(), "sms", r.b("isSendSMS"),
                     "reads", new JsonObject());
             List<Long> st = J.ids(r.j("recvstudentids"), "studentid"), ts = J.ids(r.j("recvteacheruids"), "userid");
             long gid = r.l("recvgroupid", 0);

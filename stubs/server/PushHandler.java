@@ -12,7 +12,7 @@ final class PushHandler {
 
     static void routes(StubServer s) {
         Store db = s.db;
-        s.on("GET", "/push/enable/pager_summary", r -> switches(db, r));
+        s.on("GET", "/push/enable/pager_summary", r -> { JsonObject o = switches(db, r); return StubServer.withTop(o, "payload", o); });
         s.on("PUT", "/push/enable/update_enabled", r -> {
             String type = r.s("pushtype", "");
             if (!J.obj(db.root, "pushtypes").has(type)) throw Req.bad("pushtype");
