@@ -44,7 +44,7 @@ public class Uri2FileUtils {
     }
 
     /**
-     * Uri对应的本地文件路径. content Uri在媒体库中没有路径时, 复制到应用缓存目录后返回副本的路径
+     * Uri对应的本地文件路径. content Uri在媒体库中没有路径时, 复制到应用外部缓存目录后返回副本的路径
      */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) {
@@ -71,7 +71,9 @@ public class Uri2FileUtils {
         if (StringUtils.isEmpty(name)) {
             name = uri.getLastPathSegment();
         }
-        File copy = new File(context.getCacheDir(), StringUtils.isNotEmpty(name) ? new File(name).getName() : "shared_file");
+        // the copy goes to the external cache: callers such as ShareReceiveActivity refuse files inside the app's data directory
+        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File copy = new File(dir, StringUtils.isNotEmpty(name) ? new File(name).getName() : "shared_file");
         return copyFile(context, uri, copy) ? copy.getPath() : null;
     }
 }
