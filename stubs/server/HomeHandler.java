@@ -98,8 +98,7 @@ final class HomeHandler {
                 c.addProperty("hash", f == null ? "" : FileHandler.md5(f));
                 return c;
             }).collect(Collectors.toList());
-            JsonObject o = J.o("list", J.page(l, r.page(), r.size()));
-            return StubServer.withTop(o, "payload", o);
+            return J.o("list", J.page(l, r.page(), r.size()));
         });
         s.open("POST", "/uistats/uistat", r -> {
             if (r.s("eventid", "").isEmpty()) throw Req.bad("eventid");

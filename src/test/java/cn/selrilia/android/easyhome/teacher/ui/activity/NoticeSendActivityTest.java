@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
+import cn.selrilia.android.easyhome.teacher.response.persisit.Document;
+import cn.selrilia.android.easyhome.teacher.response.persisit.SchoolContacts;
 
 import com.google.gson.JsonObject;
 
@@ -40,19 +42,31 @@ public class NoticeSendActivityTest {
         shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(child).getResultIntent());
     }
 
+    private static int position(ChooseYunPanActivity disk, String name) {
+        for (int i = 0; i < disk.lvChooseYun.getAdapter().getCount(); i++) {
+            if (name.equals(((Document) disk.lvChooseYun.getAdapter().getItem(i)).getFilename())) return i;
+        }
+        return -1;
+    }
+
     @Test
     public void noticeToCustomGroupWithCloudFileIsStored() throws Exception {
         shadowOf(signIn("13800000001")).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NoticeSendActivity send = Robolectric.buildActivity(NoticeSendActivity.class).setup().get();
 
+        ScreenSession.later();
         send.llNoticeSend.performClick();
         NoticeSendChooseObjectActivity object = next(send, NoticeSendChooseObjectActivity.class);
         ScreenSession.later();
         object.llAChooseFenzu.performClick();
         NoticeSendChooseGroupActivity group = next(object, NoticeSendChooseGroupActivity.class);
-        waitFor(() -> group.lvSaChooseGroup.getAdapter().getCount() == 1);
+        waitFor(() -> group.lvSaChooseGroup.getAdapter().getCount() > 0);
         ListView groups = group.lvSaChooseGroup;
-        groups.getAdapter().getView(0, null, groups).findViewById(R.id.ll_sa_choose_select).performClick();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            if ("家委会".equals(((SchoolContacts.GroupContacts) groups.getAdapter().getItem(i)).getGroupName())) {
+                groups.getAdapter().getView(i, null, groups).findViewById(R.id.ll_sa_choose_select).performClick();
+            }
+        }
         ScreenSession.later();
         group.tvSaChooseDetermine.performClick();
         back(object, group);
@@ -66,10 +80,10 @@ public class NoticeSendActivityTest {
         NoticeSendEnclosureOpDialogActivity op = next(send, NoticeSendEnclosureOpDialogActivity.class);
         op.tvEnclosureDocument.performClick();
         ChooseYunPanActivity disk = next(op, ChooseYunPanActivity.class);
-        waitFor(() -> disk.lvChooseYun.getAdapter().getCount() == 1);
-        disk.lvChooseYun.performItemClick(null, 0, 0); // the folder 我的资源
-        waitFor(() -> disk.lvChooseYun.getAdapter().getCount() == 1 && !disk.isLoading);
-        disk.lvChooseYun.performItemClick(null, 0, 0); // 教学计划.docx
+        waitFor(() -> position(disk, "我的资源") >= 0);
+        disk.lvChooseYun.performItemClick(null, position(disk, "我的资源"), 0);
+        waitFor(() -> position(disk, "教学计划.docx") >= 0);
+        disk.lvChooseYun.performItemClick(null, position(disk, "教学计划.docx"), 0);
         ScreenSession.later();
         disk.tvChooseYunDetermine.performClick();
         back(op, disk);
