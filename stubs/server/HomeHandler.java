@@ -107,7 +107,7 @@ final class HomeHandler {
             JsonObject st = r.body.deepCopy();
             if (!st.has("dataid")) st.addProperty("dataid", String.valueOf(db.id()));
             db.add("stats", st);
-            return st;
+            return StubServer.withTop(st, "payload", st);
         });
         s.on("GET", "/uistats/uistat", r -> J.o("list", db.a("stats"), "totalcnt", db.a("stats").size()));
     }
