@@ -8,7 +8,6 @@ import cn.selrilia.android.easyhome.teacher.imkit.ChatManagerHolder;
 import cn.selrilia.android.easyhome.teacher.response.persisit.CompressParams;
 import cn.selrilia.android.easyhome.teacher.response.persisit.SchoolCompressParams;
 import cn.selrilia.android.easyhome.teacher.response.persisit.UploadParams;
-import cn.selrilia.android.easyhome.xfzcommon.base.BaseApplication;
 import cn.selrilia.android.easyhome.xfzcommon.crash.CrashHandler;
 import cn.selrilia.android.easyhome.xfzcommon.util.SharePreferenceUtils;
 import cn.selrilia.android.easyhome.xfzcommon.util.StringUtils;
@@ -16,7 +15,6 @@ import cn.selrilia.android.easyhome.xfzcommon.util.StringUtils;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.iflytek.cloud.SpeechUtility;
-import com.mob.MobSDK;
 import com.tencent.smtt.export.external.TbsCoreSettings;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -28,11 +26,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The teacher app's Application: besides the login state of BaseApplication it holds the privacy
- * consent, the school's upload compression settings, the current picker selections, and starts
- * the outside SDKs once the user has consented.
+ * The teacher app's Application, built on the older version's (MyKidApplication: the older store,
+ * the picked pictures, the chat client and the message broadcast at start). Besides the login state
+ * of BaseApplication it holds the privacy consent, the school's upload compression settings, the
+ * files picked, and starts the outside SDKs once the user has consented.
  */
-public class MainerApplication extends BaseApplication implements TeacherConfig {
+public class MainerApplication extends MyKidApplication implements TeacherConfig {
 
     private static final Logger logger = LoggerFactory.getLogger(MainerApplication.class);
 
@@ -41,7 +40,6 @@ public class MainerApplication extends BaseApplication implements TeacherConfig 
      */
     private static final String PREF_CONSENT = "isteacherconsent";
 
-    private final ArrayList<String> selectedImages = new ArrayList<>();
     private final ArrayList<String> selectedFiles = new ArrayList<>();
 
     private int imageCompressDefaultMaxWidth;
@@ -54,23 +52,6 @@ public class MainerApplication extends BaseApplication implements TeacherConfig 
     private String serverBaseUrl = "";
     private List<?> robots = new ArrayList<>();
     private UploadParams uploadParams;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        MobSDK.init(this);
-    }
-
-    /**
-     * The dispatch server the API client uses: the release URL in release mode, else the dev URL.
-     */
-    private String getServerURL() {
-        return APP_MODE_RELEASE.equals(getAppMode()) ? getDisp_server_rel_url() : getDisp_server_dev_url();
-    }
-
-    public String getFileURL(String filename) {
-        return getServerURL() + "/file/?filename=" + filename;
-    }
 
     /**
      * For example getThumbImageURL("a.jpg", 96, 96) gives base + "/file/?filename=a.jpg&thumb=96x96".
@@ -111,29 +92,7 @@ public class MainerApplication extends BaseApplication implements TeacherConfig 
         this.uploadParams = uploadParams;
     }
 
-    // ---- images and files picked for the post being written ----
-
-    public ArrayList<String> getSelectedImages() {
-        return selectedImages;
-    }
-
-    public void addSelectedImage(String path) {
-        if (!selectedImages.contains(path)) {
-            selectedImages.add(path);
-        }
-    }
-
-    public void removeSelectedImage(String path) {
-        selectedImages.remove(path);
-    }
-
-    public boolean containsSelectedImage(String path) {
-        return selectedImages.contains(path);
-    }
-
-    public void clearSelectedImages() {
-        selectedImages.clear();
-    }
+    // ---- files picked for the post being written (the pictures are kept by the older Application) ----
 
     public ArrayList<String> getSelectedFiles() {
         return selectedFiles;

@@ -84,11 +84,6 @@ public class MyKidService extends Service implements MyKidConfig {
     @Override
     public void onCreate() {
         super.onCreate();
-        // the current version's Application has no older store: then there is nothing to serve
-        if (!(getApplication() instanceof MainerApplication)) {
-            stopSelf();
-            return;
-        }
         m_application = (MainerApplication) getApplication();
         m_smartclient = new SmartClient(m_application);
         EventBus.getDefault().register(this);
@@ -96,9 +91,6 @@ public class MyKidService extends Service implements MyKidConfig {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (m_application == null) {
-            return START_NOT_STICKY;
-        }
         User user = m_application.getUser_2();
         if (user != null && user.getUserId() > 0 && notEmpty(m_application.getToken())) {
             for (CacheTopic topic : m_application.getCacheTopic(user.getUserId())) {
@@ -114,9 +106,7 @@ public class MyKidService extends Service implements MyKidConfig {
 
     @Override
     public void onDestroy() {
-        if (m_application != null) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
