@@ -2,12 +2,14 @@ package cc.zuv.android.wspace.widget.multiplelineslistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import cn.selrilia.android.easyhome.xfzwidget.listview.FixedListView;
 
 /**
- * A list as tall as all its rows, for use inside a scrolling list.
+ * A list as tall as all its rows, for use inside a scrolling list: the older version's name for the
+ * current FixedListView, so the contact rows both versions share cast to either.
  */
-public class MultipleLinesListView extends ListView {
+public class MultipleLinesListView extends FixedListView {
 
     public MultipleLinesListView(Context context) {
         super(context);
@@ -15,10 +17,5 @@ public class MultipleLinesListView extends ListView {
 
     public MultipleLinesListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
