@@ -109,10 +109,8 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     }
 
     public void replaceAll(List<T> data) {
-        // Refills the list the adapter was given, so a screen that keeps that list sees the new rows.
-        if (data == list) return;
-        list.clear();
-        if (data != null) list.addAll(data);
+        // Keeps data by reference; null leaves getCount at 0 but makes the other list calls throw.
+        list = data;
     }
 
     public void clear() {

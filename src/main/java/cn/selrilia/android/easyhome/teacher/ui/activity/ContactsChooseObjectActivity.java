@@ -651,6 +651,7 @@ public class ContactsChooseObjectActivity extends BaseModuleActivity implements 
                                 // after a search still sees every contact.
                                 m_AllList = groupContactsList;
                             }
+                            m_list = groupContactsList;
                             m_adapter.replaceAll(groupContactsList);
                             refreshMAdapter();
                         }

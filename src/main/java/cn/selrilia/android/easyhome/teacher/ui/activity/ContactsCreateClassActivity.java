@@ -56,7 +56,7 @@ public class ContactsCreateClassActivity extends BaseModuleActivity implements C
     //region member
     private MainerApplication m_application;
     /**
-     * Backing list for m_adapter. It starts empty, and the server result is copied into it by
+     * Backing list for m_adapter. It starts empty, and the server result is swapped in through
      * replaceAll.
      */
     private List<SchoolGrade> m_list;
