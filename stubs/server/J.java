@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 final class J {
@@ -55,7 +54,7 @@ final class J {
     static <T> List<T> page(List<T> l, int page, int size) {
         if (size <= 0) return l;
         int from = Math.max(page, 0) * size;
-        return from >= l.size() ? Collections.<T>emptyList() : new ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
+        return from >= l.size() ? new ArrayList<T>() : new ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
     }
 
     static boolean has(JsonArray a, long v) {
