@@ -24,7 +24,12 @@ final class NoticeHandler {
         s.on("GET", N + "/all", r -> {
             r.school("sid");
             boolean sent = r.b("bysender");
-            List<JsonObject> l = db.all("notices").stream().filter(n -> sent ? J.l(n, "senderuserid") == r.uid() : recipients(db, n).contains(r.uid()))
+            // the older screens ask with viewtype=student: the notices to the students of the teacher's classes
+            boolean byClass = "student".equals(r.s("viewtype", ""));
+            Set<Long> mine = new LinkedHashSet<>();
+            if (byClass) SchoolHandler.myClasses(db, r.me).forEach(c -> SchoolHandler.students(db, J.l(c, "classid")).forEach(x -> mine.add(J.l(x, "studentid"))));
+            List<JsonObject> l = db.all("notices").stream().filter(n -> byClass ? J.ids(n.get("recvstudentids"), "").stream().anyMatch(mine::contains)
+                    : sent ? J.l(n, "senderuserid") == r.uid() : recipients(db, n).contains(r.uid()))
                     .filter(n -> r.s("type", "").isEmpty() || J.s(n, "noticetype").equals(r.s("type"))).collect(Collectors.toList());
             return list(db, r, l);
         });
@@ -77,7 +82,8 @@ final class NoticeHandler {
         s.on("POST", "/nsm/users/{uid}/notices/{nid}/receipts", r -> {
             if (r.v("uid") != r.uid()) throw new Fail(StubServer.DENIED, "只能回执自己的通知");
             JsonObject n = db.get("notices", "noticeid", r.v("nid"));
-            if (!recipients(db, n).contains(r.uid())) throw new Fail(StubServer.DENIED, "不是通知的接收人");
+            // the older class list posts a receipt for any notice a teacher opens there: one who is no recipient reads nothing
+            if (!recipients(db, n).contains(r.uid())) return J.o("message", "已读");
             JsonObject reads = J.obj(n, "reads");
             if (!reads.has(String.valueOf(r.uid()))) reads.addProperty(String.valueOf(r.uid()), r.l("readtime", db.now()));
             return J.o("message", "已读");
