@@ -2,6 +2,7 @@
 // their settings, search, sub-features, hybrid resources and UI statistics.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -19,8 +20,9 @@ final class HomeHandler {
             return J.o("totalcnt", l.size(), "items", l);
         });
         s.on("GET", "/feature/business/{sid}/tabbar", r -> {
-            r.school("sid");
-            return J.o("totalCnt", db.a("tabbar").size(), "list", db.a("tabbar"));
+            JsonObject sc = r.school("sid");
+            JsonArray tabs = sc.has("tabbar") ? J.arr(sc, "tabbar") : db.a("tabbar");
+            return J.o("totalCnt", tabs.size(), "list", tabs);
         });
         s.on("GET", "/pagehome/schools/{sid}/appurl", r -> {
             r.school("sid");
@@ -105,7 +107,7 @@ final class HomeHandler {
             JsonObject st = r.body.deepCopy();
             if (!st.has("dataid")) st.addProperty("dataid", String.valueOf(db.id()));
             db.add("stats", st);
-            return st;
+            return StubServer.withTop(st, "payload", st);
         });
         s.on("GET", "/uistats/uistat", r -> J.o("list", db.a("stats"), "totalcnt", db.a("stats").size()));
     }

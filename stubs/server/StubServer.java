@@ -94,6 +94,11 @@ public class StubServer {
     /** Base URL without a trailing slash, e.g. http://127.0.0.1:40123 */
     public String url() { return url; }
 
+    /** The SMS code last sent to a phone, as its owner reads it; null when none is pending. */
+    public String smsTo(String phone) {
+        synchronized (db) { return db.codes.get(phone); }
+    }
+
     static void log(String s) { System.out.println("[server] " + s); }
 
     /** A route that needs the token. */
