@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.response.HomeWorkManageResult;
+import cn.selrilia.android.easyhome.teacher.response.NsmUsersLastNotice;
 import cn.selrilia.android.easyhome.teacher.ui.fragment.FragmentWorkHaveDone;
 import cn.selrilia.android.easyhome.teacher.ui.fragment.FragmentWorkNeedDealt;
 
@@ -31,7 +32,9 @@ public class InfoNoticesHistoryNewActivityTest {
         InfoNoticesHistoryNewActivity history = Robolectric.buildActivity(InfoNoticesHistoryNewActivity.class).setup().get();
         ListView rows = history.findViewById(R.id.lv_history);
         ServerApp.waitFor(() -> rows.getAdapter().getCount() > 2);
-        shadowOf(rows).performItemClick(1);
+        int row = 1;
+        while (!((NsmUsersLastNotice.ResultItem) rows.getAdapter().getItem(row)).getTitle().equals("教研资料已上传")) row++;
+        shadowOf(rows).performItemClick(row);
         ServerApp.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
         Intent next = shadowOf(history).getNextStartedActivity();
         InfoNoticeDetailActivity detail = Robolectric.buildActivity(InfoNoticeDetailActivity.class, next).setup().get();

@@ -37,14 +37,14 @@ public class ProfilePasswordSetupActivityTest {
 
     @Test
     public void profileShowsPasswordChangesOnlyWithTheRightOldOneAndSignOutEndsTheSession() throws Exception {
-        MainerApplication app = ScreenSession.signIn("13800000002");
+        MainerApplication app = ScreenSession.signIn("13900000003");
         User user = app.getUser_2();
-        user.setUserAccount("13800000002");
-        user.setUserRealName(ScreenSession.get("/account/users/2").get("realname").getAsString());
+        user.setUserAccount("13900000003");
+        user.setUserRealName(ScreenSession.get("/account/users/3").get("realname").getAsString());
         app.setUser(user);
         ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class).setup().get();
-        assertEquals("13800000002", ((TextView) detail.findViewById(R.id.tv_pi_account)).getText().toString());
-        assertEquals("王芳", ((TextView) detail.findViewById(R.id.tv_pi_name)).getText().toString());
+        assertEquals("13900000003", ((TextView) detail.findViewById(R.id.tv_pi_account)).getText().toString());
+        assertEquals("张伟", ((TextView) detail.findViewById(R.id.tv_pi_name)).getText().toString());
 
         ProfilePasswordSetupActivity wrong = change("654321");
         ServerApp.waitFor(() -> "密码修改失败".equals(ShadowToast.getTextOfLatestToast()));
