@@ -84,7 +84,7 @@ final class HomeHandler {
                 if (hits.isEmpty()) continue;
                 JsonObject g = b.deepCopy();
                 g.addProperty("totalResult", hits.size());
-                g.add("objList", J.arrOf(J.page(hits, r.page(), only == 0 ? 3 : r.size())));
+                g.add("objList", J.arrOf(J.page(hits, r.page(), r.size())));
                 out.add(g);
             }
             return J.o("businessList", out);
@@ -139,6 +139,13 @@ final class HomeHandler {
                     l.add(J.o("objId", J.l(x, "studentid"), "objName", J.s(x, "realname"), "desc1", c == null ? "" : J.s(c, "classname"),
                             "desc2", "", "iconFile", J.s(x, "headfile"), "iconType", 7, "teacher", false));
                 }
+        } else if ("APP_BUSINESS".equals(feature)) {
+            // functions opened as web pages, by name
+            for (JsonObject g : db.all("business"))
+                for (JsonObject b : items(g))
+                    if (J.s(b, "businessName").contains(q) && !J.s(b, "weburl").isEmpty() && enabled(db, b))
+                        l.add(J.o("objId", J.l(b, "businessId"), "objName", J.s(b, "businessName"), "desc1", J.s(b, "businessDesc"),
+                                "desc2", "", "iconFile", J.s(b, "icon"), "iconType", 6, "url", r.abs(J.s(b, "weburl"))));
         } else if ("MY_DOCUMENT_TEACHER".equals(feature)) {
             for (JsonObject d : db.all("documents"))
                 if (J.l(d, "userid") == r.uid() && J.l(d, "filekind") == 0 && J.s(d, "filename").contains(q))
