@@ -94,12 +94,15 @@ final class ClassZoneHandler {
         s.on("GET", "/coc/v2/school/{sid}/groups", r -> {
             r.school("sid");
             boolean adm = J.b(r.me, "admin");
-            List<JsonObject> l = SchoolHandler.myClasses(db, r.me).stream().map(c -> {
+            // the chooser takes its first row as the "全部" row
+            List<JsonObject> l = new ArrayList<>();
+            l.add(J.o("classId", 0, "className", "全部", "teacherGroup", "", "studentGroup", "", "teacherCnt", 0, "studentCnt", 0, "teacherPerm", true, "studentPerm", true));
+            l.addAll(SchoolHandler.myClasses(db, r.me).stream().map(c -> {
                 long cid = J.l(c, "classid");
                 return J.o("classId", cid, "className", J.s(c, "classname"), "teacherGroup", "t" + cid, "studentGroup", "s" + cid,
                         "teacherCnt", SchoolHandler.teachersOf(db, cid).size(), "studentCnt", SchoolHandler.students(db, cid).size(),
                         "teacherPerm", true, "studentPerm", true);
-            }).collect(Collectors.toList());
+            }).collect(Collectors.toList()));
             return J.o("mngFlag", adm, "mngCnt", SchoolHandler.teachers(db).stream().filter(u -> J.b(u, "admin")).count(),
                     "teacherCnt", SchoolHandler.teachers(db).size(), "classList", l);
         });
@@ -117,9 +120,9 @@ final class ClassZoneHandler {
             db.add("posters", J.o("id", db.id(), "creatorid", r.uid(), "studentids", ids, "content", r.s("content", ""), "type", r.l("type", 0),
                     "photos", NoticeHandler.names(r.j("photos"), "filename"), "videos", NoticeHandler.names(r.j("videos"), "videoname"),
                     "recordId", r.l("recordId", 0), "recordType", r.l("recordType", 0), "createtime", db.now()));
-            return true;
+            return StubServer.withTop(true, "payload", true);
         });
-        s.on("GET", "/profile2/page/columnlist", r -> J.o("list", db.a("columns")));
+        s.on("GET", "/profile2/page/columnlist", r -> { JsonObject l = J.o("list", db.a("columns")); return StubServer.withTop(l, "payload", l); });
     }
 
     // ---- shared with the album and old class-ring paths ----
@@ -269,8 +272,15 @@ final class ClassZoneHandler {
 
     private static void edit(Store db, Req r, JsonObject t) {
         List<Long> groups = J.ids(r.j("groups"), "groupid");
-        if (groups.isEmpty()) throw new Fail(StubServer.BAD_PARAM, "请选择发布的班级");
         JsonObject sc = db.school();
+        // a teacher's post names its classes only as receive.cocgroups ("t"/"s" + class id), its teachers as checkAll
+        JsonObject rc = r.j("receive").isJsonObject() ? r.j("receive").getAsJsonObject() : new JsonObject();
+        for (JsonElement g : J.arr(rc, "cocgroups")) {
+            JsonObject c = g.getAsString().matches("[ts]\\d+") ? db.find("classes", "classid", Long.parseLong(g.getAsString().substring(1))) : null;
+            if (c != null && !groups.contains(J.l(c, "groupid"))) groups.add(J.l(c, "groupid"));
+        }
+        if (J.b(rc, "checkAll") && !groups.contains(J.l(sc, "teachergroupid"))) groups.add(J.l(sc, "teachergroupid"));
+        if (groups.isEmpty() && !J.b(rc, "onlymng")) throw new Fail(StubServer.BAD_PARAM, "请选择发布的班级");
         boolean adm = J.b(r.me, "admin");
         Set<Long> mine = SchoolHandler.myClasses(db, r.me).stream().map(c -> J.l(c, "groupid")).collect(Collectors.toSet());
         for (long g : groups)

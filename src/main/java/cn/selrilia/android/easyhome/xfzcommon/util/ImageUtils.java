@@ -1,6 +1,5 @@
 package cn.selrilia.android.easyhome.xfzcommon.util;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -70,7 +69,7 @@ public class ImageUtils {
     }
 
     /**
-     * 图片路径对应的媒体库Uri; 媒体库中还没有时插入一条记录, 文件不存在时返回null
+     * 图片路径对应的媒体库Uri; 媒体库中没有时为文件Uri, 文件不存在时返回null
      */
     public static Uri getImageContentUri(Context context, String path) {
         Uri base = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -84,9 +83,8 @@ public class ImageUtils {
         if (path == null || !new File(path).exists()) {
             return null;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        return context.getContentResolver().insert(base, values);
+        // SDK 29+ refuses to write the _data column, so a file outside the media store is answered as a file Uri
+        return Uri.fromFile(new File(path));
     }
 
     /**
