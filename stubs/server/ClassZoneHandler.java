@@ -22,7 +22,7 @@ final class ClassZoneHandler {
     static void routes(StubServer s) {
         Store db = s.db;
         s.on("POST", "/coc/v2/groups/topics", r -> {
-            JsonObject t = J.o("topicid", db.id(), "userid", r.uid(), "createtime", db.now(), "readcnt", 0, "type", 0, "typename", "班级圈");
+            JsonObject t = J.o("topicid", db.id(), "userid", r.uid(), "createtime", db.now(), "readcnt", 0, "type", 1, "pagetype", 1, "typename", "班级圈");
             edit(db, r, t);
             boolean free = J.b(r.me, "admin") || !J.b(db.school(), "topicaudit");
             t.addProperty("auditstatus", free ? 1 : 0);
@@ -229,7 +229,8 @@ final class ClassZoneHandler {
     static JsonObject addComment(Store db, Req r, JsonObject target) {
         String c = r.s("contents", "");
         if (c.trim().isEmpty()) throw Req.bad("contents");
-        long former = r.l("formerid", r.l("commentid", 0));
+        // the app sends the replied comment as commentid (formerid is its author); stored here as formerid
+        long former = r.l("commentid", 0);
         if (former > 0 && J.list(J.arr(target, "comments")).stream().noneMatch(x -> J.l(x, "commentid") == former)) throw new Fail(StubServer.NOT_FOUND, "回复的评论不存在");
         JsonObject cm = J.o("commentid", db.id(), "userid", r.uid(), "contents", c, "createtime", db.now(), "formerid", former);
         J.arr(target, "comments").add(cm);
