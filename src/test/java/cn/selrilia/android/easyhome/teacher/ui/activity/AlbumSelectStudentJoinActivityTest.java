@@ -32,9 +32,9 @@ public class AlbumSelectStudentJoinActivityTest {
         signIn("13800000002");
         ClassZoneActivity zone = Robolectric.buildActivity(ClassZoneActivity.class).setup().get();
         ListAdapter topics = zone.lvClassZone.getAdapter();
-        waitFor(() -> topics.getCount() > 0 && ((Topic) topics.getItem(0)).getTopicid() == 305);
+        waitFor(() -> row(topics, 305) >= 0);
         ScreenSession.later();
-        topics.getView(0, null, zone.lvClassZone).findViewById(R.id.ll_topic_photos_one).performClick();
+        topics.getView(row(topics, 305), null, zone.lvClassZone).findViewById(R.id.ll_topic_photos_one).performClick();
         Intent browse = shadowOf(zone).getNextStartedActivity();
         ImageBrowserFromClassZoneActivity photo = Robolectric.buildActivity(ImageBrowserFromClassZoneActivity.class, browse).setup().get();
 
@@ -54,6 +54,11 @@ public class AlbumSelectStudentJoinActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> students(305).size() == 1);
         assertEquals(203, students(305).get(0).getAsJsonObject().get("studentid").getAsLong());
+    }
+
+    private static int row(ListAdapter topics, long topicId) {
+        for (int i = 0; i < topics.getCount(); i++) if (((Topic) topics.getItem(i)).getTopicid() == topicId) return i;
+        return -1;
     }
 
     private static com.google.gson.JsonArray students(long topicId) {
