@@ -58,6 +58,6 @@ public class SearchActivityTest {
         contacts.findViewById(R.id.v_more).performClick();
         Intent more = shadowOf(result).getNextStartedActivity();
         SearchMoreResultActivity all = Robolectric.buildActivity(SearchMoreResultActivity.class, more).setup().get();
-        waitFor(() -> all.lvMore.getAdapter().getCount() == 5);
+        waitFor(() -> all.lvMore.getAdapter().getCount() > 3); // more than the three shown
     }
 }

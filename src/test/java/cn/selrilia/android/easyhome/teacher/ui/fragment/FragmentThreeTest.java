@@ -36,12 +36,12 @@ public class FragmentThreeTest {
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         FragmentThree home = (FragmentThree) main.getSupportFragmentManager().getFragments().get(0);
         ThreeFragmentAdapter adapter = (ThreeFragmentAdapter) home.rcFragmentThree.getAdapter();
-        waitFor(() -> adapter.getData().size() == 1 && adapter.getHeaderLayout().getChildCount() == 2);
+        waitFor(() -> adapter.getData().size() == 1 && adapter.getHeaderLayout().getChildCount() == 2
+                && menuGrid(adapter) != null && menuGrid(adapter).getAdapter().getCount() > 0);
         ViewGroup root = (ViewGroup) home.getView();
         assertTrue(root.indexOfChild((View) home.tvFragmentThree.getParent()) < root.indexOfChild(home.srFragmentThree));
 
-        View menu = adapter.getHeaderLayout().getChildAt(1);
-        GridView grid = menu.findViewById(R.id.gv_item_fragment_three);
+        GridView grid = menuGrid(adapter);
         View classZone = grid.getAdapter().getView(0, null, grid);
         assertEquals("班级圈", ((TextView) classZone.findViewById(R.id.tv_three_title)).getText().toString());
         classZone.findViewById(R.id.ll_info_item).performClick();
@@ -58,6 +58,10 @@ public class FragmentThreeTest {
         flower(home, first).performClick();
         waitFor(() -> !adapter.getData().get(0).isHasmyflower());
         assertEquals(0, ScreenSession.get("/coc/topics/" + topic + "/flowers").get("totalcnt").getAsInt());
+    }
+
+    private static GridView menuGrid(ThreeFragmentAdapter adapter) {
+        return adapter.getHeaderLayout().getChildAt(1).findViewById(R.id.gv_item_fragment_three);
     }
 
     private static View flower(FragmentThree home, int position) {
