@@ -89,7 +89,8 @@ final class AuthHandler {
             String qr = r.s("qrCode");
             if (qr == null || qr.isEmpty()) throw Req.bad("qrCode");
             db.add("qrlogins", J.o("qrCode", qr, "userid", r.uid(), "authFlag", r.s("authFlag"), "time", db.now()));
-            return J.o("message", "1".equals(r.s("authFlag")) || r.b("authFlag") ? "已确认登录" : "已取消登录");
+            String m = "1".equals(r.s("authFlag")) || r.b("authFlag") ? "已确认登录" : "已取消登录";
+            return StubServer.described(J.o("message", m), m);
         });
     }
 

@@ -241,7 +241,7 @@ final class SchoolHandler {
         s.on("GET", S + "/mygroup/{gid}", r -> { r.school("sid"); return group(db, mine(db, r, r.v("gid"))); });
         s.on("DELETE", S + "/mygroup/{gid}", r -> { r.school("sid"); db.a("groups").remove(mine(db, r, r.v("gid"))); return J.o("message", "分组已删除"); });
 
-        // address book
+        // address book: "username" carries the name the app shows for a teacher or parent (its pickers read that field)
         s.on("GET", "/nsm/users/{uid}/addressbook", r -> {
             String q = r.s("searchname", "");
             JsonObject sc = db.school();
@@ -253,7 +253,7 @@ final class SchoolHandler {
                             "gender", J.s(x, "gender"), "age", age(J.s(x, "birthday")));
                     b.add("parents", J.arrOf(J.list(J.arr(x, "parents")).stream().map(p -> {
                         JsonObject u = db.get("users", "userid", J.l(p, "userid"));
-                        return J.o("userid", J.l(u, "userid"), "realname", J.s(u, "realname"), "username", J.s(u, "username"),
+                        return J.o("userid", J.l(u, "userid"), "realname", J.s(u, "realname"), "username", J.s(u, "realname"),
                                 "iconfile", J.s(u, "headfile"), "userucid", J.s(u, "userucid"));
                     }).collect(Collectors.toList())));
                     return b;
@@ -261,7 +261,7 @@ final class SchoolHandler {
                 if (q.isEmpty() || !st.isEmpty()) classes.add(J.o("classId", J.l(c, "classid"), "className", J.s(c, "classname"), "studentList", st));
             }
             List<JsonObject> ts = teachers(db).stream().filter(u -> J.s(u, "realname").contains(q)).map(u -> J.o("userid", J.l(u, "userid"),
-                    "realname", J.s(u, "realname"), "username", J.s(u, "username"), "iconfile", J.s(u, "headfile"), "userucid", J.s(u, "userucid"))).collect(Collectors.toList());
+                    "realname", J.s(u, "realname"), "username", J.s(u, "realname"), "iconfile", J.s(u, "headfile"), "userucid", J.s(u, "userucid"))).collect(Collectors.toList());
             JsonObject item = J.o("schoolId", J.l(sc, "id"), "schoolName", J.s(sc, "name"), "studentMng", true, "schoolStudentMng", adm,
                     "teacherMng", adm, "attendMng", adm, "attendFaceMng", adm, "attendFeature", features(db).contains("attend"), "open", true,
                     "classList", classes, "teacherList", ts);

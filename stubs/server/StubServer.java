@@ -87,6 +87,7 @@ public class StubServer {
             Thread.currentThread().interrupt();
         }
         s.url = "http://127.0.0.1:" + s.http.getAddress().getPort();
+        ChatHandler.imDirectory(s);
         log("started at " + s.url);
         return s;
     }

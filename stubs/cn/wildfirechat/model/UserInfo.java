@@ -1,5 +1,5 @@
-// Stand-in for the IM client SDK's cn.wildfirechat.model.UserInfo: an IM user (uid, e.g. "u-42" for the
-// app's user 42). The app fills extra ("teacher"/"parent"), type and deleted when it builds one itself.
+// Stand-in for the IM client SDK's cn.wildfirechat.model.UserInfo: an IM user (uid: the user's "userucid", e.g. "uc1002" for the
+// app's user 2). The app fills extra ("teacher"/"parent"), type and deleted when it builds one itself.
 package cn.wildfirechat.model;
 
 import android.os.Parcel;

@@ -1,6 +1,6 @@
 // Stand-in for the IM client SDK's cn.wildfirechat.remote.ChatManager: an in-memory IM client and server in
-// the app's process. Users come from a directory that the server stand-in or tests fill (putUserInfo; uid =
-// the login's "userucid"). Each user has an account holding that user's messages, favourite groups and
+// the app's process. Users come from a directory that the server stand-in fills with the school's users when
+// it starts (putUserInfo; uid = the login's "userucid", name = the real name); the app adds its own there too. Each user has an account holding that user's messages, favourite groups and
 // settings; a sent message is stored for the sender and delivered, through encode()/decode() of its content,
 // to the other side (Single) or the other members (Group). Listeners and callbacks run on the main thread.
 package cn.wildfirechat.remote;
@@ -566,8 +566,8 @@ public class ChatManager {
     }
 
     /**
-     * A message that user sender sends to conversation (as the sender addresses it), coming from elsewhere:
-     * the server stand-in and tests use it. Receivers get it as for sendMessage.
+     * A message that user sender sends to conversation (as the sender addresses it), coming from another
+     * client: tests use it as the other user's side. Receivers get it as for sendMessage.
      */
     public void receiveMessage(String sender, Conversation conversation, MessageContent content) {
         registerMessageContent(content.getClass());

@@ -137,8 +137,8 @@ public class RemoveGroupMemberActivity1 extends BaseModuleActivity {
             finish();
         });
 
-        // Tapping the title bar submits whatever is currently selected.
-        tbDelMember.setOnClickListener(v -> {
+        // Tapping the title bar's right title ("删除(n)") submits whatever is currently selected.
+        tbDelMember.setRightOnclick(v -> {
             removeMember(m_selectedUcIds);
         });
         // The group and owner uid come from the launching intent extras. members is read once,
