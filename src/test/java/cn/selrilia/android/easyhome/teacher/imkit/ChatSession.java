@@ -14,6 +14,12 @@ import cn.selrilia.android.easyhome.teacher.ui.activity.ContainerActivity;
 import cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession;
 import cn.selrilia.android.easyhome.teacher.ui.activity.UserLogonActivity;
 
+import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GeneralCallback2;
+
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.robolectric.Robolectric;
 
 /** A seeded teacher logs in through the login screen (which connects the IM) and opens the conversation tab. */
@@ -33,6 +39,17 @@ public final class ChatSession {
         main.findViewById(R.id.rb_tab_one).performClick();
         ServerApp.waitFor(() -> tab(main) != null);
         return tab(main);
+    }
+
+    /** A group the signed-in user creates in the IM stand-in; returns its id. */
+    public static String group(String name, String... memberIds) throws Exception {
+        String[] id = new String[1];
+        ChatManager.Instance().createGroup(null, name, null, Arrays.asList(memberIds), Collections.singletonList(0), null, new GeneralCallback2() {
+            @Override public void onSuccess(String result) { id[0] = result; }
+            @Override public void onFail(int errorCode) { }
+        });
+        ServerApp.waitFor(() -> id[0] != null);
+        return id[0];
     }
 
     private static ConversationListFragment tab(ContainerActivity main) {

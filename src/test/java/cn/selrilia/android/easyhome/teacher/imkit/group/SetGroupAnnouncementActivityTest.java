@@ -19,10 +19,6 @@ import cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.GeneralCallback2;
-
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +35,8 @@ public class SetGroupAnnouncementActivityTest {
     @Test
     public void anAnnouncementIsStoredAndAMemberRemoved() throws Exception {
         ChatSession.conversationTab("13800000002");
-        String[] id = new String[1];
-        ChatManager.Instance().createGroup(null, "中一班家长", null, Arrays.asList("uc1002", "uc1001", "uc1005"),
-                Collections.singletonList(0), null, new GeneralCallback2() {
-                    @Override public void onSuccess(String result) { id[0] = result; }
-                    @Override public void onFail(int errorCode) { }
-                });
-        waitFor(() -> id[0] != null);
-        Intent open = ConversationActivity.buildConversationIntent(RuntimeEnvironment.getApplication(), Conversation.ConversationType.Group, id[0], 0);
+        String gid = ChatSession.group("中一班家长", "uc1002", "uc1001", "uc1005");
+        Intent open = ConversationActivity.buildConversationIntent(RuntimeEnvironment.getApplication(), Conversation.ConversationType.Group, gid, 0);
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         chat.findViewById(R.id.tv_title_right).performClick();
         ConversationInfoActivity info = Robolectric.buildActivity(ConversationInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -57,7 +47,7 @@ public class SetGroupAnnouncementActivityTest {
         ((EditText) notice.findViewById(R.id.announcementEditText)).setText("周五下午开家长会");
         notice.findViewById(R.id.tv_title_right).performClick(); // 完成
         waitFor(notice::isFinishing);
-        assertEquals("周五下午开家长会", ScreenSession.get("/wfim/group/inform/" + id[0]).get("content").getAsString());
+        assertEquals("周五下午开家长会", ScreenSession.get("/wfim/group/inform/" + gid).get("content").getAsString());
 
         GridView members = info.findViewById(R.id.gv_member);
         waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 5); // three members, add, remove
@@ -70,6 +60,6 @@ public class SetGroupAnnouncementActivityTest {
         }
         remove.findViewById(R.id.tv_title_right).performClick(); // 删除(1)
         waitFor(remove::isFinishing);
-        assertEquals(2, ChatManager.Instance().getGroupMembers(id[0], false).size());
+        assertEquals(2, ChatManager.Instance().getGroupMembers(gid, false).size());
     }
 }
