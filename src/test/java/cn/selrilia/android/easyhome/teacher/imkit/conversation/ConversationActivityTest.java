@@ -39,29 +39,29 @@ public class ConversationActivityTest {
     public void aReceivedMessageIsListedAndAnswered() throws Exception {
         ConversationListFragment tab = ChatSession.conversationTab("13800000002");
         Conversation toMe = new Conversation(Conversation.ConversationType.Single, "uc1002", 0);
-        ChatManager.Instance().receiveMessage("uc1001", toMe, new TextMessageContent("明天开会"));
+        ChatManager.Instance().receiveMessage("uc1003", toMe, new TextMessageContent("明天开会"));
 
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0
                 && "明天开会".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.contentTextView)).getText()));
         View row = list.getChildAt(0);
-        assertEquals("李华", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
+        assertEquals("张伟", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.unreadCountTextView)).getText().toString());
 
         row.performClick();
         Intent open = shadowOf(tab.getActivity()).getNextStartedActivity();
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
-        assertEquals("李华", ((TextView) chat.findViewById(R.id.tv_title_content)).getText().toString());
+        assertEquals("张伟", ((TextView) chat.findViewById(R.id.tv_title_content)).getText().toString());
 
-        Conversation withLi = new Conversation(Conversation.ConversationType.Single, "uc1001", 0);
+        Conversation withZhang = new Conversation(Conversation.ConversationType.Single, "uc1003", 0);
         EditText text = chat.findViewById(R.id.editText);
         text.setText("   ");
         chat.findViewById(R.id.sendButton).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the button takes one click a frame
         text.setText("好的");
         chat.findViewById(R.id.sendButton).performClick();
-        waitFor(() -> last(withLi).contains("好的"));
-        List<Message> messages = ChatManager.Instance().getMessages(withLi, 0, 10);
+        waitFor(() -> last(withZhang).contains("好的"));
+        List<Message> messages = ChatManager.Instance().getMessages(withZhang, 0, 10);
         assertEquals(2, messages.size());
         assertEquals("uc1002", messages.get(messages.size() - 1).sender);
     }
