@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -55,12 +54,15 @@ public class WebShareChatActivityTest {
 
         WebShareChatActivity chat = Robolectric.buildActivity(WebShareChatActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
         waitFor(() -> chat.lvSelectContacts.getAdapter().getCount() > 0);
-        View group = chat.lvSelectContacts.getAdapter().getView(0, null, chat.lvSelectContacts); // the teachers
-        ListView members = group.findViewById(R.id.lv_group_item);
-        ListAdapter people = members.getAdapter();
-        for (int i = 0; i < people.getCount(); i++) {
-            if ("uc1001".equals(((SchoolContacts.ItemContact) people.getItem(i)).getUserucid())) {
-                people.getView(i, null, members).findViewById(R.id.ll_c_group_select).performClick();
+        picking:
+        for (int g = 0; g < chat.lvSelectContacts.getAdapter().getCount(); g++) { // chat groups come before the school's
+            ListView members = chat.lvSelectContacts.getAdapter().getView(g, null, chat.lvSelectContacts).findViewById(R.id.lv_group_item);
+            ListAdapter people = members.getAdapter();
+            for (int i = 0; i < people.getCount(); i++) {
+                if ("uc1001".equals(((SchoolContacts.ItemContact) people.getItem(i)).getUserucid())) {
+                    people.getView(i, null, members).findViewById(R.id.ll_c_group_select).performClick();
+                    break picking;
+                }
             }
         }
         ScreenSession.later();
