@@ -100,7 +100,8 @@ final class HomeHandler {
                 c.addProperty("hash", f == null ? "" : FileHandler.md5(f));
                 return c;
             }).collect(Collectors.toList());
-            return J.o("list", J.page(l, r.page(), r.size()));
+            JsonObject out = J.o("list", J.page(l, r.page(), r.size()));
+            return StubServer.withTop(out, "payload", out);
         });
         s.open("POST", "/uistats/uistat", r -> {
             if (r.s("eventid", "").isEmpty()) throw Req.bad("eventid");
