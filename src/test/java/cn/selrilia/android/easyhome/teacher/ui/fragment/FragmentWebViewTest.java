@@ -1,25 +1,40 @@
 package cn.selrilia.android.easyhome.teacher.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import cn.selrilia.android.easyhome.teacher.R;
+import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import cn.selrilia.android.easyhome.teacher.ui.activity.BaseWebViewActivity;
+import cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A page's calls on "webbridge" reach the fragment's bridge, and the answers reach the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +80,35 @@ public class FragmentWebViewTest {
         fragment.getIvRight().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:$_exec_response_title_op('n-more')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The page asks for a system image; the picked file is stored by the server and the page gets its key. */
+    @Test
+    @Config(application = ServerApp.class)
+    public void pageUploadStoresAPickedImage() throws Exception {
+        MainerApplication app = ScreenSession.signIn("13800000002");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent start = new Intent(app, BaseWebViewActivity.class)
+                .putExtra("title", "Work").putExtra("url", ServerApp.server.url() + "/work");
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class, start).setup().get();
+        WebView web = ((FragmentWebView) activity.getSupportFragmentManager().findFragmentById(R.id.fl_wv_content)).getWvWeb();
+        File picked = new File(activity.getExternalFilesDir(null), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        call(shadowOf(web).getJavascriptInterface("webbridge"), "$_exec_require_file_upload_2024", "n-up",
+                "{\"fileType\":\"selectSystemImage\",\"type\":1,\"schoolId\":1001}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ServerApp.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:$_exec_notice_upload_2024('n-up','["));
+        Matcher key = Pattern.compile("\"filekey\":\"([^\"]+)\"").matcher(shadowOf(web).getLastLoadedUrl().replace("\\", ""));
+        assertTrue(key.find());
+        try (InputStream stored = new URL(ServerApp.server.url() + "/file?filename=" + key.group(1)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), stored.readAllBytes());
+        }
     }
 }
