@@ -7,6 +7,7 @@ import android.os.Bundle;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
@@ -29,7 +30,20 @@ public class ServerApp extends MainerApplication {
                 .getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData;
         meta.putString("XFZ_DISP_REL_URL", server.url());
         meta.putString("XFZ_DISP_DEV_URL", server.url());
+        freshBus(de.greenrobot.event.EventBus.class);
+        freshBus(org.greenrobot.eventbus.EventBus.class);
         super.onCreate();
+    }
+
+    /** Each test starts with an empty event bus, as a new process does; screens and services of an earlier test stay off it. */
+    private static void freshBus(Class<?> bus) {
+        try {
+            Field instance = bus.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from the IO thread. */
