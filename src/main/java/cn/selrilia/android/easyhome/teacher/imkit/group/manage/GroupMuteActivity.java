@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import cn.selrilia.android.easyhome.teacher.R;
@@ -15,6 +16,7 @@ import cn.selrilia.android.easyhome.teacher.base.view.BaseModuleActivity;
 import cn.selrilia.android.easyhome.teacher.imkit.group.GroupViewModel;
 import cn.selrilia.android.easyhome.xfzwidget.TitleBar.BaseTitleBar;
 import cn.wildfirechat.model.GroupInfo;
+import cn.wildfirechat.model.GroupMember;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
@@ -48,6 +50,11 @@ public class GroupMuteActivity extends BaseModuleActivity {
         containerFrameLayout.setOnClickListener(v -> {
             Intent intent = new Intent(this, MuteGroupMemberActivity1.class);
             intent.putExtra("groupInfo", groupInfo);
+            ArrayList<String> muted = new ArrayList<>(); // already muted: shown greyed, kept muted
+            for (GroupMember member : ChatManager.Instance().getGroupMembers(groupInfo.target, false)) {
+                if (member.type == GroupMember.GroupMemberType.Muted) muted.add(member.memberId);
+            }
+            intent.putStringArrayListExtra("unCheckableMemberIds", muted);
             startActivity(intent);
         });
     }
