@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see StubServer): albums (a user's posts, children tagged in
-// class-zone photos and videos), tagging/untagging, face recognition requests.
+// class-zone photos and videos), tagging/untagging, face recognition (answered from the tags) and the album page.
 package server;
 
 import com.google.gson.JsonObject;
@@ -48,18 +48,26 @@ final class AlbumHandler {
             return counted(db, l);
         });
         s.on("GET", "/coc/albums/{cid}/students", r -> counted(db, SchoolHandler.students(db, J.l(db.get("classes", "classid", r.v("cid")), "classid"))));
-        s.on("GET", "/coc/{tid}/profile/students", r -> {
-            JsonObject t = ClassZoneHandler.seen(db, r, r.v("tid"));
-            List<Long> ids = ClassZoneHandler.photos(t).flatMap(p -> J.ids(p.get("students"), "").stream()).distinct().collect(Collectors.toList());
-            return counted(db, ids.stream().map(id -> db.find("students", "studentid", id)).filter(x -> x != null).collect(Collectors.toList()));
-        });
+        s.on("GET", "/coc/{tid}/profile/students", r -> counted(db, recognized(db, ClassZoneHandler.seen(db, r, r.v("tid")), 0)));
         s.on("POST", "/coc/topic/{tid}/facerecognition", r -> {
             JsonObject t = ClassZoneHandler.seen(db, r, r.v("tid"));
             if (!SchoolHandler.features(db).contains("face")) throw new Fail(StubServer.DENIED, "学校未开通人脸识别");
             if (J.l(t, "facerecognizing") == 1) throw new Fail(StubServer.BAD_PARAM, "正在识别中");
-            t.addProperty("facerecognizing", 1);
-            return J.o("message", "已提交识别");
+            // no face matcher here: the children found are those tagged on the topic's photos, and it finishes at once
+            return StubServer.described(J.o("message", "识别完成"), "识别到" + recognized(db, t, 0).size() + "位幼儿");
         });
+        // the album page the app opens at albumUrl + topic id (+ "?stuId=" from a child's album): the children found on the photos
+        s.open("GET", "/pages/album/{tid}", r -> {
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>相册详情</title></head><body><h3>相册详情</h3>");
+            for (JsonObject st : recognized(db, db.get("topics", "topicid", r.v("tid")), r.l("stuId", 0))) html.append("<p>").append(J.s(st, "realname")).append("</p>");
+            return new StubServer.Raw(html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+    }
+
+    /** The children tagged on a topic's photos and videos (one child only when stid is given). */
+    private static List<JsonObject> recognized(Store db, JsonObject t, long stid) {
+        List<Long> ids = ClassZoneHandler.photos(t).flatMap(p -> J.ids(p.get("students"), "").stream()).distinct().filter(id -> stid <= 0 || id == stid).collect(Collectors.toList());
+        return ids.stream().map(id -> db.find("students", "studentid", id)).filter(x -> x != null).collect(Collectors.toList());
     }
 
     /** A photo or video the user may tag: in a topic they posted or, for teachers, in a class they teach. */

@@ -56,12 +56,13 @@ final class ClassZoneHandler {
             JsonObject out = page(db, r, l.collect(Collectors.toList()));
             out.addProperty("mngflag", J.b(r.me, "admin"));
             out.addProperty("faceRecognition", SchoolHandler.features(db).contains("face"));
+            // the app appends a topic id to albumUrl
+            out.addProperty("albumUrl", r.abs("/pages/album/"));
             if (stid > 0) {
                 JsonObject st = db.get("students", "studentid", stid);
                 out.add("studentInfo", SchoolHandler.studentInfo(db, st));
                 out.addProperty("piccnt", count(db, stid, false));
                 out.addProperty("videocnt", count(db, stid, true));
-                out.addProperty("albumUrl", r.abs("/pages/album") + "?studentid=" + stid);
                 out.addProperty("syncUrl", r.abs("/pages/sync") + "?studentid=" + stid);
             }
             return out;
@@ -200,7 +201,7 @@ final class ClassZoneHandler {
         o.add("videoList", J.arrOf(J.list(J.arr(t, "videos")).stream().map(p -> media(db, p)).collect(Collectors.toList())));
         o.addProperty("studentcnt", photos(t).flatMap(p -> J.ids(p.get("students"), "").stream()).distinct().count());
         o.addProperty("profilecnt", db.all("posters").stream().filter(p -> J.l(p, "recordId") == J.l(t, "topicid")).count());
-        o.addProperty("albumUrl", r.abs("/pages/album") + "?topicid=" + J.l(t, "topicid"));
+        o.addProperty("albumUrl", r.abs("/pages/album/"));
         o.addProperty("syncUrl", r.abs("/pages/sync") + "?topicid=" + J.l(t, "topicid"));
         return o;
     }

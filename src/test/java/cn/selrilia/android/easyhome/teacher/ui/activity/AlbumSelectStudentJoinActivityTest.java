@@ -3,11 +3,13 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import cn.selrilia.android.easyhome.teacher.R;
@@ -21,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** A teacher adds a child to the album of a photo in her post, then removes the child again. */
+/** A teacher adds a child to the album of a photo in her post and removes it; face recognition answers with the children on a post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class AlbumSelectStudentJoinActivityTest {
@@ -54,6 +57,37 @@ public class AlbumSelectStudentJoinActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> students(305).size() == 1);
         assertEquals(203, students(305).get(0).getAsJsonObject().get("studentid").getAsLong());
+    }
+
+    @Test
+    public void faceRecognitionFindsTheTaggedChildrenWhoseAlbumsShowThePhoto() throws Exception {
+        signIn("13800000002");
+        ClassZoneActivity zone = Robolectric.buildActivity(ClassZoneActivity.class).setup().get();
+        waitFor(() -> zone.hvClassZoneTeacher.getVisibility() == View.VISIBLE && row(zone.lvClassZone.getAdapter(), 305) >= 0);
+        zone.hvClassZoneTeacher.performClick();
+        ClassZoneAlbumActivity album = Robolectric.buildActivity(ClassZoneAlbumActivity.class, shadowOf(zone).getNextStartedActivity()).setup().get();
+        waitFor(() -> album.gvZoneAlbum.getCount() > 0);
+        int pos = 0;
+        while (((AlbumStudent) album.gvZoneAlbum.getItemAtPosition(pos)).getStudentid() != 203) pos++;
+        album.gvZoneAlbum.performItemClick(null, pos, 0);
+        AlbumChildActivity child = Robolectric.buildActivity(AlbumChildActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        waitFor(() -> row(child.lvAlbumChild.getAdapter(), 305) >= 0);
+
+        // recognition on the post answers with the children on its photos; its count opens the album page
+        ListAdapter topics = zone.lvClassZone.getAdapter();
+        ScreenSession.later();
+        topics.getView(row(topics, 305), null, zone.lvClassZone).findViewById(R.id.ll_topic_read_more).performClick();
+        ClassZoneTopicDetailsOpDialogActivity op = Robolectric.buildActivity(ClassZoneTopicDetailsOpDialogActivity.class, shadowOf(zone).getNextStartedActivity()).setup().get();
+        op.tvTopicIdentifyVisible.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_determine).performClick();
+        waitFor(op::isFinishing);
+        int found = ScreenSession.get("/coc/v2/groups/topics/305").get("studentcnt").getAsInt();
+        assertEquals("识别到" + found + "位幼儿", ShadowToast.getTextOfLatestToast());
+        ScreenSession.later();
+        View counted = topics.getView(row(topics, 305), null, zone.lvClassZone).findViewById(R.id.ll_topic_child_list);
+        assertEquals(View.VISIBLE, counted.getVisibility());
+        counted.performClick();
+        assertTrue(shadowOf(zone).getNextStartedActivity().getStringExtra("url").endsWith("/pages/album/305"));
     }
 
     private static int row(ListAdapter topics, long topicId) {
