@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
@@ -20,10 +28,21 @@ import cn.selrilia.android.easyhome.teacher.service.MyKidService;
 import com.mykidedu.android.common.persist.User;
 import cn.selrilia.android.easyhome.teacher.response.InfoSendAnnounGetList;
 
-/** O4, the older notices: an announcement posted to the teacher's class shows in the list. */
+/**
+ * O4, the older notices: an announcement posted to the teacher's class shows in the list; a courseware
+ * found by search is posted, and its unread readers are shown and reminded.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class InfoSendAnnouncementActivityTest {
+
+    private ServiceController<MyKidService> service;
+
+    /** The app's event bus outlives a test: the service started here leaves it after. */
+    @After
+    public void stopService() {
+        if (service != null) service.destroy();
+    }
 
     @Test
     public void announcementPostedToTheClassShowsInTheList() throws Exception {
@@ -31,7 +50,7 @@ public class InfoSendAnnouncementActivityTest {
         User user = app.getUser_2();
         user.setLastGroupId(112);
         app.setUser(user);
-        Robolectric.buildService(MyKidService.class).create();
+        service = Robolectric.buildService(MyKidService.class).create();
         Intent intent = new Intent().putExtra("announce_type", "normal");
         InfoSendAnnouncementActivity list = Robolectric.buildActivity(InfoSendAnnouncementActivity.class, intent).setup().get();
         list.findViewById(R.id.main_title_bar_right_txt).performClick();
@@ -45,5 +64,51 @@ public class InfoSendAnnouncementActivityTest {
         ServerApp.waitFor(() -> rows.getAdapter().getCount() > 1 && rows.getAdapter().getItem(1) instanceof InfoSendAnnounGetList.Notice
                 && "春游通知".equals(((InfoSendAnnounGetList.Notice) rows.getAdapter().getItem(1)).getTitle()));
         assertEquals("中一班", ((InfoSendAnnounGetList.Notice) rows.getAdapter().getItem(1)).getRecvgroupname());
+    }
+
+    @Test
+    public void coursewareFoundBySearchIsPostedAndItsUnreadReadersAreReminded() throws Exception {
+        MainerApplication app = ScreenSession.signIn("13800000002");
+        User user = app.getUser_2();
+        user.setLastGroupId(112);
+        user.setLastClassId(12);
+        user.setLastGradeId(2);
+        user.setUserRealName("王芳");
+        app.setUser(user);
+        InfoSendAnnounCoursewarePostingActivity posting = Robolectric.buildActivity(InfoSendAnnounCoursewarePostingActivity.class).setup().get();
+        posting.findViewById(R.id.et_coursewarepost_search).requestFocus();
+        ShadowActivity.IntentForResult asked = shadowOf(posting).getNextStartedActivityForResult();
+        InfoSendAnnounCoursewareSearchActivity search = Robolectric.buildActivity(InfoSendAnnounCoursewareSearchActivity.class, asked.intent).setup().get();
+        EditText words = search.findViewById(R.id.et_coursewaresearch_search);
+        words.setText("颜色");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView found = search.findViewById(R.id.xlv_coursewaresearch_announ);
+        ServerApp.waitFor(() -> found.getAdapter().getCount() > 2);
+        shadowOf(found).performItemClick(1);
+        search.findViewById(R.id.bt_coursewaresearch_determine).performClick();
+        shadowOf(posting).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        posting.findViewById(R.id.main_title_bar_right_txt).performClick();
+        ServerApp.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        InfoSendAnnouncementActivity list = Robolectric.buildActivity(InfoSendAnnouncementActivity.class,
+                new Intent().putExtra("announce_type", "courseware")).setup().get();
+        ListView rows = list.findViewById(R.id.xlv_sendannoun_announ);
+        ServerApp.waitFor(() -> rows.getAdapter().getCount() > 2);
+        int row = 1;
+        while (!"王芳老师  发送的课件".equals(((InfoSendAnnounGetList.Notice) rows.getAdapter().getItem(row)).getTitle())) row++;
+        InfoSendAnnounGetList.Notice sent = (InfoSendAnnounGetList.Notice) rows.getAdapter().getItem(row);
+        assertEquals("认识颜色", sent.getCoursewares().get(0).getWarename());
+        shadowOf(rows).performItemClick(row);
+        InformNoticesClickDialogActivity actions = Robolectric.buildActivity(InformNoticesClickDialogActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        actions.findViewById(R.id.bt_notices_states).performClick();
+        InfoSendAnnounUnReaderActivity readers = Robolectric.buildActivity(InfoSendAnnounUnReaderActivity.class,
+                shadowOf(actions).getNextStartedActivity()).setup().get();
+        View unread = readers.getSupportFragmentManager().getFragments().get(0).getView();
+        GridView parents = unread.findViewById(R.id.gv_read_unread);
+        ServerApp.waitFor(() -> parents.getAdapter().getCount() == sent.getUnreadusercnt());
+        assertEquals(sent.getUnreadusercnt() + "人未读", ((TextView) readers.findViewById(R.id.rb_read_unread)).getText().toString());
+        unread.findViewById(R.id.tv_read_resend).performClick();
+        ServerApp.waitFor(() -> "重发成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
