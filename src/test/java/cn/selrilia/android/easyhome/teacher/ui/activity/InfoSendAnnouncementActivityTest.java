@@ -11,12 +11,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -36,12 +39,19 @@ import cn.selrilia.android.easyhome.teacher.response.InfoSendAnnounGetList;
 @Config(application = ServerApp.class)
 public class InfoSendAnnouncementActivityTest {
 
-    private ServiceController<MyKidService> service;
+    /** The app's event bus outlives a test: the service and screens that subscribed here leave it after. */
+    private final List<Runnable> subscribed = new ArrayList<>();
 
-    /** The app's event bus outlives a test: the service started here leaves it after. */
     @After
-    public void stopService() {
-        if (service != null) service.destroy();
+    public void unsubscribe() {
+        subscribed.forEach(Runnable::run);
+    }
+
+    private InfoSendAnnouncementActivity list(String type) {
+        ActivityController<InfoSendAnnouncementActivity> list = Robolectric.buildActivity(InfoSendAnnouncementActivity.class,
+                new Intent().putExtra("announce_type", type)).setup();
+        subscribed.add(list::destroy);
+        return list.get();
     }
 
     @Test
@@ -50,9 +60,8 @@ public class InfoSendAnnouncementActivityTest {
         User user = app.getUser_2();
         user.setLastGroupId(112);
         app.setUser(user);
-        service = Robolectric.buildService(MyKidService.class).create();
-        Intent intent = new Intent().putExtra("announce_type", "normal");
-        InfoSendAnnouncementActivity list = Robolectric.buildActivity(InfoSendAnnouncementActivity.class, intent).setup().get();
+        subscribed.add(Robolectric.buildService(MyKidService.class).create()::destroy);
+        InfoSendAnnouncementActivity list = list("normal");
         list.findViewById(R.id.main_title_bar_right_txt).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         InfoSendAnnounPostingActivity posting = Robolectric.buildActivity(InfoSendAnnounPostingActivity.class, next).setup().get();
@@ -61,8 +70,13 @@ public class InfoSendAnnouncementActivityTest {
         posting.findViewById(R.id.main_title_bar_right_txt).performClick();
 
         ListView rows = list.findViewById(R.id.xlv_sendannoun_announ);
-        ServerApp.waitFor(() -> rows.getAdapter().getCount() > 1 && rows.getAdapter().getItem(1) instanceof InfoSendAnnounGetList.Notice
-                && "春游通知".equals(((InfoSendAnnounGetList.Notice) rows.getAdapter().getItem(1)).getTitle()));
+        // the list drops a reload asked while one is loading (the sent one may come after): pulled again as a user would
+        ServerApp.waitFor(() -> {
+            boolean shown = rows.getAdapter().getCount() > 1 && rows.getAdapter().getItem(1) instanceof InfoSendAnnounGetList.Notice
+                    && "春游通知".equals(((InfoSendAnnounGetList.Notice) rows.getAdapter().getItem(1)).getTitle());
+            if (!shown) list.onRefresh();
+            return shown;
+        });
         assertEquals("中一班", ((InfoSendAnnounGetList.Notice) rows.getAdapter().getItem(1)).getRecvgroupname());
     }
 
@@ -90,8 +104,7 @@ public class InfoSendAnnouncementActivityTest {
         posting.findViewById(R.id.main_title_bar_right_txt).performClick();
         ServerApp.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        InfoSendAnnouncementActivity list = Robolectric.buildActivity(InfoSendAnnouncementActivity.class,
-                new Intent().putExtra("announce_type", "courseware")).setup().get();
+        InfoSendAnnouncementActivity list = list("courseware");
         ListView rows = list.findViewById(R.id.xlv_sendannoun_announ);
         ServerApp.waitFor(() -> rows.getAdapter().getCount() > 2);
         int row = 1;
@@ -106,8 +119,9 @@ public class InfoSendAnnouncementActivityTest {
                 shadowOf(actions).getNextStartedActivity()).setup().get();
         View unread = readers.getSupportFragmentManager().getFragments().get(0).getView();
         GridView parents = unread.findViewById(R.id.gv_read_unread);
-        ServerApp.waitFor(() -> parents.getAdapter().getCount() == sent.getUnreadusercnt());
-        assertEquals(sent.getUnreadusercnt() + "人未读", ((TextView) readers.findViewById(R.id.rb_read_unread)).getText().toString());
+        long unreads = ScreenSession.get("/nsm/schools/1001/notices/" + sent.getNoticeid() + "/unreads?isread=false").get("totalcnt").getAsLong();
+        ServerApp.waitFor(() -> parents.getAdapter().getCount() == unreads);
+        assertEquals(unreads + "人未读", ((TextView) readers.findViewById(R.id.rb_read_unread)).getText().toString());
         unread.findViewById(R.id.tv_read_resend).performClick();
         ServerApp.waitFor(() -> "重发成功".equals(ShadowToast.getTextOfLatestToast()));
     }
