@@ -155,7 +155,7 @@ final class LessonHandler {
                 JsonObject w = db.all("weekplans").stream().filter(x -> J.l(x, "classid") == cid && J.l(x, "year") == mon.getYear()
                         && J.l(x, "week") == mon.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)).findFirst().orElse(null);
                 weeks.add(J.o("termweek", i + 1, "yearofweek", mon.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR), "starttime", st, "endtime", en,
-                        "teachplanstatus", w == null ? "inactive" : J.s(w, "status")));
+                        "teachplanstatus", w != null && J.s(w, "status").equals("active") ? 1 : 0)); // the app reads a number
             }
             return J.o("term", J.s(sc, "term"), "year", start.getYear(), "termweeks", weeks);
         });
