@@ -96,9 +96,9 @@ public class InformCourseSearch1Activity extends UBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				logger.info("pos : " + position);
-				// Position indexes lists, the list the adapter was built on, so rows should change
-				// only through the adapter.
-				Textbook item = lists.get(position);
+				// Position counts the list view's pull header too, so the row is read through the
+				// list view (the header reads as null).
+				Textbook item = (Textbook) parent.getItemAtPosition(position);
 				if (item != null){
 					Intent intent = new Intent(ViewStack.instance().currentActivity(), InformCourseSearch2Activity.class);
 					intent.putExtra("CATALOGID", item.getBookid());

@@ -120,7 +120,7 @@ public class InformCourseSearch2Activity extends UBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				logger.info("pos : " + position);
-				Chapter item = lists.get(position);
+				Chapter item = (Chapter) parent.getItemAtPosition(position);
 				if (item != null) {
 					// Passes the book id and name on unchanged, and adds the chapter as
 					// ITEMID/ITEMNAME, the keys the result screen reads.

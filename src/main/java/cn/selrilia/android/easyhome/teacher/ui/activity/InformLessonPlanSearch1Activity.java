@@ -43,8 +43,8 @@ public class InformLessonPlanSearch1Activity extends UBaseActivity {
     private ZuvAdapter<Textbook> listadapter;
 
     /**
-     * Backing list handed to listadapter in rend. The click handler indexes it by position, so it
-     * must stay the list the adapter displays.
+     * Backing list handed to listadapter in rend. The click handler reads the tapped row through
+     * the list view, whose pull header (shared layout with a pull list) comes before these rows.
      */
     private List<Textbook> lists = new ArrayList<Textbook>();
 
@@ -102,7 +102,7 @@ public class InformLessonPlanSearch1Activity extends UBaseActivity {
 
                 logger.info("pos : " + position);
                 // A null entry at the tapped position is skipped instead of opening the next step.
-                Textbook item = lists.get(position);
+                Textbook item = (Textbook) parent.getItemAtPosition(position);
                 if (item != null) {
                     Intent intent = new Intent(ViewStack.instance().currentActivity(), InformLessonPlanSearch2Activity.class);
                     intent.putExtra("CATALOGID", item.getBookid());

@@ -83,8 +83,8 @@ public class InformLessonPlanSearch2Activity extends UBaseActivity
 	public void rend()
 	{
 		logger.info("rend");	
-		// Click positions are used as indices into lists. The adapter's rows must therefore be the
-		// entries of lists, in the same order.
+		// Click positions count the list view's pull header too, so the row is read through the
+		// list view rather than as an index into lists.
 		listadapter = new ZuvAdapter<Chapter>(ViewStack.instance().currentActivity(),lists, 
 				R.layout.item_inform_common)
 		{
@@ -109,7 +109,7 @@ public class InformLessonPlanSearch2Activity extends UBaseActivity
 					int position, long id)
 			{
 				logger.info("pos : "+position);
-				Chapter item = lists.get(position);
+				Chapter item = (Chapter) parent.getItemAtPosition(position);
 				if(item!=null)
 				{
 					Intent intent = new Intent(ViewStack.instance().currentActivity(), 

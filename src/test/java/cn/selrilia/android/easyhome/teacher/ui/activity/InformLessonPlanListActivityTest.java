@@ -84,16 +84,17 @@ public class InformLessonPlanListActivityTest {
         ServerApp.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static Activity open(Intent intent) throws Exception {
+    static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static Intent pick(Activity screen, int row) throws Exception {
         ListView rows = screen.findViewById(R.id.layout_lv_container);
-        ServerApp.waitFor(() -> rows.getAdapter().getCount() > row);
+        int headers = rows.getHeaderViewsCount();
+        ServerApp.waitFor(() -> rows.getAdapter().getCount() - headers - rows.getFooterViewsCount() > row);
         shadowOf(rows).populateItems();
-        shadowOf(rows).performItemClick(row);
+        shadowOf(rows).performItemClick(headers + row);
         return shadowOf(screen).getNextStartedActivity();
     }
 
