@@ -11,10 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +36,9 @@ import cn.selrilia.android.easyhome.teacher.response.InfoSendAnnounGetList;
 @Config(application = ServerApp.class)
 public class InfoSendAnnouncementActivityTest {
 
-    /** The app's event bus outlives a test: the service and screens that subscribed here leave it after. */
-    private final List<Runnable> subscribed = new ArrayList<>();
-
-    @After
-    public void unsubscribe() {
-        subscribed.forEach(Runnable::run);
-    }
-
     private InfoSendAnnouncementActivity list(String type) {
         ActivityController<InfoSendAnnouncementActivity> list = Robolectric.buildActivity(InfoSendAnnouncementActivity.class,
                 new Intent().putExtra("announce_type", type)).setup();
-        subscribed.add(list::destroy);
         return list.get();
     }
 
@@ -60,7 +48,7 @@ public class InfoSendAnnouncementActivityTest {
         User user = app.getUser_2();
         user.setLastGroupId(112);
         app.setUser(user);
-        subscribed.add(Robolectric.buildService(MyKidService.class).create()::destroy);
+        Robolectric.buildService(MyKidService.class).create();
         InfoSendAnnouncementActivity list = list("normal");
         list.findViewById(R.id.main_title_bar_right_txt).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -68,6 +69,9 @@ public class InformLessonPlanListActivityTest {
         shadowOf(today).populateItems();
         shadowOf(today).performItemClick(1);
         CurriDayEditActivity edit = (CurriDayEditActivity) open(shadowOf(days).getNextStartedActivity());
+        // the teaching tab's recommendations arrive before the chapter changes (it has no screen to answer to while its tab is rebuilt)
+        ServerApp.waitFor(() -> ((ViewGroup) edit.findViewById(R.id.ll_recommend)).getChildCount() > 0
+                || "暂无推荐教案".equals(ShadowToast.getTextOfLatestToast()));
         edit.findViewById(R.id.ll_chapter).performClick();
         Intent chooser = shadowOf(edit).getNextStartedActivity();
         Activity chapters2 = open(chooser);

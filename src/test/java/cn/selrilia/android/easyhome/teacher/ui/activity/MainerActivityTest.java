@@ -16,12 +16,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import com.hyphenate.chat.EMClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +43,8 @@ import com.mykidedu.android.common.persist.User;
 @Config(application = ServerApp.class)
 public class MainerActivityTest {
 
-    /** The app's event bus outlives a test: the service and screens that subscribed here leave it after. */
-    private final List<Runnable> subscribed = new ArrayList<>();
-
-    @After
-    public void unsubscribe() {
-        subscribed.forEach(Runnable::run);
-    }
-
     private void startService() {
-        subscribed.add(Robolectric.buildService(MyKidService.class).create()::destroy);
+        Robolectric.buildService(MyKidService.class).create();
     }
 
     @Test
@@ -72,7 +61,6 @@ public class MainerActivityTest {
         startService();
 
         ActivityController<MainerActivity> started = Robolectric.buildActivity(MainerActivity.class).setup();
-        subscribed.add(started::destroy);
         MainerActivity launcher = started.get();
         ServerApp.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         assertEquals(ContainerActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
@@ -110,7 +98,6 @@ public class MainerActivityTest {
         assertEquals("1236", app.getUser_2().getUserGesture());
 
         ActivityController<UserGestureVerifyActivity> unlock = Robolectric.buildActivity(UserGestureVerifyActivity.class).setup();
-        subscribed.add(unlock::destroy);
         UserGestureVerifyActivity verify = unlock.get();
         draw(verify, 1, 2, 3, 5);
         assertEquals("密码错误", ((TextView) verify.findViewById(R.id.text_user_info)).getText().toString());
