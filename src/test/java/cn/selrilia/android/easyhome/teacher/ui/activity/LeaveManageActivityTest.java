@@ -40,7 +40,7 @@ public class LeaveManageActivityTest {
     public void oneApprovedOneRejected() throws Exception {
         signIn("13800000001");
         LeaveManageActivity list = Robolectric.buildActivity(LeaveManageActivity.class).setup().get();
-        waitFor(() -> list.lvManageLeave.getAdapter().getCount() == 3); // newest first: 901 and 903 pending, 902 approved
+        waitFor(() -> list.lvManageLeave.getAdapter().getCount() == 5); // newest first: 901 and 903 pending, 902 approved; then 904, 905 (the older screen's test decides those)
 
         JsonObject approved = decide(list, 0, true, "注意安全");
         assertEquals(1, approved.get("status").getAsInt());
