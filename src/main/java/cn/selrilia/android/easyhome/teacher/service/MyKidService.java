@@ -1,18 +1,28 @@
 package cn.selrilia.android.easyhome.teacher.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.widget.Toast;
 
 import cn.selrilia.android.easyhome.teacher.MyKidConfig;
+import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.response.Authorize;
 import cn.selrilia.android.easyhome.teacher.response.LoginSignIn;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.upload.UploadDoc;
 import cn.selrilia.android.easyhome.xfzcommon.util.CodecUtils;
 
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
 import com.mykidedu.android.common.application.MainerApplication;
 import com.mykidedu.android.common.event.EventCacheAnnouncementReq;
 import com.mykidedu.android.common.event.EventCacheAnnouncementRes;
@@ -23,6 +33,7 @@ import com.mykidedu.android.common.event.EventContactManUpdateRes;
 import com.mykidedu.android.common.event.EventFindPassSmsReq;
 import com.mykidedu.android.common.event.EventGeTuiClientIdReq;
 import com.mykidedu.android.common.event.EventMessageReadedClear;
+import com.mykidedu.android.common.event.EventMessageReceive;
 import com.mykidedu.android.common.event.EventUpdateDispatchReq;
 import com.mykidedu.android.common.event.EventUpdateDispatchRes;
 import com.mykidedu.android.common.event.EventUploadFileReq;
@@ -70,11 +81,13 @@ import org.slf4j.LoggerFactory;
  * and notices written on the phone); the service carries them out against the server and answers
  * with the matching *Res event, resultCode 1 on success and 0 on failure. Posts and notices are
  * kept in the local store until the server has them, and each start of the service (the app's
- * message broadcast, boot, unlock, network change) sends those still kept.
+ * message broadcast, boot, unlock, network change) sends those still kept. Chat messages that reach
+ * the signed-in teacher become the latest message of their conversation in the message centre.
  */
 public class MyKidService extends Service implements MyKidConfig {
 
     private static final Logger logger = LoggerFactory.getLogger(MyKidService.class);
+    private static final String MESSAGE_CHANNEL = "message";
 
     private MainerApplication m_application;
     private SmartClient m_smartclient;
@@ -87,6 +100,7 @@ public class MyKidService extends Service implements MyKidConfig {
         m_application = (MainerApplication) getApplication();
         m_smartclient = new SmartClient(m_application);
         EventBus.getDefault().register(this);
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     @Override
@@ -106,6 +120,7 @@ public class MyKidService extends Service implements MyKidConfig {
 
     @Override
     public void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -431,6 +446,60 @@ public class MyKidService extends Service implements MyKidConfig {
         values.put("unreadNum", 0);
         m_application.getDbHelper().update(MessageLast.class, values, "holderId=? and userId=?",
                 String.valueOf(m_application.getUserId_2()), String.valueOf(req.getUserId()));
+    }
+
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                received(message);
+            }
+            EventBus.getDefault().post(new EventMessageReceive());
+        }
+    };
+
+    /**
+     * A text (type 1) or voice (type 2) message to the signed-in teacher from another user is kept
+     * as the latest of their conversation with one more unread, and notified; the notification
+     * opens the screen the application names for the type.
+     */
+    private void received(EMMessage message) {
+        long holderId = m_application.getUserId_2();
+        String from = message.getFrom();
+        String suffix = from.endsWith(USERNAME_EASE_SUFFIX_T) ? USERNAME_EASE_SUFFIX_T : USERNAME_EASE_SUFFIX_P;
+        if (!(USERNAME_EASE_PREFIX + holderId + USERNAME_EASE_SUFFIX_T).equals(message.getTo())
+                || !from.startsWith(USERNAME_EASE_PREFIX) || !from.endsWith(suffix)) {
+            return;
+        }
+        long userId = Long.parseLong(from.substring(USERNAME_EASE_PREFIX.length(), from.length() - suffix.length()));
+        byte type = message.getType() == EMMessage.Type.TXT ? (byte) 1 : (byte) 2;
+        String data = type == 1 ? ((EMTextMessageBody) message.getBody()).getMessage()
+                : ((EMVoiceMessageBody) message.getBody()).getLocalUrl();
+        String[] where = {String.valueOf(holderId), String.valueOf(userId)};
+        List<MessageLast> kept = m_application.getDbHelper().findAllByWhere(MessageLast.class, "holderId=? and userId=?", where, null, null);
+        m_application.getDbHelper().deleteByWhere(MessageLast.class, "holderId=? and userId=?", where);
+        m_application.getDbHelper().save(new MessageLast(holderId, userId, type, data, message.getMsgTime(),
+                kept.isEmpty() ? 1 : kept.get(0).getUnreadNum() + 1));
+
+        ContactItem contact = m_application.getContactItem(holderId, m_application.getUser_2().getLastGroupId(), userId, true);
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(MESSAGE_CHANNEL, getString(R.string.discover_mess),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(this, MESSAGE_CHANNEL);
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        Intent open = new Intent().setComponent(m_application.getNotifierComponent(type)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        manager.notify((int) userId, builder
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setLargeIcon(m_application.getNotifierLargeIcon())
+                .setContentTitle(contact != null ? contact.getUserDisplay() : getString(R.string.discover_mess))
+                .setContentText(type == 1 ? data : "[语音]")
+                .setContentIntent(PendingIntent.getActivity(this, (int) userId, open, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true)
+                .build());
     }
 
     // ---------------------------------------------------------------- uploads, posts and notices
