@@ -2,9 +2,13 @@ package cn.selrilia.android.easyhome.teacher.imkit.conversation;
 
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,18 +20,29 @@ import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.imkit.ChatSession;
 import cn.selrilia.android.easyhome.teacher.imkit.conversationlist.ConversationListFragment;
+import cn.selrilia.android.easyhome.teacher.imkit.widget.BubbleImageView;
 
+import cn.wildfirechat.message.ImageMessageContent;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
+import com.lqr.imagepicker.ImagePicker;
+import com.lqr.imagepicker.bean.ImageItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 6: another user's message shows in the conversation tab with its sender and unread count; the chat opens and sends typed text. */
@@ -64,6 +79,38 @@ public class ConversationActivityTest {
         List<Message> messages = ChatManager.Instance().getMessages(withZhang, 0, 10);
         assertEquals(2, messages.size());
         assertEquals("uc1002", messages.get(messages.size() - 1).sender);
+    }
+
+    /** A photo picked through the input panel's "照片" entry goes to the partner as an image message and shows. */
+    @Test
+    public void aPickedPhotoIsSent() throws Exception {
+        ChatSession.conversationTab("13800000002");
+        Conversation withChen = new Conversation(Conversation.ConversationType.Single, "uc1004", 0);
+        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity
+                .buildConversationIntent(RuntimeEnvironment.getApplication(), withChen.type, withChen.target, 0)).setup();
+        ConversationActivity chat = screen.get();
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.extImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> entry = new ArrayList<>();
+        chat.findViewById(R.id.conversationExtViewPager).findViewsWithText(entry, "照片", View.FIND_VIEWS_WITH_TEXT);
+        ((View) entry.get(0).getParent()).performClick();
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(item))));
+
+        RecyclerView list = chat.findViewById(R.id.msgRecyclerView);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(list.getChildCount() - 1).findViewById(R.id.imageView) instanceof BubbleImageView);
+        List<Message> messages = ChatManager.Instance().getMessages(withChen, 0, 10);
+        ImageMessageContent sent = (ImageMessageContent) messages.get(messages.size() - 1).content;
+        assertTrue(new File(sent.localPath).length() > 0);
+        assertEquals(40, sent.getThumbnail().getWidth());
+        screen.pause().stop().destroy(); // the open chat would mark later messages of other tests read
     }
 
     private static String last(Conversation c) {
