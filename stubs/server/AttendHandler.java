@@ -65,9 +65,12 @@ final class AttendHandler {
                 boolean e = a != null && J.l(a, "entertime") > 0, lv = a != null && J.l(a, "leavetime") > 0;
                 if (e) in++;
                 if (lv) out++;
-                l.add(J.o("studentid", J.l(x, "studentid"), "realname", J.s(x, "realname"), "headfile", J.s(x, "headfile"),
-                        "parentphone", J.s(info, "parentphone"), "parent2phone", J.s(info, "parent2phone"), "attendid", a == null ? 0 : J.l(a, "attendid"),
-                        "isenter", e, "entertime", a == null ? 0 : J.l(a, "entertime"), "isleave", lv, "leavetime", a == null ? 0 : J.l(a, "leavetime")));
+                JsonObject o = J.o("studentid", J.l(x, "studentid"), "realname", J.s(x, "realname"), "headfile", J.s(x, "headfile"),
+                        "parentphone", J.s(info, "parentphone"), "attendid", a == null ? 0 : J.l(a, "attendid"),
+                        "isenter", e, "entertime", a == null ? 0 : J.l(a, "entertime"), "isleave", lv, "leavetime", a == null ? 0 : J.l(a, "leavetime"));
+                // a second phone only where there is one: the call dialog offers a button for any number it is given
+                if (!J.s(info, "parent2phone").isEmpty()) o.addProperty("parent2phone", J.s(info, "parent2phone"));
+                l.add(o);
             }
             return J.o("totalcnt", l.size(), "hasentercnt", in, "notentercnt", l.size() - in, "hasleavecnt", out, "notleavecnt", l.size() - out, "attends", l);
         });

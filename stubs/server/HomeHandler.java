@@ -37,7 +37,9 @@ final class HomeHandler {
         s.on("GET", "/nsm/schools/{sid}/subfeatures", r -> {
             r.school("sid");
             long pt = r.l("pagetype", -1);
-            List<JsonObject> l = absUrls(r, db.all("subfeatures"), "weburl").stream().filter(x -> pt < 0 || J.l(x, "pagetype") == pt).collect(Collectors.toList());
+            String sf = r.s("sysfeature", "");
+            List<JsonObject> l = absUrls(r, db.all("subfeatures"), "weburl").stream().filter(x -> (pt < 0 || J.l(x, "pagetype") == pt)
+                    && (sf.isEmpty() || J.s(x, "sysfeature").equals(sf))).collect(Collectors.toList());
             return J.o("totalcnt", l.size(), "items", l);
         });
         s.on("GET", "/feature/business/ad/deploy", r -> {

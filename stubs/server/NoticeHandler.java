@@ -93,7 +93,7 @@ final class NoticeHandler {
             JsonObject n = db.get("notices", "noticeid", r.v("nid"));
             if (J.l(n, "senderuserid") != r.uid() && !J.b(r.me, "admin")) throw new Fail(StubServer.DENIED, "只能删除自己发送的通知");
             db.a("notices").remove(n);
-            return J.o("message", "通知已删除");
+            return StubServer.described(J.o("message", "通知已删除"), "通知已删除");
         });
         s.on("POST", N + "/{nid}/resends", r -> {
             r.school("sid");

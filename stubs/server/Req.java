@@ -95,8 +95,10 @@ class Req {
     static StubServer.Fail bad(String k) { return new StubServer.Fail(StubServer.BAD_PARAM, "参数错误: " + k); }
 
     /** Checks that a path's school id is one of the user's schools and returns that school. */
-    JsonObject school(String var) {
-        long sid = v(var);
+    JsonObject school(String var) { return school(v(var)); }
+
+    /** The user's school of that id. */
+    JsonObject school(long sid) {
         return SchoolHandler.schoolsOf(db, uid()).stream().filter(x -> J.l(x, "id") == sid).findFirst()
                 .orElseThrow(() -> new StubServer.Fail(StubServer.NOT_FOUND, "学校不存在"));
     }

@@ -248,10 +248,11 @@ final class SchoolHandler {
         // address book: "username" carries the name the app shows for a teacher or parent (its pickers read that field)
         s.on("GET", "/nsm/users/{uid}/addressbook", r -> {
             String q = r.s("searchname", "");
-            JsonObject sc = db.school();
-            boolean adm = J.b(r.me, "admin");
+            // the school asked for (the app's current one); a further school lists its own classes and the teachers it names
+            JsonObject sc = r.school(r.l("schoolid", J.l(db.school(), "id")));
+            boolean home = sc == db.school(), adm = J.b(r.me, "admin");
             List<JsonObject> classes = new ArrayList<>();
-            for (JsonObject c : adm ? db.all("classes") : myClasses(db, r.me)) {
+            for (JsonObject c : !home ? J.list(J.arr(sc, "classes")) : adm ? db.all("classes") : myClasses(db, r.me)) {
                 List<JsonObject> st = students(db, J.l(c, "classid")).stream().filter(x -> J.s(x, "realname").contains(q)).map(x -> {
                     JsonObject b = J.o("studentid", J.l(x, "studentid"), "studentname", J.s(x, "realname"), "iconfile", J.s(x, "headfile"),
                             "gender", J.s(x, "gender"), "age", age(J.s(x, "birthday")));
@@ -264,7 +265,8 @@ final class SchoolHandler {
                 }).collect(Collectors.toList());
                 if (q.isEmpty() || !st.isEmpty()) classes.add(J.o("classId", J.l(c, "classid"), "className", J.s(c, "classname"), "studentList", st));
             }
-            List<JsonObject> ts = teachers(db).stream().filter(u -> J.s(u, "realname").contains(q)).map(u -> J.o("userid", J.l(u, "userid"),
+            List<JsonObject> ts = teachers(db).stream().filter(u -> (home || J.has(J.arr(sc, "users"), J.l(u, "userid"))) && J.s(u, "realname").contains(q))
+                    .map(u -> J.o("userid", J.l(u, "userid"),
                     "realname", J.s(u, "realname"), "username", J.s(u, "realname"), "iconfile", J.s(u, "headfile"), "userucid", J.s(u, "userucid"))).collect(Collectors.toList());
             JsonObject item = J.o("schoolId", J.l(sc, "id"), "schoolName", J.s(sc, "name"), "studentMng", true, "schoolStudentMng", adm,
                     "teacherMng", adm, "attendMng", adm, "attendFaceMng", adm, "attendFeature", features(db).contains("attend"), "open", true,
