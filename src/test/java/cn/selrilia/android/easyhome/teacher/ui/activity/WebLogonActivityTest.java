@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.imkit.ChatSession;
 import cn.selrilia.android.easyhome.teacher.imkit.conversationlist.ConversationListFragment;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,11 @@ public class WebLogonActivityTest {
         assertEquals("qr-7f3a", logon.getStringExtra("code"));
 
         WebLogonActivity screen = Robolectric.buildActivity(WebLogonActivity.class, logon).setup().get();
-        screen.findViewById(R.id.btn_web_logon).performClick();
+        ArrayList<View> labelled = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(labelled, "确定登录", View.FIND_VIEWS_WITH_TEXT);
+        labelled.removeIf(v -> !v.isClickable()); // the title says it too
+        assertEquals(1, labelled.size());
+        labelled.get(0).performClick();
         waitFor(screen::isFinishing);
         assertEquals("已确认登录", ShadowToast.getTextOfLatestToast());
     }
