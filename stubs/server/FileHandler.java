@@ -55,7 +55,7 @@ final class FileHandler {
                 JsonObject sign = J.o("host", r.srv.url() + "/oss/upload/", "policy", policy, "dir", dir, "accessId", "stub-access",
                         "callback", Base64.getEncoder().encodeToString(J.o("userid", r.uid()).toString().getBytes(StandardCharsets.UTF_8)),
                         "signature", md5((policy + ":" + SECRET).getBytes(StandardCharsets.UTF_8)), "fileId", String.valueOf(id),
-                        "ossFilename", name, "fileKey", key);
+                        "ossFilename", key, "fileKey", key);
                 db.signed.put(dir, sign);
                 out.add(sign);
             }
@@ -134,7 +134,9 @@ final class FileHandler {
         if (f == null) throw new Fail(StubServer.NOT_FOUND, "文件不存在");
         String t = db.fileTypes.get(key);
         if (t == null) t = URLConnection.guessContentTypeFromName(key);
-        return new StubServer.Raw(f, t == null ? "application/octet-stream" : t);
+        StubServer.Raw out = new StubServer.Raw(f, t == null ? "application/octet-stream" : t);
+        out.name = key;
+        return out;
     }
 
     private static JsonObject upload(Store db, Req r) {

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,8 @@ public class StubServer {
     /** A non-JSON answer (file bytes, a page). */
     public static class Raw {
         final byte[] bytes; final String type;
+        /** A file's name, sent as Content-Disposition (the app takes a download's name and type from it). */
+        String name;
         Raw(byte[] bytes, String type) { this.bytes = bytes; this.type = type; }
     }
 
@@ -150,6 +153,8 @@ public class StubServer {
             e.printStackTrace();
         }
         if (out instanceof Raw) {
+            String name = ((Raw) out).name;
+            if (name != null) ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + URLEncoder.encode(name, "UTF-8") + "\"");
             send(ex, ((Raw) out).bytes, ((Raw) out).type);
             return;
         }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
+import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import cn.selrilia.android.easyhome.teacher.config.TeacherConfig;
 import cn.selrilia.android.easyhome.teacher.response.persisit.Topic;
 
@@ -19,6 +20,8 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A teacher posts text and a photo to the class she teaches; it reaches the server and shows in her class zone. */
+/** A teacher posts text and a photo to the class she teaches; it reaches the server, the photo comes back by its name, and the post shows in her class zone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class ClassZoneSendActivityTest {
@@ -39,7 +42,8 @@ public class ClassZoneSendActivityTest {
     @Test
     public void postWithTextAndPhotoReachesTheClassZone() throws Exception {
         // the login keeps the school's photo size limit
-        signIn("13800000002").setImageCompressDefaultMaxWidth(1024);
+        MainerApplication app = signIn("13800000002");
+        app.setImageCompressDefaultMaxWidth(1024);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(TeacherConfig.PERMISSION_GLOBAL_SELECT);
         ClassZoneSendActivity send = Robolectric.buildActivity(ClassZoneSendActivity.class).setup().get();
         View publish = send.tbZoneSend.findViewById(R.id.tv_title_right);
@@ -75,6 +79,11 @@ public class ClassZoneSendActivityTest {
         JsonObject mine = ScreenSession.get("/coc/v2/schools/1001/topics?classid=12").getAsJsonArray("topics").get(0).getAsJsonObject();
         assertEquals("中一班的手工课", mine.get("contents").getAsString());
         assertEquals(1, mine.getAsJsonArray("photos").size());
+        // the photo comes back from the server by the name the post holds
+        String name = mine.getAsJsonArray("photos").get(0).getAsJsonObject().get("filename").getAsString();
+        try (InputStream back = new URL(app.getImageURL(name)).openStream()) {
+            assertEquals(40, ImageIO.read(back).getWidth());
+        }
 
         ClassZoneActivity zone = Robolectric.buildActivity(ClassZoneActivity.class).setup().get();
         waitFor(() -> zone.lvClassZone.getAdapter() != null && zone.lvClassZone.getAdapter().getCount() > 0);

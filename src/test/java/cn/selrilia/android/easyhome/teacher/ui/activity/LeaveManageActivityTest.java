@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.selrilia.android.easyhome.teacher.ServerApp;
+import cn.selrilia.android.easyhome.teacher.ui.fragment.FragmentThreeTest;
 
 import com.google.gson.JsonObject;
 
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** From the leave list a teacher approves one pending request and rejects another with a reply. */
+/** From the leave list, opened by the home's 请假 tile, a teacher approves one pending request and rejects another with a reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class LeaveManageActivityTest {
@@ -39,7 +40,9 @@ public class LeaveManageActivityTest {
     @Test
     public void oneApprovedOneRejected() throws Exception {
         signIn("13800000001");
-        LeaveManageActivity list = Robolectric.buildActivity(LeaveManageActivity.class).setup().get();
+        Intent tile = FragmentThreeTest.tapTile("请假"); // the home's 请假 tile
+        assertEquals(LeaveManageActivity.class.getName(), tile.getComponent().getClassName());
+        LeaveManageActivity list = Robolectric.buildActivity(LeaveManageActivity.class, tile).setup().get();
         waitFor(() -> list.lvManageLeave.getAdapter().getCount() == 5); // newest first: 901 and 903 pending, 902 approved; then 904, 905 (the older screen's test decides those)
 
         JsonObject approved = decide(list, 0, true, "注意安全");

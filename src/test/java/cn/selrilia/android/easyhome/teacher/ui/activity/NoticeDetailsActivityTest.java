@@ -3,12 +3,15 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
+import cn.selrilia.android.easyhome.teacher.response.persisit.Notice;
+import cn.selrilia.android.easyhome.teacher.ui.fragment.FragmentThreeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A plain notice: its sender follows the readers and reminds the unread; a receiver's visit counts as read. */
+/** A plain notice, opened from the home's 通知 tile: its sender follows the readers and reminds the unread; a receiver's visit counts as read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class NoticeDetailsActivityTest {
@@ -29,7 +32,19 @@ public class NoticeDetailsActivityTest {
 
     @Test
     public void senderRemindsTheUnreadReaders() throws Exception {
-        NoticeDetailsActivity a = open(signIn("13800000001"), 701);
+        signIn("13800000001");
+        // the home's 通知 tile opens the notices she sent; the notice opens from that list
+        Intent tile = FragmentThreeTest.tapTile("通知");
+        assertEquals(NoticeManageNewActivity.class.getName(), tile.getComponent().getClassName());
+        NoticeManageNewActivity sent = Robolectric.buildActivity(NoticeManageNewActivity.class, tile).setup().get();
+        waitFor(() -> sent.lvNotice.getCount() > 2);
+        for (int i = 0; i < sent.lvNotice.getCount(); i++) {
+            Object n = sent.lvNotice.getItemAtPosition(i);
+            if (n instanceof Notice && "家长会通知".equals(((Notice) n).getTitle())) sent.lvNotice.performItemClick(null, i, 0);
+        }
+        Intent notice = shadowOf(sent).getNextStartedActivity();
+        assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());
+        NoticeDetailsActivity a = Robolectric.buildActivity(NoticeDetailsActivity.class, notice).setup().get();
         waitFor(() -> a.llNoticeRead.getVisibility() == View.VISIBLE);
         assertEquals("家长会通知", a.tvNoticeDetailsTitle.getText().toString());
         assertEquals(View.VISIBLE, a.llNoticeEnclosure.getVisibility());

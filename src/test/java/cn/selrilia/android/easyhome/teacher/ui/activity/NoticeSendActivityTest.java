@@ -2,6 +2,7 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,18 @@ import android.widget.ListView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
+import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import cn.selrilia.android.easyhome.teacher.response.persisit.Document;
 import cn.selrilia.android.easyhome.teacher.response.persisit.SchoolContacts;
 
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A notice goes to a custom group with a file from the cloud disk; without a title it is refused. */
+/** A notice goes to a custom group with a file from the cloud disk and one from the phone, which comes back by its name; without a title it is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class NoticeSendActivityTest {
@@ -51,7 +60,8 @@ public class NoticeSendActivityTest {
 
     @Test
     public void noticeToCustomGroupWithCloudFileIsStored() throws Exception {
-        shadowOf(signIn("13800000001")).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainerApplication app = signIn("13800000001");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NoticeSendActivity send = Robolectric.buildActivity(NoticeSendActivity.class).setup().get();
 
         ScreenSession.later();
@@ -90,6 +100,21 @@ public class NoticeSendActivityTest {
         back(send, op);
         assertEquals(1, send.lvNoticeEnclosure.getAdapter().getCount());
 
+        // and a file from the phone
+        File local = new File(send.getExternalFilesDir(null), "活动安排.txt");
+        Files.write(local.toPath(), "周五春游".getBytes(StandardCharsets.UTF_8));
+        ScreenSession.later();
+        send.llNoticeSendEnclosure.performClick();
+        NoticeSendEnclosureOpDialogActivity phone = next(send, NoticeSendEnclosureOpDialogActivity.class);
+        phone.tvEnclosureLocal.performClick();
+        Intent files = shadowOf(phone).getNextStartedActivity();
+        assertEquals(WebUseChooseFileActivity.class.getName(), files.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(local.getPath());
+        shadowOf(phone).receiveResult(files, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectFiles", picked));
+        back(send, phone);
+        assertEquals(2, send.lvNoticeEnclosure.getAdapter().getCount());
+
         send.etNoticeSendContent.setText("请查收附件");
         ScreenSession.later();
         send.tbNoticeSend.findViewById(R.id.tv_title_right).performClick();
@@ -102,6 +127,11 @@ public class NoticeSendActivityTest {
         JsonObject sent = ScreenSession.get("/nsm/schools/1001/notices").getAsJsonArray("notices").get(0).getAsJsonObject();
         assertEquals("学期计划", sent.get("title").getAsString());
         assertEquals("doc1.docx", sent.getAsJsonArray("files").get(0).getAsJsonObject().get("filekey").getAsString());
+        // the phone's file comes back from the server by the name the notice holds
+        String name = sent.getAsJsonArray("files").get(1).getAsJsonObject().get("filename").getAsString();
+        try (InputStream back = new URL(app.getFileURL(name)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(local.toPath()), back.readAllBytes());
+        }
         assertEquals("teacherparent", sent.get("readertype").getAsString()); // the group's teacher and children
     }
 }

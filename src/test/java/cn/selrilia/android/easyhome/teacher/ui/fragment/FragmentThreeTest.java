@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,20 +33,15 @@ public class FragmentThreeTest {
     @Test
     public void menuOpensClassZoneAndFlowerIsGivenAndTakenBack() throws Exception {
         signIn("13800000002");
-        ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class).setup().get();
-        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
-        FragmentThree home = (FragmentThree) main.getSupportFragmentManager().getFragments().get(0);
+        FragmentThree home = home();
         ThreeFragmentAdapter adapter = (ThreeFragmentAdapter) home.rcFragmentThree.getAdapter();
-        waitFor(() -> adapter.getData().size() == 1 && adapter.getHeaderLayout().getChildCount() == 2
-                && menuGrid(adapter) != null && menuGrid(adapter).getAdapter().getCount() > 0);
+        waitFor(() -> adapter.getData().size() == 1);
         ViewGroup root = (ViewGroup) home.getView();
         assertTrue(root.indexOfChild((View) home.tvFragmentThree.getParent()) < root.indexOfChild(home.srFragmentThree));
 
         GridView grid = menuGrid(adapter);
-        View classZone = grid.getAdapter().getView(0, null, grid);
-        assertEquals("班级圈", ((TextView) classZone.findViewById(R.id.tv_three_title)).getText().toString());
-        classZone.findViewById(R.id.ll_info_item).performClick();
-        assertEquals(ClassZoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("班级圈", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_three_title)).getText().toString());
+        assertEquals(ClassZoneActivity.class.getName(), tapTile(home, "班级圈").getComponent().getClassName());
 
         long topic = adapter.getData().get(0).getTopicid();
         int first = adapter.getHeaderLayoutCount();
@@ -58,6 +54,30 @@ public class FragmentThreeTest {
         flower(home, first).performClick();
         waitFor(() -> !adapter.getData().get(0).isHasmyflower());
         assertEquals(0, ScreenSession.get("/coc/topics/" + topic + "/flowers").get("totalcnt").getAsInt());
+    }
+
+    /** The home tab of a freshly opened main screen, once its function menu has loaded. */
+    private static FragmentThree home() throws InterruptedException {
+        ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
+        FragmentThree home = (FragmentThree) main.getSupportFragmentManager().getFragments().get(0);
+        ThreeFragmentAdapter adapter = (ThreeFragmentAdapter) home.rcFragmentThree.getAdapter();
+        waitFor(() -> adapter.getHeaderLayout().getChildCount() == 2 && menuGrid(adapter) != null && menuGrid(adapter).getAdapter().getCount() > 0);
+        return home;
+    }
+
+    /** Taps the home menu's tile of that name, as the signed-in user; returns the screen it starts. */
+    public static Intent tapTile(String name) throws InterruptedException {
+        return tapTile(home(), name);
+    }
+
+    private static Intent tapTile(FragmentThree home, String name) {
+        GridView grid = menuGrid((ThreeFragmentAdapter) home.rcFragmentThree.getAdapter());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) tile.findViewById(R.id.tv_three_title)).getText().toString())) tile.findViewById(R.id.ll_info_item).performClick();
+        }
+        return shadowOf(home.getActivity()).getNextStartedActivity();
     }
 
     private static GridView menuGrid(ThreeFragmentAdapter adapter) {
