@@ -48,7 +48,9 @@ final class AlbumHandler {
             return counted(db, l);
         });
         s.on("GET", "/coc/albums/{cid}/students", r -> counted(db, SchoolHandler.students(db, J.l(db.get("classes", "classid", r.v("cid")), "classid"))));
-        s.on("GET", "/coc/{tid}/profile/students", r -> counted(db, recognized(db, ClassZoneHandler.seen(db, r, r.v("tid")), 0)));
+        // the children whose growth records hold the topic (「N人成长档案使用中」)
+        s.on("GET", "/coc/{tid}/profile/students", r -> counted(db, ClassZoneHandler.archived(db, J.l(ClassZoneHandler.seen(db, r, r.v("tid")), "topicid")).stream()
+                .map(id -> db.find("students", "studentid", id)).filter(x -> x != null).collect(Collectors.toList())));
         s.on("POST", "/coc/topic/{tid}/facerecognition", r -> {
             JsonObject t = ClassZoneHandler.seen(db, r, r.v("tid"));
             if (!SchoolHandler.features(db).contains("face")) throw new Fail(StubServer.DENIED, "学校未开通人脸识别");

@@ -48,9 +48,11 @@ final class ClassZoneHandler {
         });
         s.on("GET", "/coc/v2/schools/{sid}/topics", r -> {
             r.school("sid");
-            long cid = r.l("classid", 0), stid = r.l("studentid", 0), audit = r.l("auditstatus", -1);
+            long cid = r.l("classid", 0), stid = r.l("studentid", 0), audit = r.l("auditstatus", -1), ut = r.l("usertype", 0);
+            // usertype: 1 posts of parents, 2 posts of teachers (the filter screen's roles)
             Stream<JsonObject> l = visible(db, r.me).stream()
                     .filter(t -> cid <= 0 || classIds(db, t).contains(cid))
+                    .filter(t -> ut <= 0 || ut == (SchoolHandler.teachers(db).stream().anyMatch(u -> J.l(u, "userid") == J.l(t, "userid")) ? 2 : 1))
                     .filter(t -> audit < 0 || J.l(t, "auditstatus") == audit)
                     .filter(t -> stid <= 0 || photos(t).anyMatch(p -> J.has(J.arr(p, "students"), stid)));
             JsonObject out = page(db, r, l.collect(Collectors.toList()));
@@ -63,7 +65,8 @@ final class ClassZoneHandler {
                 out.add("studentInfo", SchoolHandler.studentInfo(db, st));
                 out.addProperty("piccnt", count(db, stid, false));
                 out.addProperty("videocnt", count(db, stid, true));
-                out.addProperty("syncUrl", r.abs("/pages/sync") + "?studentid=" + stid);
+                // the app appends ?topicId=…&stuId=… itself
+                out.addProperty("syncUrl", r.abs("/pages/sync"));
             }
             return out;
         });
@@ -183,7 +186,7 @@ final class ClassZoneHandler {
 
     static JsonObject view(Store db, Req r, JsonObject t) {
         JsonObject o = J.pick(t, "topicid", "userid", "contents", "createtime", "readcnt", "typename", "type", "url", "pagetype", "auditstatus",
-                "auditor", "audittime", "facerecognizing", "shareitem", "receive", "shareCode", "usedCnt");
+                "auditor", "audittime", "facerecognizing", "shareitem", "receive");
         JsonObject u = db.find("users", "userid", J.l(t, "userid"));
         o.addProperty("displayname", u == null ? "" : J.s(u, "nickname").isEmpty() ? J.s(u, "realname") : J.s(u, "nickname"));
         o.addProperty("realname", u == null ? "" : J.s(u, "realname"));
@@ -200,10 +203,20 @@ final class ClassZoneHandler {
         o.add("photos", J.arrOf(J.list(J.arr(t, "photos")).stream().map(p -> media(db, p)).collect(Collectors.toList())));
         o.add("videoList", J.arrOf(J.list(J.arr(t, "videos")).stream().map(p -> media(db, p)).collect(Collectors.toList())));
         o.addProperty("studentcnt", photos(t).flatMap(p -> J.ids(p.get("students"), "").stream()).distinct().count());
-        o.addProperty("profilecnt", db.all("posters").stream().filter(p -> J.l(p, "recordId") == J.l(t, "topicid")).count());
+        // children whose growth records hold the post (posters with this recordId)
+        long used = archived(db, J.l(t, "topicid")).size();
+        o.addProperty("profilecnt", used);
+        o.addProperty("usedCnt", used);
+        // an approved post can be shared
+        if (J.l(t, "auditstatus") == 1) o.addProperty("shareCode", Long.toString(J.l(t, "topicid"), 36));
         o.addProperty("albumUrl", r.abs("/pages/album/"));
-        o.addProperty("syncUrl", r.abs("/pages/sync") + "?topicid=" + J.l(t, "topicid"));
+        o.addProperty("syncUrl", r.abs("/pages/sync"));
         return o;
+    }
+
+    /** Ids of the children on the growth posters made from a topic. */
+    static List<Long> archived(Store db, long tid) {
+        return db.all("posters").stream().filter(p -> J.l(p, "recordId") == tid).flatMap(p -> J.ids(p.get("studentids"), "").stream()).distinct().collect(Collectors.toList());
     }
 
     private static JsonObject media(Store db, JsonObject p) {

@@ -5,6 +5,8 @@ package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -90,10 +92,11 @@ public class OnekeyShare {
                 labels.add(p[1]);
             }
         }
-        new AlertDialog.Builder(context)
+        // callers call show from a worker thread; the sheet is built on the main thread
+        new Handler(Looper.getMainLooper()).post(() -> new AlertDialog.Builder(context)
                 .setTitle("分享到")
                 .setItems(labels.toArray(new String[0]), (d, which) -> share(ShareSDK.getPlatform(names.get(which))))
-                .show();
+                .show());
     }
 
     private void share(Platform platform) {

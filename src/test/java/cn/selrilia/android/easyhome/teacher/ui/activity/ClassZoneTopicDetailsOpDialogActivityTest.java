@@ -54,6 +54,6 @@ public class ClassZoneTopicDetailsOpDialogActivityTest {
         shadowOf(op).receiveResult(choose, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectStudents", two));
         growth.getContentView().findViewById(R.id.tv_growth_determine).performClick();
         waitFor(op::isFinishing);
-        assertEquals(1, ScreenSession.get("/coc/v2/groups/topics/305").get("profilecnt").getAsInt());
+        assertEquals(2, ScreenSession.get("/coc/v2/groups/topics/305").get("profilecnt").getAsInt());
     }
 }
