@@ -4,12 +4,16 @@ import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
@@ -25,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The admin browses the class zone: filters, opens a post, comments, replies, and approves a pending post. */
+/** The admin browses the class zone: opens a post, comments, replies, approves a pending post, and filters by class, role and status. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class ClassZoneActivityTest {
@@ -36,10 +40,6 @@ public class ClassZoneActivityTest {
         ClassZoneActivity zone = Robolectric.buildActivity(ClassZoneActivity.class).setup().get();
         waitFor(() -> row(zone, 301) >= 0);
         assertEquals(View.GONE, zone.hvClassZoneParents.getVisibility());
-
-        zone.tbClassZone.findViewById(R.id.tv_title_right1).performClick();
-        ClassZoneFilterObjectsActivity filter = Robolectric.buildActivity(ClassZoneFilterObjectsActivity.class, shadowOf(zone).getNextStartedActivity()).setup().get();
-        waitFor(() -> filter.llClassZoneFilter.findViewById(R.id.tv_choose_name) != null);
 
         ClassZoneTopicDetailsActivity details = open(zone, 301);
         details.etTopicDetails.setText("");
@@ -69,6 +69,35 @@ public class ClassZoneActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_determine).performClick();
         waitFor(() -> ScreenSession.get("/coc/v2/groups/topics/302").get("auditstatus").getAsInt() == 1);
         assertNotNull(ScreenSession.get("/coc/v2/groups/topics/302").get("auditor"));
+
+        // filtered to 中一班's approved posts of teachers, then of parents
+        filter(zone, "中一班", "教师", "审核通过");
+        waitFor(() -> row(zone, 301) < 0 && row(zone, 305) >= 0);
+        assertTrue(row(zone, 302) >= 0);
+        filter(zone, "家长");
+        waitFor(() -> row(zone, 305) < 0);
+        assertEquals(-1, row(zone, 302));
+    }
+
+    /** Opens 筛选, taps the tags with these names and confirms; the list reloads with the choice. */
+    private static void filter(ClassZoneActivity zone, String... tags) throws Exception {
+        zone.tbClassZone.findViewById(R.id.tv_title_right1).performClick();
+        Intent next = shadowOf(zone).getNextStartedActivity();
+        ClassZoneFilterObjectsActivity filter = Robolectric.buildActivity(ClassZoneFilterObjectsActivity.class, next).setup().get();
+        waitFor(() -> filter.llClassZoneFilter.findViewById(R.id.tv_choose_name) != null);
+        for (String tag : tags) tag(filter.llClassZoneFilter, tag).performClick();
+        filter.tvClazzZoneFilterDetermine.performClick();
+        shadowOf(zone).receiveResult(next, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+    }
+
+    /** The tag (the tapped frame) whose label is name. */
+    private static View tag(ViewGroup g, String name) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v.getId() == R.id.tv_choose_name && name.contentEquals(((TextView) v).getText())) return (View) v.getParent();
+            if (v instanceof ViewGroup && (v = tag((ViewGroup) v, name)) != null) return v;
+        }
+        return null;
     }
 
     private static int row(ClassZoneActivity zone, long topicId) {
