@@ -104,7 +104,7 @@ public class ContactsChildDetailsActivity extends BaseModuleActivity implements 
             case R.id.tv_title_right: // 编辑
                 Intent intent = new Intent(this, ContactsAddChildActivity.class);
                 intent.putExtra("studentId", this.m_studentId);
-                intent.putExtra("hasStudentManage", hasStudentManage);
+                intent.putExtra("hasSchoolStuMng", hasStudentManage);
                 intent.putExtra("hasAttendManage", hasAttendManage);
                 intent.putExtra("hasAttendFeature", hasAttendFeature);
                 startActivityForResult(intent, REQUEST_MODIFY);

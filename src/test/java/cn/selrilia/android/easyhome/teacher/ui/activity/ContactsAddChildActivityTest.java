@@ -9,20 +9,27 @@ import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.lat
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
+import android.widget.TextView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A new child with a class picked on the chooser and two parents is stored; a child without a name is not. */
+/** A new child with a class picked on the chooser and two parents is stored; a child without a name is not; edited from her details,
+ * the admin is offered every class. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class ContactsAddChildActivityTest {
@@ -87,6 +95,38 @@ public class ContactsAddChildActivityTest {
         JsonArray parents = ScreenSession.get("/nsm/schools/1001/students/" + st.get("studentid").getAsLong() + "/parents").getAsJsonArray("items");
         assertEquals("13900000021", parents.get(0).getAsJsonObject().get("parentphone").getAsString());
         assertEquals("13900000022", parents.get(1).getAsJsonObject().get("parentphone").getAsString());
+
+        // edited from her details (found by search), the admin is offered every class of the school
+        ContactsSearchActivity search = Robolectric.buildActivity(ContactsSearchActivity.class,
+                new Intent(app, ContactsSearchActivity.class).putExtra("title", "查询")).setup().get();
+        search.etAddress.setText("周小燕");
+        search.etAddress.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> ContactsSearchActivityTest.people(search) != null && ContactsSearchActivityTest.people(search).getChildCount() == 1);
+        later();
+        ContactsSearchActivityTest.people(search).performItemClick(ContactsSearchActivityTest.people(search).getChildAt(0), 0, 0);
+        ContactsChildDetailsActivity details = opened(search, ContactsChildDetailsActivity.class);
+        waitFor(() -> "周小燕".equals(details.tvDChildName.getText().toString()));
+        later();
+        details.findViewById(R.id.tv_title_right).performClick();
+        ContactsAddChildActivity edit = opened(details, ContactsAddChildActivity.class);
+        waitFor(() -> "小一班".equals(edit.tvChildClass.getText().toString()));
+        later();
+        edit.llChildClass.performClick();
+        ContactsChooseClassActivity chooser = opened(edit, ContactsChooseClassActivity.class);
+        Set<String> every = new TreeSet<>(), offered = new TreeSet<>();
+        for (JsonElement g : ScreenSession.get("/nsm/schools/1001/classes").getAsJsonArray("grades"))
+            for (JsonElement c : g.getAsJsonObject().getAsJsonArray("classes")) every.add(c.getAsJsonObject().get("classname").getAsString());
+        waitFor(() -> chooser.tfChooseClass.getChildCount() == every.size());
+        for (int i = 0; i < every.size(); i++)
+            offered.add(((TextView) chooser.tfChooseClass.getChildAt(i).findViewById(R.id.tv_choose_name)).getText().toString());
+        assertEquals(every, offered);
+        chooser.findViewById(R.id.tv_title_right).performClick();
+        returnResult(edit, chooser);
+        edit.etChildName.setText("周晓燕");
+        later();
+        edit.findViewById(R.id.tv_title_right).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(ScreenSession.get("/nsm/schools/1001/students?classid=11").toString().contains("周晓燕"));
     }
 
     private static View find(View v, Class<?> type) {

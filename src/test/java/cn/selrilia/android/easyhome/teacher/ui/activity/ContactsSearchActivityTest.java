@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 public class ContactsSearchActivityTest {
 
     /** The list of found people of the first group in the first school row, once laid out. */
-    private static ListView people(ContactsSearchActivity a) {
+    static ListView people(ContactsSearchActivity a) {
         if (a.lvAddress.getChildCount() == 0) return null;
         ListView groups = a.lvAddress.getChildAt(0).findViewById(R.id.lv_contact_class);
         return groups.getChildCount() == 0 ? null : groups.getChildAt(0).findViewById(R.id.lv_contact_user);
