@@ -63,6 +63,7 @@ import cn.selrilia.android.easyhome.xfzcommon.database.XFZDataBase;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.MixedResource;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
 import cn.selrilia.android.easyhome.xfzcommon.database.dao.MixedResourceDao;
+import cn.selrilia.android.easyhome.xfzcommon.event.BindUserEvent;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.download.DownloadHelper;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.download.DownloadListener;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.util.LogUtil;
@@ -1316,6 +1317,14 @@ public class ContainerActivity extends BaseModuleActivity implements ContainerCo
     public void onEventMainThread(EventPostPointStat eventPostPointStat) {
         if (eventPostPointStat != null) {
             postPoint(eventPostPointStat.getEventId(), eventPostPointStat.getDataId(), null, getResultDevCode(ContainerActivity.this));
+        }
+    }
+
+    /** A push client id that arrives after start binds the device as start does. */
+    @Subscribe
+    public void onEventMainThread(BindUserEvent bindUserEvent) {
+        if (checkPermission(Manifest.permission.READ_PHONE_STATE)) {
+            presenter.postDeviceInfo(true, getResultDevCode(this));
         }
     }
 
