@@ -30,6 +30,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * <p>类说明: 通讯录 -> 职务分组 <p/>
  */
@@ -61,6 +64,7 @@ public class ContactsPositionGroupActivity extends BaseModuleActivity implements
         super.prev(savedInstanceState);
         m_application = (MainerApplication) getApplication();
         presenter = new ContactsPositionGroupPresenter(this,m_application);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -125,6 +129,7 @@ public class ContactsPositionGroupActivity extends BaseModuleActivity implements
     @Override
     public void destroy() {
         super.destroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -209,6 +214,7 @@ public class ContactsPositionGroupActivity extends BaseModuleActivity implements
     /**
      * Every delivered EventRefreshPositionList triggers a full reload of the groups.
      */
+    @Subscribe
     public void onEventMainThread(EventRefreshPositionList event){
         presenter.getContactsPositionGroup();
     }
