@@ -379,6 +379,16 @@ public class ClassZoneTopicDetailsOpDialogActivity extends BaseModuleActivity im
             }
             break;
 
+            case R.id.tv_topic_details_remove_image: {
+                //移出相册 选择要移出这个孩子相册的图片
+                Intent intent = new Intent(ClassZoneTopicDetailsOpDialogActivity.this, AlbumChildRemoveImageActivity.class);
+                intent.putExtra("topic", topic);
+                intent.putExtra("studentId", studentId);
+                startActivity(intent);
+                finish();
+            }
+            break;
+
             case R.id.tv_topic_details_save: {
                 // In a child album, saving opens the growth record editor as a web page, with the
                 // topic, class, student and class name as query parameters. With no syncUrl the

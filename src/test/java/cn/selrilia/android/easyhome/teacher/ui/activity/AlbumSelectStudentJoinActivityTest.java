@@ -3,6 +3,7 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A teacher adds a child to the album of a photo in her post and removes it; face recognition answers with the children on a post. */
+import com.google.gson.JsonElement;
+
+import java.util.concurrent.TimeUnit;
+
+/** A teacher adds a child to the album of a photo in her post and removes it; face recognition answers with the children on a post;
+ * the admin takes a photo out of a child's album through 移出相册. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class AlbumSelectStudentJoinActivityTest {
@@ -64,14 +71,7 @@ public class AlbumSelectStudentJoinActivityTest {
         signIn("13800000002");
         ClassZoneActivity zone = Robolectric.buildActivity(ClassZoneActivity.class).setup().get();
         waitFor(() -> zone.hvClassZoneTeacher.getVisibility() == View.VISIBLE && row(zone.lvClassZone.getAdapter(), 305) >= 0);
-        zone.hvClassZoneTeacher.performClick();
-        ClassZoneAlbumActivity album = Robolectric.buildActivity(ClassZoneAlbumActivity.class, shadowOf(zone).getNextStartedActivity()).setup().get();
-        waitFor(() -> album.gvZoneAlbum.getCount() > 0);
-        int pos = 0;
-        while (((AlbumStudent) album.gvZoneAlbum.getItemAtPosition(pos)).getStudentid() != 203) pos++;
-        album.gvZoneAlbum.performItemClick(null, pos, 0);
-        AlbumChildActivity child = Robolectric.buildActivity(AlbumChildActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
-        waitFor(() -> row(child.lvAlbumChild.getAdapter(), 305) >= 0);
+        childAlbum(zone, 203, 305);
 
         // recognition on the post answers with the children on its photos; its count opens the album page
         ListAdapter topics = zone.lvClassZone.getAdapter();
@@ -88,6 +88,43 @@ public class AlbumSelectStudentJoinActivityTest {
         assertEquals(View.VISIBLE, counted.getVisibility());
         counted.performClick();
         assertTrue(shadowOf(zone).getNextStartedActivity().getStringExtra("url").endsWith("/pages/album/305"));
+    }
+
+    @Test
+    public void photoIsTakenOutOfAChildsAlbumThroughItsMoreDialog() throws Exception {
+        signIn("13800000001");
+        ClassZoneActivity zone = Robolectric.buildActivity(ClassZoneActivity.class).setup().get();
+        waitFor(() -> zone.hvClassZoneTeacher.getVisibility() == View.VISIBLE);
+        AlbumChildActivity child = childAlbum(zone, 202, 301);
+        ListAdapter topics = child.lvAlbumChild.getAdapter();
+        ScreenSession.later();
+        topics.getView(row(topics, 301), null, child.lvAlbumChild).findViewById(R.id.ll_topic_read_more).performClick();
+        ClassZoneTopicDetailsOpDialogActivity op = Robolectric.buildActivity(ClassZoneTopicDetailsOpDialogActivity.class, shadowOf(child).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, op.tvTopicDetailsRemoveImage.getVisibility());
+        op.tvTopicDetailsRemoveImage.performClick();
+
+        // the post's photo is picked and taken out of this child's album; the album no longer shows the post
+        AlbumChildRemoveImageActivity remove = Robolectric.buildActivity(AlbumChildRemoveImageActivity.class, shadowOf(op).getNextStartedActivity()).setup().get();
+        remove.gvRemoveImage.getAdapter().getView(0, null, remove.gvRemoveImage).findViewById(R.id.iv_remove_image_select).performClick();
+        assertEquals("已选 1 项", remove.tvSelectRemoveCount.getText().toString());
+        remove.tvSelectRemoveDetermine.performClick();
+        waitFor(remove::isFinishing);
+        for (JsonElement left : students(301)) assertNotEquals(202, left.getAsJsonObject().get("studentid").getAsLong());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> row(child.lvAlbumChild.getAdapter(), 301) < 0);
+    }
+
+    /** The album of a child in the class album (the user's first class), once it shows the post. */
+    private static AlbumChildActivity childAlbum(ClassZoneActivity zone, long studentId, long topicId) throws InterruptedException {
+        zone.hvClassZoneTeacher.performClick();
+        ClassZoneAlbumActivity album = Robolectric.buildActivity(ClassZoneAlbumActivity.class, shadowOf(zone).getNextStartedActivity()).setup().get();
+        waitFor(() -> album.gvZoneAlbum.getCount() > 0);
+        int pos = 0;
+        while (((AlbumStudent) album.gvZoneAlbum.getItemAtPosition(pos)).getStudentid() != studentId) pos++;
+        album.gvZoneAlbum.performItemClick(null, pos, 0);
+        AlbumChildActivity child = Robolectric.buildActivity(AlbumChildActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        waitFor(() -> row(child.lvAlbumChild.getAdapter(), topicId) >= 0);
+        return child;
     }
 
     private static int row(ListAdapter topics, long topicId) {
