@@ -96,7 +96,7 @@ public class ContactsAddChildActivityTest {
         assertEquals("13900000021", parents.get(0).getAsJsonObject().get("parentphone").getAsString());
         assertEquals("13900000022", parents.get(1).getAsJsonObject().get("parentphone").getAsString());
 
-        // edited from her details (found by search), the admin is offered every class of the school
+        // edited from her details (found by search), the admin is offered every class of the school, as a school manager
         ContactsSearchActivity search = Robolectric.buildActivity(ContactsSearchActivity.class,
                 new Intent(app, ContactsSearchActivity.class).putExtra("title", "查询")).setup().get();
         search.etAddress.setText("周小燕");
@@ -112,6 +112,7 @@ public class ContactsAddChildActivityTest {
         waitFor(() -> "小一班".equals(edit.tvChildClass.getText().toString()));
         later();
         edit.llChildClass.performClick();
+        assertTrue(shadowOf(edit).peekNextStartedActivity().getBooleanExtra("hasManage", false));
         ContactsChooseClassActivity chooser = opened(edit, ContactsChooseClassActivity.class);
         Set<String> every = new TreeSet<>(), offered = new TreeSet<>();
         for (JsonElement g : ScreenSession.get("/nsm/schools/1001/classes").getAsJsonArray("grades"))
