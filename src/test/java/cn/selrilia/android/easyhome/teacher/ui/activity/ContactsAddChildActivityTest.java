@@ -101,9 +101,9 @@ public class ContactsAddChildActivityTest {
                 new Intent(app, ContactsSearchActivity.class).putExtra("title", "查询")).setup().get();
         search.etAddress.setText("周小燕");
         search.etAddress.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> ContactsSearchActivityTest.people(search) != null && ContactsSearchActivityTest.people(search).getChildCount() == 1);
+        waitFor(() -> ContactsSearchActivityTest.found(search, "周小燕") != null);
         later();
-        ContactsSearchActivityTest.people(search).performItemClick(ContactsSearchActivityTest.people(search).getChildAt(0), 0, 0);
+        ContactsSearchActivityTest.found(search, "周小燕").performItemClick(ContactsSearchActivityTest.found(search, "周小燕").getChildAt(0), 0, 0);
         ContactsChildDetailsActivity details = opened(search, ContactsChildDetailsActivity.class);
         waitFor(() -> "周小燕".equals(details.tvDChildName.getText().toString()));
         later();

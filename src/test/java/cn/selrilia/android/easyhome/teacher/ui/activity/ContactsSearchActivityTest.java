@@ -33,11 +33,13 @@ import org.robolectric.annotation.Config;
 @Config(application = ServerApp.class)
 public class ContactsSearchActivityTest {
 
-    /** The list of found people of the first group in the first school row, once laid out. */
-    static ListView people(ContactsSearchActivity a) {
+    /** The list of found people of the first group in the first school row, once it shows only that name. */
+    static ListView found(ContactsSearchActivity a, String name) {
         if (a.lvAddress.getChildCount() == 0) return null;
         ListView groups = a.lvAddress.getChildAt(0).findViewById(R.id.lv_contact_class);
-        return groups.getChildCount() == 0 ? null : groups.getChildAt(0).findViewById(R.id.lv_contact_user);
+        ListView people = groups.getChildCount() == 0 ? null : groups.getChildAt(0).findViewById(R.id.lv_contact_user);
+        return people == null || people.getChildCount() != 1
+                || !name.contentEquals(((TextView) people.getChildAt(0).findViewById(R.id.tv_contact_name)).getText()) ? null : people;
     }
 
     @Test
@@ -47,9 +49,8 @@ public class ContactsSearchActivityTest {
                 new Intent(app, ContactsSearchActivity.class).putExtra("title", "查询")).setup().get();
         a.etAddress.setText("张小明");
         a.etAddress.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> people(a) != null && people(a).getChildCount() == 1);
-        ListView found = people(a);
-        assertEquals("张小明", ((TextView) found.getChildAt(0).findViewById(R.id.tv_contact_name)).getText().toString());
+        waitFor(() -> found(a, "张小明") != null);
+        ListView found = found(a, "张小明");
         later();
         found.performItemClick(found.getChildAt(0), 0, 0);
 
