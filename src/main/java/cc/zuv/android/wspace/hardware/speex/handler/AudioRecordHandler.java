@@ -4,22 +4,24 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.xiph.speex.OggSpeexWriter;
+import org.xiph.speex.SpeexEncoder;
 
 /**
  * Records the microphone into a voice file while recording is set, for at most maxSeconds; run it
- * on its own thread. Reaching the limit calls recordTimerLimit.
+ * on its own thread. Reaching the limit calls recordTimerLimit. The file is Ogg Speex, as .spx
+ * files are, encoded a frame at a time by jspeex.
  */
 public class AudioRecordHandler implements Runnable {
 
     private static final Logger logger = LoggerFactory.getLogger(AudioRecordHandler.class);
-    /** Voice files hold narrow-band (8 kHz) mono 16-bit samples as recorded. */
+    /** Voice files hold narrow-band (8 kHz, mode 0) mono Speex. */
     private static final int SAMPLE_RATE = 8000;
+    private static final int QUALITY = 8;
 
     private final String file;
     private final int maxSeconds;
@@ -48,16 +50,28 @@ public class AudioRecordHandler implements Runnable {
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
         long limit = (long) maxSeconds * SAMPLE_RATE * 2;
         long written = 0;
-        OutputStream out = null;
+        SpeexEncoder encoder = new SpeexEncoder();
+        encoder.init(0, QUALITY, SAMPLE_RATE, 1);
+        OggSpeexWriter out = null;
         try {
-            out = new FileOutputStream(file);
+            OggSpeexWriter writer = new OggSpeexWriter(0, SAMPLE_RATE, 1, 1, false);
+            writer.open(file);
+            out = writer;
+            out.writeHeader("Encoded with: " + SpeexEncoder.VERSION);
             recorder.startRecording();
-            byte[] buffer = new byte[size];
+            byte[] frame = new byte[2 * encoder.getFrameSize()];
+            byte[] packet = new byte[frame.length];
+            int filled = 0;
             while (recording) {
-                int n = recorder.read(buffer, 0, buffer.length);
+                int n = recorder.read(frame, filled, frame.length - filled);
                 if (n > 0) {
-                    out.write(buffer, 0, n);
+                    filled += n;
                     written += n;
+                }
+                if (filled == frame.length) {
+                    encoder.processData(frame, 0, frame.length);
+                    out.writePacket(packet, 0, encoder.getProcessedData(packet, 0));
+                    filled = 0;
                 }
                 if (written >= limit) {
                     callback.recordTimerLimit();

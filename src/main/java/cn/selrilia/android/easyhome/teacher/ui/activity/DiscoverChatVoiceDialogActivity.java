@@ -273,6 +273,11 @@ public class DiscoverChatVoiceDialogActivity extends UViewRenderActivity impleme
                             msg.what = MSG_WHAT_UPDATETIME;
                             msg.obj = DateUtil.formateDate(elapsedTime, "mm:ss");
                             handler.sendMessage(msg);
+                            try {
+                                Thread.sleep(100); // a tick, not a spin that floods the main thread
+                            } catch (InterruptedException e) {
+                                break;
+                            }
                         }
                     }
                 }).start();
