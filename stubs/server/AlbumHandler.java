@@ -31,14 +31,14 @@ final class AlbumHandler {
         s.on("DELETE", "/coc/photos/{pid}/albums/{stid}", r -> {
             JsonObject p = editable(db, r, r.v("pid"));
             if (!J.arr(p, "students").remove(StubServer.tree(r.v("stid")))) throw new Fail(StubServer.NOT_FOUND, "该照片中没有这个孩子");
-            return J.o("message", "已移出成长相册");
+            return StubServer.described(J.o(), "已移出成长相册");
         });
         s.on("POST", "/coc/photos/albums/cancel", r -> {
             long stid = r.l("studentId");
             List<Long> ids = J.ids(r.j("photoids"), "photoid");
             if (ids.isEmpty()) throw Req.bad("photoids");
             for (long pid : ids) J.arr(editable(db, r, pid), "students").remove(StubServer.tree(stid));
-            return J.o("message", "已移出成长相册");
+            return StubServer.described(J.o(), "已移出成长相册");
         });
         s.on("GET", "/coc/{uid}/students", r -> {
             JsonObject u = db.get("users", "userid", r.v("uid"));

@@ -105,7 +105,7 @@ final class AuthHandler {
         String token = db.login(uid);
         JsonObject sc = db.school();
         JsonObject info = J.pick(sc, "id", "name", "address", "photo", "comnum", "combaudrate", "attendentertime", "attendleavetime");
-        info.addProperty("studentcnt", db.a("students").size());
+        info.addProperty("studentcnt", SchoolHandler.homeStudents(db).size());
         JsonObject extra = J.pick(sc, "id", "name", "address", "siteurl", "announceurl");
         extra.addProperty("schAdmin", J.b(u, "admin"));
         extra.addProperty("schMaster", J.b(u, "master"));

@@ -138,7 +138,7 @@ final class HomeHandler {
                 if (J.s(u, "realname").contains(q) || J.s(u, "mobilephone").contains(q))
                     l.add(J.o("objId", J.l(u, "userid"), "objName", J.s(u, "realname"), "desc1", String.join("、", SchoolHandler.roleNames(db, u)),
                             "desc2", J.s(u, "mobilephone"), "iconFile", J.s(u, "headfile"), "iconType", 7, "userUcId", J.s(u, "userucid"), "teacher", true));
-            for (JsonObject x : db.all("students"))
+            for (JsonObject x : SchoolHandler.homeStudents(db))
                 if (J.s(x, "realname").contains(q)) {
                     JsonObject c = db.find("classes", "classid", J.l(x, "classid"));
                     l.add(J.o("objId", J.l(x, "studentid"), "objName", J.s(x, "realname"), "desc1", c == null ? "" : J.s(c, "classname"),

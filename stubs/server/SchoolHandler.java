@@ -104,7 +104,7 @@ final class SchoolHandler {
             r.school("sid");
             long cid = r.l("classid", 0);
             String name = r.s("name", "");
-            return J.o("students", db.all("students").stream().filter(x -> (cid == 0 || J.l(x, "classid") == cid) && J.s(x, "realname").contains(name))
+            return J.o("students", homeStudents(db).stream().filter(x -> (cid == 0 || J.l(x, "classid") == cid) && J.s(x, "realname").contains(name))
                     .map(x -> studentInfo(db, x)).collect(Collectors.toList()));
         });
         s.on("POST", S + "/students", r -> {
@@ -339,6 +339,11 @@ final class SchoolHandler {
 
     static List<JsonObject> teachersOf(Store db, long classid) {
         return teachers(db).stream().filter(u -> J.has(J.arr(u, "classes"), classid)).collect(Collectors.toList());
+    }
+
+    /** The first school's children: those in its classes (a further school's children sit in its own classes). */
+    static List<JsonObject> homeStudents(Store db) {
+        return db.all("students").stream().filter(x -> db.find("classes", "classid", J.l(x, "classid")) != null).collect(Collectors.toList());
     }
 
     static List<JsonObject> students(Store db, long classid) {
