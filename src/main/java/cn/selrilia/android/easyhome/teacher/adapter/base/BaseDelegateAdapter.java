@@ -1,56 +1,23 @@
 package cn.selrilia.android.easyhome.teacher.adapter.base;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.view.View;
 
-import androidx.annotation.NonNull;
+import cn.selrilia.android.easyhome.teacher.base.adapter.BaseRecyclerViewHolder;
 
-import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
- * One section of a vlayout page: count items of one layout, laid out by the given helper.
- * Subclasses fill the items in onBindViewHolder.
+ * The home page's sections: base.adapter.BaseDelegateAdapter with BaseViewHolder items.
  */
-public class BaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
-
-    private final Context context;
-    private final LayoutHelper layoutHelper;
-    private final int layoutId;
-    private final int count;
-    private final int viewType;
+public class BaseDelegateAdapter extends cn.selrilia.android.easyhome.teacher.base.adapter.BaseDelegateAdapter<BaseViewHolder> {
 
     public BaseDelegateAdapter(Context context, LayoutHelper layoutHelper, int layoutId, int count, int viewType) {
-        this.context = context;
-        this.layoutHelper = layoutHelper;
-        this.layoutId = layoutId;
-        this.count = count;
-        this.viewType = viewType;
+        super(context, layoutHelper, layoutId, count, viewType);
     }
 
     @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        return layoutHelper;
-    }
-
-    @NonNull
-    @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return viewType;
-    }
-
-    @Override
-    public int getItemCount() {
-        return count;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+    protected BaseRecyclerViewHolder holder(View itemView) {
+        return new BaseViewHolder(itemView);
     }
 }

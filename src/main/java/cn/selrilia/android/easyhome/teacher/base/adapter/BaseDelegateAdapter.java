@@ -2,6 +2,7 @@ package cn.selrilia.android.easyhome.teacher.base.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -11,9 +12,9 @@ import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
  * One section of a vlayout page: count items of one layout, laid out by the given helper.
- * Subclasses fill the items in onBindViewHolder.
+ * Subclasses fill the items in onBindViewHolder; a subclass with its own holder type makes it in holder().
  */
-public class BaseDelegateAdapter extends DelegateAdapter.Adapter<BaseRecyclerViewHolder> {
+public class BaseDelegateAdapter<VH extends BaseRecyclerViewHolder> extends DelegateAdapter.Adapter<VH> {
 
     private final Context context;
     private final LayoutHelper layoutHelper;
@@ -34,10 +35,15 @@ public class BaseDelegateAdapter extends DelegateAdapter.Adapter<BaseRecyclerVie
         return layoutHelper;
     }
 
+    @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public BaseRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BaseRecyclerViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return (VH) holder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    }
+
+    protected BaseRecyclerViewHolder holder(View itemView) {
+        return new BaseRecyclerViewHolder(itemView);
     }
 
     @Override
@@ -51,6 +57,6 @@ public class BaseDelegateAdapter extends DelegateAdapter.Adapter<BaseRecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull VH holder, int position) {
     }
 }
