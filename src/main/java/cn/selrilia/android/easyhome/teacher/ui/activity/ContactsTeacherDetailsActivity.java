@@ -168,15 +168,6 @@ public class ContactsTeacherDetailsActivity extends BaseModuleActivity implement
         super.onBackPressed();
     }
 
-    private static String join(List<String> items) {
-        StringBuilder sb = new StringBuilder();
-        for (String s : items) {
-            if (sb.length() > 0) sb.append("、");
-            sb.append(s);
-        }
-        return sb.toString();
-    }
-
     @Override
     public void getTeacherInfoSuccess(TeacherInfo info) {
         if (info == null) return;
@@ -190,12 +181,12 @@ public class ContactsTeacherDetailsActivity extends BaseModuleActivity implement
         tvDTeacherName.setText(name);
         tvDTeacherGender.setText("male".equals(info.getGender()) ? "男" : "女");
         tvDTeacherMobile.setText(teacherMobile);
-        tvDTeacherPost.setText(info.getRoles() != null ? join(info.getRoles()) : "");
+        tvDTeacherPost.setText(StringUtils.splitStringList(info.getRoles(), '、'));
         List<String> classNames = new ArrayList<>();
         if (info.getClasses() != null) {
             for (TClazz clazz : info.getClasses()) classNames.add(clazz.getClassname());
         }
-        tvDTeacherClass.setText(join(classNames));
+        tvDTeacherClass.setText(StringUtils.splitStringList(classNames, '、'));
         GlideApp.with(this).load(faceUrl).placeholder(R.mipmap.icon_profile_discern)
                 .error(R.mipmap.icon_profile_discern).into(ciDTeacherFace);
     }
