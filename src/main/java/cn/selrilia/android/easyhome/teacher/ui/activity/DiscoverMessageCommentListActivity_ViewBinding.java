@@ -1,29 +1,12 @@
 package cn.selrilia.android.easyhome.teacher.ui.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import cc.zuv.android.wspace.widget.xlistview.XListView;
 import cn.selrilia.android.easyhome.teacher.R;
-import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
-import cn.selrilia.android.easyhome.teacher.persist.GroupImageItem;
-import cn.selrilia.android.easyhome.teacher.persist.MessageComment;
-import cn.selrilia.android.easyhome.teacher.response.DiscoverMessageCommentResult;
-import cn.selrilia.android.easyhome.teacher.util.DateUtil;
-import com.mykidedu.android.common.smarthttp.SmartCallback;
-import com.mykidedu.android.common.smarthttp.SmartClient;
-import com.mykidedu.android.common.smarthttp.SmartParams;
-import com.mykidedu.android.common.ui.adapter.ZuvAdapter;
-import com.mykidedu.android.common.ui.adapter.ZuvViewHolder;
-import com.mykidedu.android.common.ui.utility.StringUtils;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import java.util.ArrayList;
-import java.util.List;
 
 public class DiscoverMessageCommentListActivity_ViewBinding implements Unbinder {
   private DiscoverMessageCommentListActivity target;
