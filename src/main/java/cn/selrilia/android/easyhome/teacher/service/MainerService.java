@@ -12,6 +12,7 @@ import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.imkit.ChatManagerHolder;
 import cn.selrilia.android.easyhome.xfzcommon.base.BaseApplication;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
+import cn.selrilia.android.easyhome.xfzcommon.util.StringUtils;
 import cn.wildfirechat.remote.ChatManager;
 
 import org.slf4j.Logger;
@@ -45,7 +46,7 @@ public class MainerService extends Service {
         User user = ((BaseApplication) getApplication()).getUser_2();
         ChatManager chatManager = ChatManagerHolder.gChatManager;
         if (user != null && chatManager != null && chatManager.getConnectionStatus() == STATUS_UNCONNECTED
-                && notEmpty(user.getUserucid()) && notEmpty(user.getUserWFToken())) {
+                && StringUtils.isNotEmpty(user.getUserucid()) && StringUtils.isNotEmpty(user.getUserWFToken())) {
             logger.info("reconnect IM for " + user.getUserucid());
             chatManager.connect(user.getUserucid(), user.getUserWFToken());
         }
@@ -61,9 +62,5 @@ public class MainerService extends Service {
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.message_service_running))
                 .build();
-    }
-
-    private static boolean notEmpty(String s) {
-        return s != null && s.length() > 0;
     }
 }

@@ -17,6 +17,7 @@ import cn.selrilia.android.easyhome.teacher.response.Authorize;
 import cn.selrilia.android.easyhome.teacher.response.LoginSignIn;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.upload.UploadDoc;
 import cn.selrilia.android.easyhome.xfzcommon.util.CodecUtils;
+import cn.selrilia.android.easyhome.xfzcommon.util.StringUtils;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -106,7 +107,7 @@ public class MyKidService extends Service implements MyKidConfig {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         User user = m_application.getUser_2();
-        if (user != null && user.getUserId() > 0 && notEmpty(m_application.getToken())) {
+        if (user != null && user.getUserId() > 0 && StringUtils.isNotEmpty(m_application.getToken())) {
             for (CacheTopic topic : m_application.getCacheTopic(user.getUserId())) {
                 sendTopic(topic);
             }
@@ -140,7 +141,7 @@ public class MyKidService extends Service implements MyKidConfig {
     public void onEventMainThread(EventUpdateDispatchReq req) {
         User user = m_application.getUser_2();
         boolean simulate = user != null && user.isSimulate();
-        if (notEmpty(m_application.getApisServerURL()) && notEmpty(m_application.getAuthServerURL())) {
+        if (StringUtils.isNotEmpty(m_application.getApisServerURL()) && StringUtils.isNotEmpty(m_application.getAuthServerURL())) {
             EventBus.getDefault().post(new EventUpdateDispatchRes(1, "", req.getAccount(), req.getEncpass(), false, simulate));
         } else {
             EventBus.getDefault().post(new EventUpdateDispatchRes(0, "没有服务器地址", req.getAccount(), req.getEncpass(), false, simulate));
@@ -156,7 +157,7 @@ public class MyKidService extends Service implements MyKidConfig {
             @Override
             public void onSuccess(int statusCode, AuthorizeResult result) {
                 String nonce = result.data != null ? result.data.getNonce() : null;
-                if (notEmpty(nonce)) {
+                if (StringUtils.isNotEmpty(nonce)) {
                     EventBus.getDefault().post(new EventUserAuthorizeRes(1, "", req.getAccount(), req.getEncpass(), nonce,
                             req.isBackground(), req.isSimulate()));
                 } else {
@@ -184,14 +185,14 @@ public class MyKidService extends Service implements MyKidConfig {
         params.put("apptype", m_application.getAppType());
         params.put("ostype", "android");
         params.put("credentials", CodecUtils.md5(req.getAccount() + ":" + req.getNonce() + ":" + req.getEncpass()));
-        if (notEmpty(req.getClientId())) {
+        if (StringUtils.isNotEmpty(req.getClientId())) {
             params.put("getuiclientid", req.getClientId());
         }
         m_smartclient.post(m_application.getAuthServerURL() + "/account/login/signin", params, new SmartCallback<SignInResult>() {
             @Override
             public void onSuccess(int statusCode, SignInResult result) {
                 LoginSignIn data = result.data;
-                if (data == null || data.getUserid() <= 0 || !notEmpty(data.getAccesstoken())) {
+                if (data == null || data.getUserid() <= 0 || !StringUtils.isNotEmpty(data.getAccesstoken())) {
                     onFailure(statusCode, "用户信息异常");
                     return;
                 }
@@ -233,7 +234,7 @@ public class MyKidService extends Service implements MyKidConfig {
 
     public void onEventMainThread(EventGeTuiClientIdReq req) {
         User user = m_application.getUser_2();
-        if (user == null || !notEmpty(req.getClientId())) {
+        if (user == null || !StringUtils.isNotEmpty(req.getClientId())) {
             return;
         }
         SmartParams params = new SmartParams();
@@ -426,7 +427,7 @@ public class MyKidService extends Service implements MyKidConfig {
      */
     private static ContactItem contact(EventContactManUpdateReq req, LinkUserInfo info, int role) {
         String display = info.getUsername();
-        if ("parent".equals(info.getUsertype()) && notEmpty(info.getStudentname()) && notEmpty(info.getRelation())) {
+        if ("parent".equals(info.getUsertype()) && StringUtils.isNotEmpty(info.getStudentname()) && StringUtils.isNotEmpty(info.getRelation())) {
             display = info.getStudentname() + "的" + info.getRelation();
         }
         ContactItem contact = new ContactItem();
@@ -435,7 +436,7 @@ public class MyKidService extends Service implements MyKidConfig {
         contact.setUserLogoURL(info.getUserheader());
         contact.setUserMobile(info.getTel());
         contact.setUserRole(role);
-        contact.setUserLetter(notEmpty(display) ? display.substring(0, 1).toUpperCase() : "");
+        contact.setUserLetter(StringUtils.isNotEmpty(display) ? display.substring(0, 1).toUpperCase() : "");
         contact.setGroupId(req.getGroupId());
         contact.setHolderId(req.getUserId());
         return contact;
@@ -667,7 +668,7 @@ public class MyKidService extends Service implements MyKidConfig {
         m_smartclient.upload(m_application.getApisServerURL() + "/file", params, file, new SmartCallback<UploadResult>() {
             @Override
             public void onSuccess(int statusCode, UploadResult result) {
-                if (result.data == null || !notEmpty(result.data.getFilename())) {
+                if (result.data == null || !StringUtils.isNotEmpty(result.data.getFilename())) {
                     onFailure(statusCode, "上传结果为空");
                     return;
                 }
@@ -681,10 +682,6 @@ public class MyKidService extends Service implements MyKidConfig {
                 uploaded.done(fileMap, message);
             }
         }, UploadResult.class);
-    }
-
-    private static boolean notEmpty(String s) {
-        return s != null && s.trim().length() > 0;
     }
 
     static class AuthorizeResult extends Result {
