@@ -10,10 +10,9 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
+import cn.selrilia.android.easyhome.xfzcommon.util.Uri2FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class FileHelper {
 
@@ -76,15 +75,6 @@ public class FileHelper {
             // keep the generated name
         }
         File target = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), name);
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(target)) {
-            if (in == null) return null;
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-            return target.getAbsolutePath();
-        } catch (Exception e) {
-            return null;
-        }
+        return Uri2FileUtils.copyFile(context, uri, target) ? target.getAbsolutePath() : null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import androidx.core.content.FileProvider;
+import cn.selrilia.android.easyhome.xfzcommon.util.FileOpenUtils;
 
 import java.io.File;
 
@@ -32,8 +32,7 @@ public class FileIntent {
      */
     public static Intent getInstallIntent(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setDataAndType(FileOpenUtils.getUriForFile(context, apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
