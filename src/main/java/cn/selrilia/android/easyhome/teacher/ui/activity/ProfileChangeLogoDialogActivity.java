@@ -2,8 +2,6 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -12,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.selrilia.android.easyhome.teacher.R;
+import cn.selrilia.android.easyhome.xfzcommon.util.Uri2FileUtils;
 
 /**
  * Bottom menu for a new avatar: take a photo (ProfileCameraActivity) or pick one from the gallery,
@@ -91,7 +90,7 @@ public class ProfileChangeLogoDialogActivity extends UViewRenderActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == CHOOSE_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-			String path = imagePath(data.getData());
+			String path = Uri2FileUtils.getPath(this, data.getData());
 			if (path != null) {
 				Intent intent = new Intent(this, ProfileCutPicturesActivity.class);
 				intent.putExtra("mylogoid", mylogoid);
@@ -104,21 +103,6 @@ public class ProfileChangeLogoDialogActivity extends UViewRenderActivity {
 			}
 		}
 		finish();
-	}
-
-	private String imagePath(Uri uri) {
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor == null) {
-			return null;
-		}
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
 	}
 
 	@Override
