@@ -44,11 +44,6 @@ public class GroupViewModel extends ViewModel implements OnGroupInfoUpdateListen
         return groupInfoUpdateLiveData;
     }
 
-    /** The id of the group whose members changed. */
-    public MutableLiveData<String> groupMembersUpdateLiveData() {
-        return groupMembersUpdateLiveData;
-    }
-
     @Override
     public void onGroupInfoUpdate(List<GroupInfo> groupInfos) {
         groupInfoUpdateLiveData.setValue(groupInfos);
@@ -61,10 +56,6 @@ public class GroupViewModel extends ViewModel implements OnGroupInfoUpdateListen
 
     public GroupInfo getGroupInfo(String groupId, boolean refresh) {
         return ChatManager.Instance().getGroupInfo(groupId, refresh);
-    }
-
-    public List<GroupMember> getGroupMembers(String groupId, boolean refresh) {
-        return ChatManager.Instance().getGroupMembers(groupId, refresh);
     }
 
     /**

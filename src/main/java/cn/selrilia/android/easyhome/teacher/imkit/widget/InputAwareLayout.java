@@ -38,10 +38,6 @@ public class InputAwareLayout extends LinearLayout {
         return currentInput;
     }
 
-    public boolean isKeyboardOrInputShowing() {
-        return currentInput != null;
-    }
-
     /** Hides the keyboard of editText and shows panel instead. */
     public void show(EditText editText, View panel) {
         if (currentInput != null && currentInput != panel) {

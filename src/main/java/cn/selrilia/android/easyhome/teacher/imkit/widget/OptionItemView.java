@@ -35,10 +35,6 @@ public class OptionItemView extends LinearLayout {
         a.recycle();
     }
 
-    public void setTitle(CharSequence title) {
-        titleTextView.setText(title);
-    }
-
     public void setDesc(CharSequence desc) {
         descTextView.setText(desc);
     }

@@ -43,11 +43,4 @@ public abstract class ProgressFragment extends Fragment {
             contentView.setVisibility(View.VISIBLE);
         }
     }
-
-    protected void showLoading() {
-        if (progressView != null) {
-            contentView.setVisibility(View.GONE);
-            progressView.setVisibility(View.VISIBLE);
-        }
-    }
 }
