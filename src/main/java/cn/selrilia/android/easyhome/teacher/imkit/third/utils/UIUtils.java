@@ -3,9 +3,10 @@ package cn.selrilia.android.easyhome.teacher.imkit.third.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
+import cn.selrilia.android.easyhome.xfzcommon.util.DeviceUtils;
+import cn.selrilia.android.easyhome.xfzcommon.util.ToastUtils;
 
 /**
  * App context helpers of the chat kit: strings, sizes, toasts and posting to the main thread.
@@ -26,12 +27,11 @@ public class UIUtils {
     }
 
     public static int dip2Px(int dip) {
-        float density = getContext().getResources().getDisplayMetrics().density;
-        return (int) (dip * density + 0.5f);
+        return DeviceUtils.dp2px(getContext(), dip);
     }
 
     public static void showToast(String msg) {
-        postTaskSafely(() -> Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show());
+        ToastUtils.getInstance().showToast(msg);
     }
 
     /** Runs task now when on the main thread, else posts it there. */
