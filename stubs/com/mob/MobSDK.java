@@ -1,5 +1,5 @@
-/* Stand-in for MobSDK (com.mob.MobSDK): keeps the context and the user's privacy-policy answer
- * locally; there is no Mob service behind it. */
+/* Stand-in for MobSDK (com.mob.MobSDK): there is no Mob service behind it, so the context and the
+ * user's privacy-policy answer go nowhere; the answer's callback hears that it completed. */
 package com.mob;
 
 import android.content.Context;
@@ -7,15 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MobSDK {
-    private static Context context;
-    private static boolean policyGranted;
-
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 
     public static void submitPolicyGrantResult(boolean granted) {
-        policyGranted = granted;
     }
 
     public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {

@@ -65,35 +65,25 @@ public class Platform {
     }
 
     public static class ShareParams {
-        private int shareType = SHARE_TEXT;
-        private String title, text, url, imageUrl, musicUrl, filePath;
-
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setMusicUrl(String musicUrl) {
-            this.musicUrl = musicUrl;
         }
 
         public void setFilePath(String filePath) {
-            this.filePath = filePath;
         }
     }
 }

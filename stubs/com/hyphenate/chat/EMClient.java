@@ -30,7 +30,6 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
     private Handler mainHandler;
-    private EMOptions options = new EMOptions();
     private boolean debugMode;
     private String currentUser;
 
@@ -42,7 +41,6 @@ public class EMClient {
     }
 
     public void init(Context context, EMOptions options) {
-        this.options = options;
     }
 
     public void setDebugMode(boolean debugMode) {

@@ -1,15 +1,10 @@
-/* Stand-in for the Easemob (hyphenate) SDK's com.hyphenate.chat.EMOptions: the client settings its callers set. */
+/* Stand-in for the Easemob (hyphenate) SDK's com.hyphenate.chat.EMOptions: the client settings its callers set, which the in-memory client does not need. */
 package com.hyphenate.chat;
 
 public class EMOptions {
-    private boolean autoLogin = true;
-    private boolean acceptInvitationAlways = true;
-
     public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
     }
 
     public void setAcceptInvitationAlways(boolean acceptInvitationAlways) {
-        this.acceptInvitationAlways = acceptInvitationAlways;
     }
 }
