@@ -29,7 +29,7 @@ public class ProfileUserPostActivityTest {
     @Test
     public void ownPostIsListedOpenedAndDeleted() throws Exception {
         signIn("13800000002");
-        long mine = ScreenSession.send("POST", "/coc/v2/groups/topics", "{\"contents\":\"要删的帖子\",\"receive\":{\"cocgroups\":[\"s12\"]}}").get("topicid").getAsLong();
+        long mine = 306; // her seeded post that no other test reads
         ProfileUserPostActivity posts = Robolectric.buildActivity(ProfileUserPostActivity.class).setup().get();
         ListView list = posts.lvUserAlbum;
         waitFor(() -> row(list, mine) > 0 && row(list, 305) > 0);
@@ -45,7 +45,7 @@ public class ProfileUserPostActivityTest {
         op.tvTopicDetailsDelete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_determine).performClick();
         waitFor(() -> row(list, mine) < 0);
-        assertFalse(ScreenSession.get("/coc/v2/albums").toString().contains("要删的帖子"));
+        assertFalse(ScreenSession.get("/coc/v2/albums").toString().contains("中一班本周值日安排"));
         assertTrue(row(list, 305) > 0);
     }
 

@@ -50,19 +50,6 @@ public final class ScreenSession {
         }
     }
 
-    /** A JSON request to the stand-in as the signed-in user (setting up what a test needs); returns {@code data}. */
-    public static JsonObject send(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ServerApp.server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setDoOutput(true);
-        c.setRequestProperty("accesstoken", ((MainerApplication) RuntimeEnvironment.getApplication()).getToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c);
-    }
-
     /** Waits out the app's guard against repeated clicks (half a second of wall time). */
     public static void later() throws InterruptedException {
         Thread.sleep(600);
