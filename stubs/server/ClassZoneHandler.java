@@ -207,8 +207,12 @@ final class ClassZoneHandler {
         long used = archived(db, J.l(t, "topicid")).size();
         o.addProperty("profilecnt", used);
         o.addProperty("usedCnt", used);
-        // an approved post can be shared
-        if (J.l(t, "auditstatus") == 1) o.addProperty("shareCode", Long.toString(J.l(t, "topicid"), 36));
+        // an approved post can be shared; the app appends "?shareCode=" + shareCode to shareitem.url
+        if (J.l(t, "auditstatus") == 1) {
+            o.addProperty("shareCode", Long.toString(J.l(t, "topicid"), 36));
+            String where = J.s(o, "classname").isEmpty() ? J.s(db.school(), "name") : J.s(o, "classname");
+            o.add("shareitem", J.o("url", r.abs("/pages/classcircle"), "title", where + "的" + J.s(t, "typename"), "typedesc", J.s(t, "typename")));
+        }
         o.addProperty("albumUrl", r.abs("/pages/album/"));
         o.addProperty("syncUrl", r.abs("/pages/sync"));
         return o;
