@@ -83,7 +83,7 @@ final class AuthHandler {
             JsonObject u = db.get("users", "userid", r.l("userid"));
             if (!u.has("wechat")) throw new Fail(StubServer.BAD_PARAM, "该用户未绑定微信");
             u.remove("wechat");
-            return J.o("message", "已解除绑定");
+            return StubServer.described(J.o("message", "已解除绑定"), "已解除绑定");
         });
         s.on("POST", "/account/login/qrcode/commit", r -> {
             String qr = r.s("qrCode");
