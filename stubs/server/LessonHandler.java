@@ -110,7 +110,7 @@ final class LessonHandler {
             long day = r.l("time", db.now());
             return J.o("teachplans", teachplans(db, r).stream().filter(t -> sameDay(J.l(t, "starttime"), day)).map(t -> {
                 JsonObject o = teachplan(db, t);
-                o.addProperty("inteachbook", J.l(t, "bookid") > 0);
+                o.addProperty("inteachbook", J.b(t, "inteachbook"));
                 return o;
             }).collect(Collectors.toList()));
         });
