@@ -157,7 +157,7 @@ public class InfoAttendanceActivity extends UBaseActivity {
     public void prev(Bundle savedInstanceState) {
         super.prev(savedInstanceState);
         logger.info("prev");
-        init(R.layout.activity_inform_lessonplanlist);
+        init(R.layout.activity_infoattendance);
         m_application = (MainerApplication) getApplication();
         ButterKnife.bind(this);
     }
