@@ -29,13 +29,14 @@ final class SchoolHandler {
         s.on("GET", S, r -> J.pick(r.school("sid"), "id", "name", "address", "photo", "schooltype"));
         s.on("GET", "/nsm/users/{uid}/classes", r -> J.o("classes", myClasses(db, r.me).stream().map(c -> clazz(db, c, r.me)).collect(Collectors.toList())));
         s.on("GET", S + "/classes/select", r -> {
-            List<JsonObject> cl = r.b("onlymine") ? myClasses(db, r.me) : db.all("classes");
+            JsonObject sc = r.school("sid");
+            List<JsonObject> cl = r.b("onlymine") ? myClasses(db, sc, r.me) : classes(db, sc);
             return J.o("selects", cl.stream().map(c -> clazz(db, c, r.me)).collect(Collectors.toList()));
         });
         s.on("GET", "/nsm/school/{sid}/classes", r -> {
-            r.school("sid");
+            JsonObject sch = r.school("sid");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : J.b(r.me, "admin") ? db.all("classes") : myClasses(db, r.me)) {
+            for (JsonObject c : J.b(r.me, "admin") ? classes(db, sch) : myClasses(db, sch, r.me)) {
                 if (r.b("isgraduated") != J.b(c, "graduated")) continue;
                 JsonObject b = J.pick(c, "classid", "classname", "gradename", "groupid");
                 b.addProperty("groupcnt", students(db, J.l(c, "classid")).size() + teachersOf(db, J.l(c, "classid")).size());
@@ -50,9 +51,8 @@ final class SchoolHandler {
             return J.o("totalcnt", out.size(), "classes", out);
         });
         s.on("GET", S + "/classes", r -> {
-            r.school("sid");
             List<JsonObject> grades = new ArrayList<>();
-            for (JsonObject c : db.all("classes")) {
+            for (JsonObject c : classes(db, r.school("sid"))) {
                 if (r.b("isgraduated") != J.b(c, "graduated")) continue;
                 JsonObject g = grades.stream().filter(x -> J.s(x, "gradename").equals(J.s(c, "gradename"))).findFirst().orElse(null);
                 if (g == null) grades.add(g = J.o("gradeid", J.l(c, "gradeid"), "gradename", J.s(c, "gradename"), "classes", new JsonArray()));
@@ -99,7 +99,7 @@ final class SchoolHandler {
         });
 
         // students and parents
-        s.on("GET", S + "/students/{stid}", r -> { r.school("sid"); return studentInfo(db, db.get("students", "studentid", r.v("stid"))); });
+        s.on("GET", S + "/students/{stid}", r -> studentInfo(db, r.school("sid"), db.get("students", "studentid", r.v("stid"))));
         s.on("GET", S + "/students", r -> {
             r.school("sid");
             long cid = r.l("classid", 0);
@@ -268,7 +268,7 @@ final class SchoolHandler {
             List<JsonObject> ts = teachers(db).stream().filter(u -> (home || J.has(J.arr(sc, "users"), J.l(u, "userid"))) && J.s(u, "realname").contains(q))
                     .map(u -> J.o("userid", J.l(u, "userid"),
                     "realname", J.s(u, "realname"), "username", J.s(u, "realname"), "iconfile", J.s(u, "headfile"), "userucid", J.s(u, "userucid"))).collect(Collectors.toList());
-            JsonObject item = J.o("schoolId", J.l(sc, "id"), "schoolName", J.s(sc, "name"), "studentMng", true, "schoolStudentMng", adm,
+            JsonObject item = J.o("schoolId", J.l(sc, "id"), "schoolName", J.s(sc, "name"), "studentMng", adm, "schoolStudentMng", adm,
                     "teacherMng", adm, "attendMng", adm, "attendFaceMng", adm, "attendFeature", features(db).contains("attend"), "open", true,
                     "classList", classes, "teacherList", ts);
             return J.o("countSchool", 1, "items", new JsonObject[]{item});
@@ -279,6 +279,7 @@ final class SchoolHandler {
             return J.o("shareList", J.list(db.a("invites")).stream().map(i -> {
                 JsonObject c = i.deepCopy();
                 c.addProperty("inviteUrl", r.abs(J.s(i, "inviteUrl")));
+                c.addProperty("inviteImage", r.srv.url() + "/file/?filename=" + J.s(i, "inviteImage"));
                 return c;
             }).collect(Collectors.toList()), "addClass", adm, "addTeacher", adm, "addStudent", true, "addShare", true);
         });
@@ -354,11 +355,25 @@ final class SchoolHandler {
         return db.all("classes").stream().filter(c -> J.has(J.arr(u, "classes"), J.l(c, "classid"))).collect(Collectors.toList());
     }
 
-    /** The classes a user sees: taught classes for a teacher, the children's classes for a parent. */
+    /** A school's classes: the first school's own, or those a further school's record holds. */
+    static List<JsonObject> classes(Store db, JsonObject sc) {
+        return sc == db.school() ? db.all("classes") : J.list(J.arr(sc, "classes"));
+    }
+
+    /** The class of that id in the given school, or null. */
+    static JsonObject classIn(Store db, JsonObject sc, long classid) {
+        return classes(db, sc).stream().filter(c -> J.l(c, "classid") == classid).findFirst().orElse(null);
+    }
+
     static List<JsonObject> myClasses(Store db, JsonObject u) {
-        if ("teacher".equals(J.s(u, "usertype"))) return classesOf(db, u);
-        List<Long> ids = children(db, J.l(u, "userid")).stream().map(x -> J.l(x, "classid")).collect(Collectors.toList());
-        return db.all("classes").stream().filter(c -> ids.contains(J.l(c, "classid"))).collect(Collectors.toList());
+        return myClasses(db, db.school(), u);
+    }
+
+    /** The classes a user sees in a school: taught classes for a teacher, the children's classes for a parent. */
+    static List<JsonObject> myClasses(Store db, JsonObject sc, JsonObject u) {
+        List<Long> ids = "teacher".equals(J.s(u, "usertype")) ? J.ids(J.arr(u, "classes"), "")
+                : children(db, J.l(u, "userid")).stream().map(x -> J.l(x, "classid")).collect(Collectors.toList());
+        return classes(db, sc).stream().filter(c -> ids.contains(J.l(c, "classid"))).collect(Collectors.toList());
     }
 
     static List<JsonObject> children(Store db, long userid) {
@@ -390,8 +405,12 @@ final class SchoolHandler {
     }
 
     static JsonObject studentInfo(Store db, JsonObject st) {
+        return studentInfo(db, db.school(), st);
+    }
+
+    static JsonObject studentInfo(Store db, JsonObject sc, JsonObject st) {
         JsonObject o = J.pick(st, "studentid", "realname", "pronuncename", "gender", "headfile", "facefile", "birthday", "origin", "classid", "studentstatus", "renewface");
-        JsonObject c = db.find("classes", "classid", J.l(st, "classid"));
+        JsonObject c = classIn(db, sc, J.l(st, "classid"));
         if (c != null) for (String k : new String[]{"classname", "gradeid", "gradename"}) o.add(k, c.get(k));
         List<JsonObject> ps = J.list(J.arr(st, "parents"));
         for (int i = 0; i < ps.size() && i < 2; i++) {
@@ -432,7 +451,7 @@ final class SchoolHandler {
 
     private static void editStudent(Store db, Req r, JsonObject st) {
         long cid = r.l("classid", J.l(st, "classid"));
-        db.get("classes", "classid", cid);
+        if (classIn(db, r.school("sid"), cid) == null) throw new Fail(StubServer.NOT_FOUND, "记录不存在");
         teaches(r.me, cid);
         st.addProperty("classid", cid);
         String name = r.s("studentname", J.s(st, "realname"));

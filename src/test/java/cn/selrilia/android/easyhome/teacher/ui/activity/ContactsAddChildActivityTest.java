@@ -39,8 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A new child with a class picked on the chooser and two parents is stored; a child without a name is not; edited from her details,
- * the admin is offered every class. */
+/** A new child with a class picked on the chooser and two parents is stored; a child without a name is not; edited from their details,
+ * the admin is offered every class, a teacher only the classes she teaches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class ContactsAddChildActivityTest {
@@ -97,37 +97,52 @@ public class ContactsAddChildActivityTest {
         assertEquals("13900000022", parents.get(1).getAsJsonObject().get("parentphone").getAsString());
 
         // edited from her details (found by search), the admin is offered every class of the school, as a school manager
+        Set<String> every = new TreeSet<>();
+        for (JsonElement g : ScreenSession.get("/nsm/schools/1001/classes").getAsJsonArray("grades"))
+            for (JsonElement c : g.getAsJsonObject().getAsJsonArray("classes")) every.add(c.getAsJsonObject().get("classname").getAsString());
+        editFromDetails(app, "周小燕", "小一班", every, true, "周晓燕");
+        assertTrue(ScreenSession.get("/nsm/schools/1001/students?classid=11").toString().contains("周晓燕"));
+
+        // a teacher, editing a child of her class from its details, is offered only the classes she teaches, and the save is accepted
+        app = signIn("13800000002");
+        Set<String> hers = new TreeSet<>();
+        for (JsonElement c : ScreenSession.get("/nsm/schools/1001/teachers/" + app.getUser_2().getUserId()).getAsJsonArray("classes"))
+            hers.add(c.getAsJsonObject().get("classname").getAsString());
+        editFromDetails(app, "刘小军", "中一班", hers, false, "刘晓军");
+        assertTrue(ScreenSession.get("/nsm/schools/1001/students?classid=12").toString().contains("刘晓军"));
+    }
+
+    /** Finds the child by search, edits it from its details: the class chooser offers the expected classes, then the new name is saved. */
+    private static void editFromDetails(MainerApplication app, String name, String className, Set<String> expected, boolean manage, String newName)
+            throws InterruptedException {
         ContactsSearchActivity search = Robolectric.buildActivity(ContactsSearchActivity.class,
                 new Intent(app, ContactsSearchActivity.class).putExtra("title", "查询")).setup().get();
-        search.etAddress.setText("周小燕");
+        search.etAddress.setText(name);
         search.etAddress.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> ContactsSearchActivityTest.found(search, "周小燕") != null);
+        waitFor(() -> ContactsSearchActivityTest.found(search, name) != null);
         later();
-        ContactsSearchActivityTest.found(search, "周小燕").performItemClick(ContactsSearchActivityTest.found(search, "周小燕").getChildAt(0), 0, 0);
+        ContactsSearchActivityTest.found(search, name).performItemClick(ContactsSearchActivityTest.found(search, name).getChildAt(0), 0, 0);
         ContactsChildDetailsActivity details = opened(search, ContactsChildDetailsActivity.class);
-        waitFor(() -> "周小燕".equals(details.tvDChildName.getText().toString()));
+        waitFor(() -> name.equals(details.tvDChildName.getText().toString()));
         later();
         details.findViewById(R.id.tv_title_right).performClick();
         ContactsAddChildActivity edit = opened(details, ContactsAddChildActivity.class);
-        waitFor(() -> "小一班".equals(edit.tvChildClass.getText().toString()));
+        waitFor(() -> className.equals(edit.tvChildClass.getText().toString()));
         later();
         edit.llChildClass.performClick();
-        assertTrue(shadowOf(edit).peekNextStartedActivity().getBooleanExtra("hasManage", false));
+        assertEquals(manage, shadowOf(edit).peekNextStartedActivity().getBooleanExtra("hasManage", false));
         ContactsChooseClassActivity chooser = opened(edit, ContactsChooseClassActivity.class);
-        Set<String> every = new TreeSet<>(), offered = new TreeSet<>();
-        for (JsonElement g : ScreenSession.get("/nsm/schools/1001/classes").getAsJsonArray("grades"))
-            for (JsonElement c : g.getAsJsonObject().getAsJsonArray("classes")) every.add(c.getAsJsonObject().get("classname").getAsString());
-        waitFor(() -> chooser.tfChooseClass.getChildCount() == every.size());
-        for (int i = 0; i < every.size(); i++)
+        Set<String> offered = new TreeSet<>();
+        waitFor(() -> chooser.tfChooseClass.getChildCount() == expected.size());
+        for (int i = 0; i < expected.size(); i++)
             offered.add(((TextView) chooser.tfChooseClass.getChildAt(i).findViewById(R.id.tv_choose_name)).getText().toString());
-        assertEquals(every, offered);
+        assertEquals(expected, offered);
         chooser.findViewById(R.id.tv_title_right).performClick();
         returnResult(edit, chooser);
-        edit.etChildName.setText("周晓燕");
+        edit.etChildName.setText(newName);
         later();
         edit.findViewById(R.id.tv_title_right).performClick();
         waitFor(edit::isFinishing);
-        assertTrue(ScreenSession.get("/nsm/schools/1001/students?classid=11").toString().contains("周晓燕"));
     }
 
     private static View find(View v, Class<?> type) {
