@@ -108,8 +108,8 @@ public class ContactsAddChildActivityTest {
         Set<String> hers = new TreeSet<>();
         for (JsonElement c : ScreenSession.get("/nsm/schools/1001/teachers/" + app.getUser_2().getUserId()).getAsJsonArray("classes"))
             hers.add(c.getAsJsonObject().get("classname").getAsString());
-        editFromDetails(app, "刘小军", "中一班", hers, false, "刘晓军");
-        assertTrue(ScreenSession.get("/nsm/schools/1001/students?classid=12").toString().contains("刘晓军"));
+        editFromDetails(app, "赵小宝", "中一班", hers, false, "赵晓宝");
+        assertTrue(ScreenSession.get("/nsm/schools/1001/students?classid=12").toString().contains("赵晓宝"));
     }
 
     /** Finds the child by search, edits it from its details: the class chooser offers the expected classes, then the new name is saved. */
