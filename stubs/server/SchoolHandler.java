@@ -252,7 +252,7 @@ final class SchoolHandler {
             JsonObject sc = r.school(r.l("schoolid", J.l(db.school(), "id")));
             boolean home = sc == db.school(), adm = J.b(r.me, "admin");
             List<JsonObject> classes = new ArrayList<>();
-            for (JsonObject c : !home ? J.list(J.arr(sc, "classes")) : adm ? db.all("classes") : myClasses(db, r.me)) {
+            for (JsonObject c : !home || adm ? classes(db, sc) : myClasses(db, r.me)) {
                 List<JsonObject> st = students(db, J.l(c, "classid")).stream().filter(x -> J.s(x, "realname").contains(q)).map(x -> {
                     JsonObject b = J.o("studentid", J.l(x, "studentid"), "studentname", J.s(x, "realname"), "iconfile", J.s(x, "headfile"),
                             "gender", J.s(x, "gender"), "age", age(J.s(x, "birthday")));
