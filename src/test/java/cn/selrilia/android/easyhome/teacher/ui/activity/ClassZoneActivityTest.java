@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
+import cn.selrilia.android.easyhome.teacher.response.persisit.MediaData;
 import cn.selrilia.android.easyhome.teacher.response.persisit.Topic;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The admin browses the class zone: opens a post, comments, replies, approves a pending post, and filters by class, role and status. */
+/** The admin browses the class zone: opens a post, comments, replies, approves a pending post, and filters by class, role and status; a teacher opens her photo post in the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class ClassZoneActivityTest {
@@ -77,6 +78,23 @@ public class ClassZoneActivityTest {
         filter(zone, "家长");
         waitFor(() -> row(zone, 305) < 0);
         assertEquals(-1, row(zone, 302));
+    }
+
+    @Test
+    public void teacherEditsHerPhotoPost() throws Exception {
+        signIn("13800000002");
+        ClassZoneActivity zone = Robolectric.buildActivity(ClassZoneActivity.class).setup().get();
+        waitFor(() -> row(zone, 305) >= 0);
+        ClassZoneTopicDetailsActivity details = open(zone, 305);
+        waitFor(() -> details.llTopicReadMore.getVisibility() == View.VISIBLE);
+        details.llTopicReadMore.performClick();
+        ClassZoneTopicDetailsOpDialogActivity op = Robolectric.buildActivity(ClassZoneTopicDetailsOpDialogActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        op.tvTopicEditVisible.performClick();
+        ClassZoneSendActivity edit = Robolectric.buildActivity(ClassZoneSendActivity.class, shadowOf(op).getNextStartedActivity()).setup().get();
+        waitFor(() -> "中一班户外活动".equals(edit.etZoneSend.getText().toString()));
+        assertEquals("photo1.png", ((MediaData) edit.gvZoneSend.getAdapter().getItem(0)).getFileName());
+        waitFor(() -> "已选3人".equals(edit.tvZoneSendCount.getText().toString()));
     }
 
     /** Opens 筛选, taps the tags with these names and confirms; the list reloads with the choice. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import cn.selrilia.android.easyhome.teacher.R;
@@ -38,7 +39,10 @@ public class ClassZoneTopicDetailsOpDialogActivityTest {
         ClassZoneTopicDetailsOpDialogActivity op = Robolectric.buildActivity(ClassZoneTopicDetailsOpDialogActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         op.tvTopicDetailsSave.performClick();
+        // the school publishes to growth records (GROWTH_PROFILE2): the window opens once the tags are loaded, and one is picked
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow growth = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) growth.getContentView().findViewById(R.id.tf_select_tag)).getChildAt(0).performClick();
         growth.getContentView().findViewById(R.id.tv_select_children).performClick();
 
         // the children chosen in the growth chooser come back to the window
