@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
+import cn.selrilia.android.easyhome.xfzcommon.util.ClickUtils;
 import server.StubServer;
 
 /**
@@ -30,17 +31,21 @@ public class ServerApp extends MainerApplication {
                 .getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData;
         meta.putString("XFZ_DISP_REL_URL", server.url());
         meta.putString("XFZ_DISP_DEV_URL", server.url());
-        freshBus(de.greenrobot.event.EventBus.class);
-        freshBus(org.greenrobot.eventbus.EventBus.class);
+        reset(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        reset(ClickUtils.class, "lastClickTime", 0L);
         super.onCreate();
     }
 
-    /** Each test starts with an empty event bus, as a new process does; screens and services of an earlier test stay off it. */
-    private static void freshBus(Class<?> bus) {
+    /**
+     * Each test starts as a new process does: with an empty event bus, so screens and services of an
+     * earlier test stay off it, and with no earlier tap, so its first tap is not taken for a double tap.
+     */
+    private static void reset(Class<?> owner, String name, Object value) {
         try {
-            Field instance = bus.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
