@@ -3,6 +3,7 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +85,13 @@ public class ClassZoneActivityTest {
     public void teacherEditsHerPhotoPost() throws Exception {
         signIn("13800000002");
         ClassZoneActivity zone = Robolectric.buildActivity(ClassZoneActivity.class).setup().get();
-        waitFor(() -> row(zone, 305) >= 0);
+        waitFor(() -> row(zone, 305) >= 0 && row(zone, 307) >= 0);
+        // scrolled on, the list draws 刘洋's text post into the row her photo post had: no photo, no students
+        ListAdapter a = zone.lvClassZone.getAdapter();
+        View reused = a.getView(row(zone, 305), null, zone.lvClassZone);
+        assertTrue(shown(reused, R.id.iv_topic_photo) && shown(reused, R.id.ll_topic_students_count));
+        a.getView(row(zone, 307), reused, zone.lvClassZone);
+        assertFalse(shown(reused, R.id.iv_topic_photo) || shown(reused, R.id.ll_topic_students_count));
         ClassZoneTopicDetailsActivity details = open(zone, 305);
         waitFor(() -> details.llTopicReadMore.getVisibility() == View.VISIBLE);
         details.llTopicReadMore.performClick();
@@ -116,6 +123,13 @@ public class ClassZoneActivityTest {
             if (v instanceof ViewGroup && (v = tag((ViewGroup) v, name)) != null) return v;
         }
         return null;
+    }
+
+    /** Whether the view with this id shows within the row: it and each group up to the row are visible. */
+    private static boolean shown(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent())
+            if (v.getVisibility() != View.VISIBLE) return false;
+        return true;
     }
 
     private static int row(ClassZoneActivity zone, long topicId) {
