@@ -448,6 +448,8 @@ public class ProfileUserPostActivity extends BaseModuleActivity implements Profi
             // An older-page request with totalcnt 0 marks the end and turns load-more off. A
             // newer-page request with 0 still goes through the add branch.
             if (!isNewer && totalcnt == 0) {
+                if (isRefreshFresh) m_adapter.replaceAll(list.getTopics());
+                m_adapter.notifyDataSetChanged();
                 srUserAlbum.finishRefresh(100);
                 srUserAlbum.finishLoadMore(100);
                 srUserAlbum.setEnableLoadMore(false);

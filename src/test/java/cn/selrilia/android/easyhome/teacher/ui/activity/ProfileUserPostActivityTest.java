@@ -2,6 +2,7 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A teacher's own posts are listed; one opens, and one she deletes leaves the list and the server. */
@@ -47,6 +49,24 @@ public class ProfileUserPostActivityTest {
         waitFor(() -> row(list, mine) < 0);
         assertFalse(ScreenSession.get("/coc/v2/albums").toString().contains("中一班本周值日安排"));
         assertTrue(row(list, 305) > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox, so a server, of its own: her posts stay for the other tests
+    public void deletingHerLastPostEmptiesTheList() throws Exception {
+        signIn("13800000002");
+        ProfileUserPostActivity posts = Robolectric.buildActivity(ProfileUserPostActivity.class).setup().get();
+        ListView list = posts.lvUserAlbum;
+        waitFor(() -> row(list, 302) > 0 && row(list, 305) > 0 && row(list, 306) > 0);
+        for (long mine : new long[]{306, 305, 302}) { // 302 is her last
+            ScreenSession.later();
+            list.getAdapter().getView(row(list, mine), null, list).findViewById(R.id.ll_topic_read_more).performClick();
+            ClassZoneTopicDetailsOpDialogActivity op = Robolectric.buildActivity(ClassZoneTopicDetailsOpDialogActivity.class, shadowOf(posts).getNextStartedActivity()).setup().get();
+            op.tvTopicDetailsDelete.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_determine).performClick();
+            waitFor(() -> row(list, mine) < 0);
+        }
+        assertEquals(list.getHeaderViewsCount(), list.getCount());
     }
 
     private static int row(ListView list, long topicId) {
