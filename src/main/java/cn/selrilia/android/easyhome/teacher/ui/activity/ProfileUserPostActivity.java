@@ -445,8 +445,9 @@ public class ProfileUserPostActivity extends BaseModuleActivity implements Profi
         if (list != null && list.getTopics() != null) {
             int totalcnt = list.getTotalcnt();
             hasManage = list.isMngflag();
-            // An older-page request with totalcnt 0 marks the end and turns load-more off. A
-            // newer-page request with 0 still goes through the add branch.
+            // An older-page request with totalcnt 0 marks the end and turns load-more off; a
+            // refresh (as after a delete) first replaces the list. A newer-page request with 0
+            // still goes through the add branch.
             if (!isNewer && totalcnt == 0) {
                 if (isRefreshFresh) m_adapter.replaceAll(list.getTopics());
                 m_adapter.notifyDataSetChanged();
