@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -63,8 +64,10 @@ public class InformLessonPlanListActivityTest {
         shadowOf(grid).performItemClick(cell);
         Activity days = open(shadowOf(weeks).getNextStartedActivity());
         int[] dayViews = {R.id.ll_sunday, R.id.ll_monday, R.id.ll_tuesday, R.id.ll_wednesday, R.id.ll_thursday, R.id.ll_friday, R.id.ll_saturday};
-        days.findViewById(dayViews[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]).performClick();
         ListView today = days.findViewById(R.id.lv_today);
+        // the screen drops a tap on a day while the week's first day still loads, so today is tapped once that day has answered
+        ServerApp.waitFor(() -> days.findViewById(R.id.tv_nocontent).getVisibility() == View.VISIBLE || today.getAdapter().getCount() > 2);
+        days.findViewById(dayViews[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]).performClick();
         ServerApp.waitFor(() -> today.getAdapter().getCount() > 2);
         shadowOf(today).populateItems();
         shadowOf(today).performItemClick(1);
