@@ -30,6 +30,14 @@ public class ZuvAudioRecord {
 			recorder.stop(); // 停止录音
 			recorder.reset(); // 设为初始状态
 			recorder.release(); // 释放资源
+			recorder = null;
+			this.isrunning = false;
+		}
+		if (recorder == null) {
+			recorder = new MediaRecorder(); // 录音设备
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC); // 设置麦克风输入源
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB); // 设置音频输出格式
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB); // 设置音频输出编码
 		}
 		recorder.setOutputFile(audioname); // 设置输出文件路径
 		try {
@@ -54,6 +62,7 @@ public class ZuvAudioRecord {
 		if (this.isrunning) {
 			recorder.stop(); // 停止录音
 			recorder.release();
+			recorder = null;
 			this.isrunning = false;
 		}
 	}
