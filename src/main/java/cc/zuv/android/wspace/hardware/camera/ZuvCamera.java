@@ -437,7 +437,7 @@ public class ZuvCamera {
 	 * 执行一次自动对焦
 	 */
 	public void focus() {
-		if (supportAutoFocus(mContext) && mCamera != null) {
+		if (supportAutoFocus(mContext) && isPreview && mCamera != null) {
 			mCamera.autoFocus(autoFocusCallback);
 		}
 	}
