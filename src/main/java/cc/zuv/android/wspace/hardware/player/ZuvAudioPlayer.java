@@ -76,7 +76,9 @@ public class ZuvAudioPlayer {
 	 * offset and length.
 	 */
 	public void prepare(AssetManager assest, String asspath) throws IOException {
-		mediaplayer.stop();
+		if (mediaplayer.isPlaying()) {
+			mediaplayer.stop();
+		}
 		mediaplayer.reset();
 		AssetFileDescriptor afd = assest.openFd(asspath);
 		logger.info(afd.getFileDescriptor() + "," + afd.getStartOffset() + "," + afd.getLength());
@@ -85,7 +87,9 @@ public class ZuvAudioPlayer {
 	}
 
 	public void prepare(String uri) throws IOException {
-		mediaplayer.stop();
+		if (mediaplayer.isPlaying()) {
+			mediaplayer.stop();
+		}
 		mediaplayer.reset();
 		mediaplayer.setDataSource(uri);
 		mediaplayer.prepare();
@@ -93,7 +97,6 @@ public class ZuvAudioPlayer {
 
 	public void prepare() throws IOException {
 		mediaplayer.stop();
-		mediaplayer.reset();
 		mediaplayer.prepare();
 	}
 
