@@ -175,6 +175,7 @@ public class ZuvVideoPlayer {
 	public void stop() {
 		if (mediaplayer != null && mIsPrepared) {
 			mediaplayer.stop();
+			mIsPrepared = false;
 		}
 	}
 
@@ -195,6 +196,7 @@ public class ZuvVideoPlayer {
 	public void reset() {
 		if (mediaplayer != null) {
 			mediaplayer.reset();
+			mIsPrepared = false;
 		}
 	}
 
