@@ -25,6 +25,7 @@ public class AudioPlayerHandler {
     private static final AudioPlayerHandler INSTANCE = new AudioPlayerHandler();
 
     private volatile boolean playing;
+    private volatile Thread player;
 
     public static AudioPlayerHandler getInstance() {
         return INSTANCE;
@@ -38,14 +39,19 @@ public class AudioPlayerHandler {
         playing = false;
     }
 
-    public void startPlay(final String file, final SpeexCallback callback) {
+    public synchronized void startPlay(final String file, final SpeexCallback callback) {
         playing = true;
-        new Thread(new Runnable() {
+        player = new Thread(new Runnable() {
             @Override
             public void run() {
                 play(file, callback);
             }
-        }).start();
+        });
+        player.start();
+    }
+
+    private boolean isCurrent() {
+        return playing && player == Thread.currentThread();
     }
 
     private void play(String file, SpeexCallback callback) {
@@ -61,7 +67,7 @@ public class AudioPlayerHandler {
             int packets = 0;
             int frames = 1;
             int headers = 2;
-            while (playing && readPage(in, header)) {
+            while (isCurrent() && readPage(in, header)) {
                 byte[] lacing = new byte[header[26] & 0xff];
                 in.readFully(lacing);
                 for (byte lace : lacing) {
@@ -88,7 +94,7 @@ public class AudioPlayerHandler {
                                 AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
                         track.play();
                         pcm = new byte[size * 4];
-                    } else if (packets > headers && playing) { // the second packet holds the comments
+                    } else if (packets > headers && isCurrent()) { // the second packet holds the comments
                         for (int i = 0; i < frames; i++) {
                             if (i == 0) {
                                 decoder.processData(data, 0, data.length);
@@ -100,11 +106,15 @@ public class AudioPlayerHandler {
                     }
                 }
             }
-            ended = playing && track != null;
+            ended = isCurrent() && track != null;
         } catch (IOException | IllegalStateException e) {
             logger.error("play " + file + ": " + e);
         } finally {
-            playing = false;
+            synchronized (this) {
+                if (player == Thread.currentThread()) {
+                    playing = false;
+                }
+            }
             if (track != null) {
                 track.release();
             }
