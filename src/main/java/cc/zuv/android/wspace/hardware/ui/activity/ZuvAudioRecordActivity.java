@@ -15,6 +15,7 @@ public class ZuvAudioRecordActivity extends Activity {
 
     /*--------------------------------------------------------------------------------------------------------------*/
     private ZuvAudioRecord record ;
+    private boolean recording ;
 
     /*--------------------------------------------------------------------------------------------------------------*/
     @Override
@@ -44,6 +45,7 @@ public class ZuvAudioRecordActivity extends Activity {
 
         // run
         record.start();
+        recording = true;
     }
 
     /**
@@ -55,6 +57,16 @@ public class ZuvAudioRecordActivity extends Activity {
         // Acts on the single recorder created in onCreate. Nothing here checks that recordStart
         // ran first.
         record.stop();
+        recording = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recording) {
+            record.stop();
+            recording = false;
+        }
+        super.onDestroy();
     }
     /*--------------------------------------------------------------------------------------------------------------*/
 
