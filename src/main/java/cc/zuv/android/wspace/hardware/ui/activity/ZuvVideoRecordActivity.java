@@ -116,8 +116,10 @@ public class ZuvVideoRecordActivity extends Activity implements Callback {
                 mediarecorder.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                abortRecording();
             } catch (IOException e) {
                 e.printStackTrace();
+                abortRecording();
             }
         } else {
             recordIv.setImageResource(R.drawable.ic_video_record_normal);
@@ -131,6 +133,13 @@ public class ZuvVideoRecordActivity extends Activity implements Callback {
                 camera.release();
             }
         }
+    }
+
+    private void abortRecording() {
+        mediarecorder.release();
+        mediarecorder = null;
+        isRecord = false;
+        recordIv.setImageResource(R.drawable.ic_video_record_normal);
     }
 
     public void back() {
@@ -181,6 +190,17 @@ public class ZuvVideoRecordActivity extends Activity implements Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (mediarecorder != null) {
+            try {
+                mediarecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mediarecorder.release();
+            mediarecorder = null;
+            isRecord = false;
+            recordIv.setImageResource(R.drawable.ic_video_record_normal);
+        }
         if (camera != null) {
             camera.release();
         }
