@@ -95,11 +95,12 @@ public class MicVideoPlayer {
             mVideoHeight = mp.getVideoHeight();
             Log.i(TAG, "OnPreparedListener : " + mVideoWidth + "," + mVideoHeight);
 
-            // resize runs only when both dimensions differ from the surface. If either one
-            // matches, pending start and seek wait for a size change or for surfaceChanged with a
-            // matching size.
-            if ((mSurfaceWidth != mVideoWidth) && (mSurfaceHeight != mVideoHeight)) {
+            // resize runs when either dimension differs from the surface. If both match, pending
+            // start and seek are carried out directly.
+            if ((mSurfaceWidth != mVideoWidth) || (mSurfaceHeight != mVideoHeight)) {
                 resize();
+            } else {
+                whilePrepared();
             }
         }
     };
@@ -192,14 +193,17 @@ public class MicVideoPlayer {
             if (e.getMessage() != null) {
                 Log.e(TAG, e.getMessage());
             }
+            return;
         } catch (IllegalStateException e) {
             if (e.getMessage() != null) {
                 Log.e(TAG, e.getMessage());
             }
+            return;
         } catch (IOException e) {
             if (e.getMessage() != null) {
                 Log.e(TAG, e.getMessage());
             }
+            return;
         }
         // Preparation finishes asynchronously in the prepared listener or the error listener.
         mplayer.prepareAsync();
