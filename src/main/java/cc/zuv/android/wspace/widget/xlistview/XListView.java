@@ -110,7 +110,7 @@ public class XListView extends ListView {
      */
     public void setRefreshTime(String time) {
         headerTime.setText(time);
-        headerTime.setVisibility(time == null || time.length() == 0 ? GONE : VISIBLE);
+        headerTime.setVisibility(time == null || time.length() == 0 || header.getLayoutParams().height == 0 ? GONE : VISIBLE);
     }
 
     @Override
@@ -174,6 +174,8 @@ public class XListView extends ListView {
         }
         params.height = height;
         header.setLayoutParams(params);
+        headerHint.setVisibility(height > 0 ? VISIBLE : GONE);
+        headerTime.setVisibility(height > 0 && headerTime.length() > 0 ? VISIBLE : GONE);
         headerHint.setText(refreshing ? "正在加载..." : height > trigger ? "松开刷新数据" : "下拉刷新");
     }
 
