@@ -421,6 +421,7 @@ public class FragmentGroupPublicAdapter extends BaseAdapter {
 
 						}
 					});
+			viewHolder.ll_grouppublic.setEnabled(true);
 			viewHolder.ll_grouppublic.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -580,8 +581,8 @@ public class FragmentGroupPublicAdapter extends BaseAdapter {
 						groupShareItem.setHasmyflower(true);
 					}
 					FragmentGroupPublicAdapter.this.notifyDataSetChanged();
-					greatestate = false;
 				}
+				greatestate = false;
 			}
 		}, GroupFlowers.class);
 	}
