@@ -55,7 +55,7 @@ public class ProFileMyPhotoAlbumAdapter extends BaseAdapter {
 
     private static final Logger logger = LoggerFactory.getLogger(FragmentGroupPublicAdapter.class);
     /**
-     * These are static, so all instances share both maps, and each new adapter replaces them. Both
+     * These are static, so all instances share both maps, and the first adapter creates them. Both
      * are keyed by topicid: this one holds flower counts, and mgreatStateMap holds whether the
      * current user has flowered the topic.
      */
@@ -97,8 +97,8 @@ public class ProFileMyPhotoAlbumAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.icon_default_hp).cacheInMemory(true)
                 .cacheOnDisk(true).build();
         // 初始化
-        mgreatMap = new HashMap<Long, Long>();
-        mgreatStateMap = new HashMap<Long, Boolean>();
+        if (mgreatMap == null) mgreatMap = new HashMap<Long, Long>();
+        if (mgreatStateMap == null) mgreatStateMap = new HashMap<Long, Boolean>();
         initGreatMap(groupShareList);
     }
 
