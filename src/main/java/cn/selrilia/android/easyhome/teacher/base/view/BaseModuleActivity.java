@@ -289,6 +289,9 @@ public abstract class BaseModuleActivity extends BaseActivity implements Fragmen
         public void onResult(RecognizerResult results, boolean isLast) {
             Log.i("xxrxx", "[onResult]");
             String text = JsonParser.parseIatResult(results.getResultString());
+            if (tempStr == null) {
+                return;
+            }
             tempStr = tempStr.append(text);
             // A stop requested by the fragment (status 2 with a nonce) hands the accumulated text
             // to the model on the first result that arrives, with code 1, then resets the session
@@ -420,6 +423,9 @@ public abstract class BaseModuleActivity extends BaseActivity implements Fragmen
         Log.i("xxrxx", "[startVoiceRecode]");
         // A new buffer per session keeps text from a previous recording out of this one.
         tempStr = new StringBuilder();
+        if (mIat == null && m_application != null && m_application.isConsent()) {
+            initRecord();
+        }
         if (mIat != null) {
             mIat.startListening(recognizerListener);
         }
@@ -448,6 +454,7 @@ public abstract class BaseModuleActivity extends BaseActivity implements Fragmen
             recordStatus = 0;
             tempStr = null;
             mIat.destroy();
+            mIat = null;
         }
     }
 
