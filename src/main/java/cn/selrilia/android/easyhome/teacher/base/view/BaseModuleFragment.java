@@ -148,8 +148,12 @@ public abstract class BaseModuleFragment extends BaseFragment implements ITitleB
             Matcher mat = tar.matcher(color);
             //验证结果
             if (mat.matches()) {
+                String hex = mat.group(1);
+                if (hex.length() == 3) {
+                    hex = hex.replaceAll("(.)", "$1$1");
+                }
                 if (this.tvRight != null) {
-                    this.tvRight.setTextColor(Color.parseColor(color));
+                    this.tvRight.setTextColor(Color.parseColor("#" + hex));
                 }
             }
         }
