@@ -218,6 +218,11 @@ public class ForwardFragment extends Fragment implements ForwardAdapter.OnConver
                         @Override
                         public void onSuccess(BaseResp<AddressBook> res) {
                             AddressBook addressBook = res.getData();
+                            if (addressBook == null || addressBook.getItems() == null || addressBook.getItems().size() <= 0) {
+                                if (hud != null && hud.isShowing()) {
+                                    hud.dismiss();
+                                }
+                            }
                             if (addressBook != null) {
 
                                 List<SchoolAddressBook> schoolAddressBookList = addressBook.getItems();
