@@ -354,6 +354,7 @@ public class ConversationListFragment extends ProgressFragment implements Conver
         }
         if(StringUtils.isNotEmpty(logo_url)){
             tvLeft.setVisibility(View.GONE);
+            ivLeft.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = ivLeft.getLayoutParams();
             layoutParams.width = DeviceUtils.dp2px(getActivity(),34);
             layoutParams.height = DeviceUtils.dp2px(getActivity(),34);
@@ -365,6 +366,7 @@ public class ConversationListFragment extends ProgressFragment implements Conver
 
         }else{
             ivLeft.setVisibility(View.GONE);
+            tvLeft.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = tvLeft.getLayoutParams();
             layoutParams.width =  DeviceUtils.dp2px(getActivity(),34);
             layoutParams.height =  DeviceUtils.dp2px(getActivity(),34);
