@@ -25,6 +25,14 @@ public class TakePhotoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("file");
+            file = path == null ? null : new File(path);
+            takePhoto = savedInstanceState.getBoolean("take_photo");
+            if (file != null) {
+                return;
+            }
+        }
         new AlertDialog.Builder(this)
                 .setItems(new String[]{"拍照", "录像"}, (dialog, which) -> capture(which == 0))
                 .setOnCancelListener(dialog -> finish())
@@ -43,6 +51,15 @@ public class TakePhotoActivity extends AppCompatActivity {
             return;
         }
         startActivityForResult(intent, REQUEST_CAPTURE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("file", file.getAbsolutePath());
+        }
+        outState.putBoolean("take_photo", takePhoto);
     }
 
     @Override
