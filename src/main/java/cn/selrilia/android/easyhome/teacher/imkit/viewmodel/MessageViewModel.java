@@ -92,6 +92,7 @@ public class MessageViewModel extends ViewModel implements OnReceiveMessageListe
 
     /** Sends a failed message's content again, in place of the failed one. */
     public void resendMessage(UiMessage uiMessage) {
+        ChatManager.Instance().deleteMessage(uiMessage.message);
         messageRemovedLiveData.setValue(uiMessage);
         sendMessage(uiMessage.message.conversation, uiMessage.message.content);
     }
