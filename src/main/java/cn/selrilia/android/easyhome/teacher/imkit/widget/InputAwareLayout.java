@@ -40,7 +40,7 @@ public class InputAwareLayout extends LinearLayout {
 
     /** Hides the keyboard of editText and shows panel instead. */
     public void show(EditText editText, View panel) {
-        if (currentInput != null && currentInput != panel) {
+        if (currentInput != null && currentInput != panel && currentInput != editText) {
             currentInput.setVisibility(GONE);
         }
         imm().hideSoftInputFromWindow(editText.getWindowToken(), 0);
