@@ -99,11 +99,11 @@ public class FileDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
 
         LoaderManager loaderManager = activity.getSupportLoaderManager();
         if (path == null) {
-            loaderManager.initLoader(LOADER_ALL, null, this);
+            loaderManager.restartLoader(LOADER_ALL, null, this);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("path", path);
-            loaderManager.initLoader(LOADER_CATEGORY, bundle, this);
+            loaderManager.restartLoader(LOADER_CATEGORY, bundle, this);
         }
 
         startTime = new Date().getTime();
