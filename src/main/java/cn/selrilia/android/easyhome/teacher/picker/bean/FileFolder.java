@@ -17,7 +17,7 @@ public class FileFolder implements Serializable {
     @Override
     public boolean equals(Object o) {
         try {
-            FileItem other = (FileItem) o;
+            FileFolder other = (FileFolder) o;
             return this.path.equalsIgnoreCase(other.path) && this.name.equalsIgnoreCase(other.name);
         } catch (ClassCastException e) {
             e.printStackTrace();
