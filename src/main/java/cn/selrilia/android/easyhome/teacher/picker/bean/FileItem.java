@@ -26,7 +26,7 @@ public class FileItem implements Serializable {
     @Override
     public boolean equals(Object o) {
         try {
-            ImageItem other = (ImageItem) o;
+            FileItem other = (FileItem) o;
             return this.path.equalsIgnoreCase(other.path) &&  this.createTime == other.createTime;
         } catch (ClassCastException e) {
             e.printStackTrace();
