@@ -371,7 +371,7 @@ public class ContainerPresenter implements ContainerContract.presenter {
         Map<String, Object> params = new HashMap<>();
         // The school id goes as a long in an Object map, not as a string.
         params.put("schoolid", schoolid);
-        params.put("type", 0);
+        params.put("type", type);
         RetrofitHelper.getInstance()
                 .initRetrofit(XFZApi.class)
                 .getServerUrl(params)
