@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 
 import cc.zuv.android.manager.SrvMan;
 
@@ -36,7 +37,12 @@ public class MyKidReceiver extends BroadcastReceiver implements MyKidConfig {
       logger.info(context.getPackageName() + "/" + actionname + ":" + is_deamon_run);
 
       // The service always receives the message action, whichever broadcast triggered it.
-      context.startService(new Intent("cn.selrilia.android.easyhome.teacher.action.message", null, context, MyKidService.class));
+      Intent serviceintent = new Intent("cn.selrilia.android.easyhome.teacher.action.message", null, context, MyKidService.class);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        context.startForegroundService(serviceintent);
+      } else {
+        context.startService(serviceintent);
+      }
     }
   }
 }

@@ -89,6 +89,8 @@ public class MyKidService extends Service implements MyKidConfig {
 
     private static final Logger logger = LoggerFactory.getLogger(MyKidService.class);
     private static final String MESSAGE_CHANNEL = "message";
+    private static final String SERVICE_CHANNEL = "message_service";
+    private static final int SERVICE_NOTIFICATION_ID = 0x3a2;
 
     private MainerApplication m_application;
     private SmartClient m_smartclient;
@@ -106,6 +108,17 @@ public class MyKidService extends Service implements MyKidConfig {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // MyKidReceiver starts the service in the foreground, which must be answered within seconds.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(SERVICE_CHANNEL,
+                    getString(R.string.message_service_channel), NotificationManager.IMPORTANCE_MIN));
+            startForeground(SERVICE_NOTIFICATION_ID, new Notification.Builder(this, SERVICE_CHANNEL)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(getString(R.string.message_service_running))
+                    .build());
+        }
         User user = m_application.getUser_2();
         if (user != null && user.getUserId() > 0 && StringUtils.isNotEmpty(m_application.getToken())) {
             for (CacheTopic topic : m_application.getCacheTopic(user.getUserId())) {
