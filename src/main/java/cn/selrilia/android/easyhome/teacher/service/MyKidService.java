@@ -486,6 +486,9 @@ public class MyKidService extends Service implements MyKidConfig {
             return;
         }
         long userId = Long.parseLong(from.substring(USERNAME_EASE_PREFIX.length(), from.length() - suffix.length()));
+        if (message.getType() != EMMessage.Type.TXT && message.getType() != EMMessage.Type.VOICE) {
+            return;
+        }
         byte type = message.getType() == EMMessage.Type.TXT ? (byte) 1 : (byte) 2;
         String data = type == 1 ? ((EMTextMessageBody) message.getBody()).getMessage()
                 : ((EMVoiceMessageBody) message.getBody()).getLocalUrl();
