@@ -216,6 +216,8 @@ public class AlbumActivity extends BaseModuleActivity implements TeacherConfig
                 // Reset to the first page so onLoadFinished replaces the list instead of appending
                 // to it.
                 start = 0;
+                tempStart = 0;
+                smartRefreshLayout.setEnableLoadMore(true);
                 Log.i("aaxaa","[onRefresh - start]"+start+
                 "[limit]"+limit);
 
@@ -425,15 +427,15 @@ public class AlbumActivity extends BaseModuleActivity implements TeacherConfig
                 smartRefreshLayout.finishRefresh(100);
                 smartRefreshLayout.finishLoadMore(100);
 
-                // Derives the next page from the adapter size. With limit 40: 41 items (camera
-                // tile plus 40) gives start 1, 81 gives 2, and 40 or fewer gives 0.
-                start = (m_adapter.getCount() <= limit) ? 0 : m_adapter.getCount() / limit;
+                // Advances to the next page whenever the loaded page returned rows, regardless of
+                // how many of them were skipped.
+                start = (cursor != null && cursor.getCount() > 0) ? start + 1 : start;
                 Log.i("aaxaa","[onLoadMore - start]"+start+
                         "[limit]"+limit);
 
                 // Load-more is switched off when a page returns fewer than limit rows, or when
                 // start is unchanged from a previous non-zero value.
-                if (cursor.getCount() < limit || (tempStart == start && tempStart > 0))
+                if (cursor == null || cursor.getCount() < limit || (tempStart == start && tempStart > 0))
                 {
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
@@ -460,6 +462,29 @@ public class AlbumActivity extends BaseModuleActivity implements TeacherConfig
     protected int layoutResourceId()
     {
         return R.layout.activity_album;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (cameraSavePath != null)
+        {
+            outState.putString("cameraSavePath", cameraSavePath.getAbsolutePath());
+        }
+        outState.putParcelable("cameraUri", uri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("cameraSavePath");
+        if (savedPath != null)
+        {
+            cameraSavePath = new File(savedPath);
+        }
+        uri = savedInstanceState.getParcelable("cameraUri");
     }
 
 
