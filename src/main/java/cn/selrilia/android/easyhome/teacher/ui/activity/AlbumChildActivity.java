@@ -247,8 +247,10 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                 intent.putExtra("studentId", studentId);
                 intent.putExtra("studentName", studentName);
                 intent.putExtra("showJoin", false);
-                intent.putExtra("classId", mStudent.getClassid());
-                intent.putExtra("className", mStudent.getClassname());
+                if (null != mStudent) {
+                    intent.putExtra("classId", mStudent.getClassid());
+                    intent.putExtra("className", mStudent.getClassname());
+                }
                 // verNo is 2 when GROWTH_PROFILE2 is available, else 1 when GROWTH_PROFILE is,
                 // else 0. Both flags start false and are filled in by hasFeatureSuccess, so a tap
                 // before that reply arrives sends 0.
@@ -362,8 +364,10 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                         intent.putExtra("studentName", studentName);
                         intent.putExtra("showJoin", showJoin);
                         intent.putExtra("hasManage", hasManage);
-                        intent.putExtra("classId", mStudent.getClassid());
-                        intent.putExtra("className", mStudent.getClassname());
+                        if (null != mStudent) {
+                            intent.putExtra("classId", mStudent.getClassid());
+                            intent.putExtra("className", mStudent.getClassname());
+                        }
                         intent.putExtra("verNo", isHasFeature2 ? 2 : (isHasFeature1 ? 1 : 0));
                         startActivityForResult(intent, REQUEST_TOPIC_DETAILS);
                     }
@@ -640,8 +644,8 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                 });
 
                 //管理相关
-                holder.setVisible(R.id.ll_topic_read_more, hasManage || item.isCanaudit() || (item.getAuditstatus() == 1) || item.getUserid() == m_user.getUserId());
-                holder.setText(R.id.tv_topic_read_more, (hasManage || item.isCanaudit() || item.getUserid() == m_user.getUserId()) ? "更多" : "分享");
+                holder.setVisible(R.id.ll_topic_read_more, hasManage || item.isCanaudit() || (item.getAuditstatus() == 1) || (null != m_user && item.getUserid() == m_user.getUserId()));
+                holder.setText(R.id.tv_topic_read_more, (hasManage || item.isCanaudit() || (null != m_user && item.getUserid() == m_user.getUserId())) ? "更多" : "分享");
                 holder.setOnClickListener(R.id.ll_topic_read_more, v -> {
                     // tempTopic must be set before the share event is posted. This activity's own
                     // EventShareClassZone subscriber acts only when the event's topic id equals
@@ -650,7 +654,7 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                     // Managers, auditors and the author get the operations screen. Its result
                     // comes back as MR_REQUEST_CODE and reloads this topic. Everyone else goes
                     // straight to sharing through the event bus.
-                    if (hasManage || item.isCanaudit() || item.getUserid() == m_user.getUserId()) {
+                    if (hasManage || item.isCanaudit() || (null != m_user && item.getUserid() == m_user.getUserId())) {
                         Intent intent = new Intent(AlbumChildActivity.this, ClassZoneTopicDetailsOpDialogActivity.class);
                         intent.putExtra("topicId", item.getTopicid());
                         intent.putExtra("topic", item);
@@ -661,12 +665,14 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                         intent.putExtra("usedCnt", item.getUsedCnt());
                         // identify is true only for a teacher who has manage rights or wrote the
                         // topic.
-                        intent.putExtra("identify", UserTypeUtils.isTeacher(m_user.getUserType()) && (hasManage || m_user.getUserId() == item.getUserid()));
+                        intent.putExtra("identify", null != m_user && UserTypeUtils.isTeacher(m_user.getUserType()) && (hasManage || m_user.getUserId() == item.getUserid()));
                         intent.putExtra("isChildAlbum", true);
                         intent.putExtra("studentId", studentId);
                         intent.putExtra("syncUrl", syncUrl);
-                        intent.putExtra("classId", mStudent.getClassid());
-                        intent.putExtra("className", mStudent.getClassname());
+                        if (null != mStudent) {
+                            intent.putExtra("classId", mStudent.getClassid());
+                            intent.putExtra("className", mStudent.getClassname());
+                        }
                         startActivityForResult(intent, MR_REQUEST_CODE);
                     } else {
                         EventBus.getDefault().post(new EventShareClassZone(item.getTopicid(), item.getShareCode()));
@@ -854,38 +860,40 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
             if (null != llAlbumChildHeader) {
                 llAlbumChildHeader.setVisibility(mStudent != null ? View.VISIBLE : View.GONE);
             }
-            String imgUrl = StringUtils.isNotEmpty(mStudent.getFacefile()) ?
-                    m_application.getThumbImageUrl(mStudent.getFacefile(), 1)
-                    :
-                    "";
-            if (null != avAlbumChild) {
-                avAlbumChild.setAvatarImageUrl(this, imgUrl, R.mipmap.avatar_def_round);
-            }
+            if (null != mStudent) {
+                String imgUrl = StringUtils.isNotEmpty(mStudent.getFacefile()) ?
+                        m_application.getThumbImageUrl(mStudent.getFacefile(), 1)
+                        :
+                        "";
+                if (null != avAlbumChild) {
+                    avAlbumChild.setAvatarImageUrl(this, imgUrl, R.mipmap.avatar_def_round);
+                }
 
-            if (null != tvAlbumChildScan) {
-                tvAlbumChildScan.setText(StringUtils.isNotEmpty(mStudent.getFacefile()) ? "重新采集人脸" : "采集人脸照片");
-            }
+                if (null != tvAlbumChildScan) {
+                    tvAlbumChildScan.setText(StringUtils.isNotEmpty(mStudent.getFacefile()) ? "重新采集人脸" : "采集人脸照片");
+                }
 
-            if (null != ivZoneAlbumMask) {
-                ivZoneAlbumMask.setVisibility(mStudent.isRenewface() ? View.VISIBLE : View.GONE);
-            }
+                if (null != ivZoneAlbumMask) {
+                    ivZoneAlbumMask.setVisibility(mStudent.isRenewface() ? View.VISIBLE : View.GONE);
+                }
 
-            if (null != ivZoneAlbumRefresh) {
-                ivZoneAlbumRefresh.setVisibility(mStudent.isRenewface() ? View.VISIBLE : View.GONE);
+                if (null != ivZoneAlbumRefresh) {
+                    ivZoneAlbumRefresh.setVisibility(mStudent.isRenewface() ? View.VISIBLE : View.GONE);
 
-            }
+                }
 
-            if (null != tvAlbumChildName) {
-                tvAlbumChildName.setText(mStudent.getRealname() + "");
-            }
-            if (null != tvAlbumChildPhoto) {
-                tvAlbumChildPhoto.setText("照片：" + topicList.getPiccnt());
-            }
-            if (null != tvAlbumChildVideo) {
-                tvAlbumChildVideo.setText("视频：" + topicList.getVideocnt());
-            }
-            if (null != tbAlbumChild) {
-                tbAlbumChild.setCenterTitle(mStudent.getRealname() + "相册");
+                if (null != tvAlbumChildName) {
+                    tvAlbumChildName.setText(mStudent.getRealname() + "");
+                }
+                if (null != tvAlbumChildPhoto) {
+                    tvAlbumChildPhoto.setText("照片：" + topicList.getPiccnt());
+                }
+                if (null != tvAlbumChildVideo) {
+                    tvAlbumChildVideo.setText("视频：" + topicList.getVideocnt());
+                }
+                if (null != tbAlbumChild) {
+                    tbAlbumChild.setCenterTitle(mStudent.getRealname() + "相册");
+                }
             }
             // The server's mngflag replaces the hasManage value passed in the intent. It governs
             // the manage menu and the flags passed to child screens from now on.
