@@ -1429,7 +1429,7 @@ public class AlbumChildDetailsActivity extends BaseModuleActivity implements Cla
                 }
                 llTopicInput.setVisibility(View.GONE);
                 // The operation bar comes back only when the audit status is 1.
-                llTopicOp.setVisibility(m_topic.getAuditstatus() == 1 ? View.VISIBLE : View.GONE);
+                llTopicOp.setVisibility(m_topic == null || m_topic.getAuditstatus() == 1 ? View.VISIBLE : View.GONE);
 
                 // 收起键盘
                 if (im != null) {
@@ -1478,6 +1478,9 @@ public class AlbumChildDetailsActivity extends BaseModuleActivity implements Cla
                 break;
             case R.id.ll_class_zone_show_dn_students_count:
                 // 跳转到显示孩子列表
+                if (m_topic == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, ClassZoneShowDNChildListActivity.class);
                 intent2.putExtra("topicId", m_topic.getTopicid());
                 startActivity(intent2);
