@@ -445,6 +445,11 @@ public class AlbumNewActivity extends BaseModuleActivity {
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh(100);
                 smartRefreshLayout.finishLoadMore(100);
+                // Page 0 starts a new listing (refresh or folder change), so load-more is
+                // allowed again until this listing runs out.
+                if (start == 0) {
+                    smartRefreshLayout.setEnableLoadMore(true);
+                }
                 // Load-more turns off when a page returns fewer than limit rows, or when start did
                 // not move since the previous load.
                 if ((cursor != null && cursor.getCount() < limit) || (tempStart == start && tempStart > 0)) {
