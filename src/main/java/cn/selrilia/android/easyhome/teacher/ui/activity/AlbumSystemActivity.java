@@ -259,6 +259,7 @@ public class AlbumSystemActivity extends BaseModuleActivity implements TeacherCo
             if (data != null && data.getCount() > 0) {
                 picList = new ArrayList<>();
                 HashMap<String, Integer> countMap = new HashMap<>();
+                data.moveToPosition(-1);
                 while (data.moveToNext()) {
                     // Both column lookups rely on DATA and BUCKET_DISPLAY_NAME being in
                     // IMAGE_PROJECTION.
