@@ -103,6 +103,8 @@ public class AlbumSystemChooseImageActivity extends BaseModuleActivity implement
                 // Resetting to page 0 makes onLoadFinished replace the list instead of appending
                 // to it.
                 start = 0;
+                TEMP_START = 0;
+                smartRefreshLayout.setEnableLoadMore(true);
                 Log.i("aaxaa", "[onRefresh - start]" + start + "[limit]" + limit);
                 loaderManager.restartLoader(LOADER_ALL, null, mLoaderCallback);
             }
@@ -281,11 +283,11 @@ public class AlbumSystemChooseImageActivity extends BaseModuleActivity implement
                 smartRefreshLayout.finishLoadMore(100);
                 // Only a full page advances the page. With limit 40, 40 rows move start from 0 to
                 // 1; 25 rows leave it unchanged.
-                if (cursor.getCount() >= limit) {
+                if (cursor != null && cursor.getCount() >= limit) {
                     start++;
                 }
                 // stop loading more once a page comes back short or the page index no longer advances
-                if (cursor.getCount() < limit || (TEMP_START == start && TEMP_START > 0)) {
+                if (cursor == null || cursor.getCount() < limit || (TEMP_START == start && TEMP_START > 0)) {
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
                 // Saved for the next load's "no advance" check.
