@@ -421,6 +421,8 @@ public class AlbumVideoActivity extends BaseModuleActivity implements TeacherCon
                 // tighter than ||, so the null check guards only the first test.
                 if (cursor != null && cursor.getCount() < limit||(tempStart == start&&tempStart>0)) {
                     smartRefreshLayout.setEnableLoadMore(false);
+                } else {
+                    smartRefreshLayout.setEnableLoadMore(true);
                 }
                 // tempStart keeps the start used by this load, so the next load can tell whether
                 // paging moved on.
