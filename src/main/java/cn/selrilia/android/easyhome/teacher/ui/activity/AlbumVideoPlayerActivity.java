@@ -173,7 +173,7 @@ public class AlbumVideoPlayerActivity extends BaseModuleActivity implements Vide
                     if (code == 200) {
                         //优先使用服务器返回的文件名
                         String Content_Disposition = connection.getHeaderField("Content-Disposition"); //注意：不同的服务器字段名称可能不一样
-                        if (Content_Disposition != null && Content_Disposition.length() >= 1) {
+                        if (Content_Disposition != null && Content_Disposition.length() >= 1 && Content_Disposition.contains("filename=")) {
                             // Everything after "filename=" is kept. For example, attachment;
                             // filename="a%20b.mp4" gives "a%20b.mp4", which is decoded and
                             // unquoted to a b.mp4.
