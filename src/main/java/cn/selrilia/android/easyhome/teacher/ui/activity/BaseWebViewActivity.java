@@ -69,19 +69,22 @@ public class BaseWebViewActivity extends BaseModuleActivity implements BaseWebVi
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         Log.i(TAG, "title=" + title + ", url=" + url);
-        // If rend runs again, the same fragment instance is reused, and its arguments are replaced
-        // before each add.
+        // If rend runs again, or the activity is recreated, the existing fragment is reused and is
+        // not added again.
+        if (fragmentWebView == null) {
+            fragmentWebView = (FragmentWebView) getSupportFragmentManager().findFragmentById(R.id.fl_wv_content);
+        }
         if (fragmentWebView == null) {
             fragmentWebView = new FragmentWebView();
+            Bundle bundle = new Bundle();
+            bundle.putString("title", title);
+            bundle.putString("url", url);
+            // The arguments must be set before the transaction below adds the fragment.
+            fragmentWebView.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_wv_content, fragmentWebView)
+                    .commit();
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("title", title);
-        bundle.putString("url", url);
-        // The arguments must be set before the transaction below adds the fragment.
-        fragmentWebView.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_wv_content, fragmentWebView)
-                .commit();
         fragmentWebView.setIsActivity(false);
     }
 
