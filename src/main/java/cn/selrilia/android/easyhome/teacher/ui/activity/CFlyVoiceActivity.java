@@ -193,8 +193,8 @@ public class CFlyVoiceActivity extends BaseModuleActivity {
 
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
-            // Each result chunk is JSON. A chunk whose "ls" is true marks the last one, and no
-            // words are taken from it. Otherwise the words come from ws[].cw[].w.
+            // Each result chunk is JSON. A chunk whose "ls" is true marks the last one. In every
+            // chunk, the last one included, the words come from ws[].cw[].w.
             logger.info("识别结果:" + recognizerResult.getResultString());
             String result = recognizerResult.getResultString();
             if (m_et != null && StringUtils.isNotEmpty(result)) {
@@ -203,7 +203,8 @@ public class CFlyVoiceActivity extends BaseModuleActivity {
                     if (resultJson.has("ls") && resultJson.getBoolean("ls")) {
                         // 最后一块结果
                         m_et.getText().insert(m_et.getText().length(), "");
-                    } else {
+                    }
+                    {
                         if (resultJson.has("ws")) {
                             JSONArray wsArray = resultJson.getJSONArray("ws");
                             if (wsArray != null && wsArray.length() != 0) {
