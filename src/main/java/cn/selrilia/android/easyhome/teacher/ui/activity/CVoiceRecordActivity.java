@@ -220,7 +220,7 @@ public class CVoiceRecordActivity extends BaseModuleActivity implements TeacherC
      */
     private void closeActivity() {
         // 播放状态
-        if (status > STATUS_PAUSE) {
+        if (status > STATUS_PAUSE && status != STATUS_PLAY_PREPARE) {
             player.pause();
             bt_player_sound.setBackgroundResource(R.mipmap.icon_player_start);
             status = STATUS_PLAY_PAUSE;
