@@ -138,11 +138,10 @@ public class CameraAlbumSystemAlbumActivity extends UBaseActivity implements MyK
 			@Override
 			public void run() {
 				// Runs off the main thread and replaces the field with the list the loader
-				// returns. The handler is told only when that list is non-empty.
-				items = ImageTools.LocalImgFileList(CameraAlbumSystemAlbumActivity.this);
-				if (items != null && !items.isEmpty()) {
-					handler.sendEmptyMessage(0);
-				}
+				// returns, or an empty list when it gives none. The handler is always told.
+				List<FileTraversal> loaded = ImageTools.LocalImgFileList(CameraAlbumSystemAlbumActivity.this);
+				items = loaded != null ? loaded : new ArrayList<FileTraversal>();
+				handler.sendEmptyMessage(0);
 			}
 		}).start();
 	}
