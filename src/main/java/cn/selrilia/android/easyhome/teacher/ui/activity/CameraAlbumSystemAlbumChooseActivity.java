@@ -126,8 +126,8 @@ public class CameraAlbumSystemAlbumChooseActivity extends UBaseActivity {
 			public void convert(ZuvViewHolder viewholder, String item, int position) {
 				String[] imgInfos = item.split(",");
 				String thumImgPath = ImageUtils.ThumbnailsImagePathQuery(context, Long.parseLong(imgInfos[0]));
-				// Without a thumbnail the row's checkbox gets no listener, tag or state, so it
-				// keeps whatever a recycled view held.
+				// Without a thumbnail the row's checkbox has its listener and tag cleared and is
+				// left unchecked, so nothing from a recycled view carries over.
 				if (!StringUtil.isNullOrEmpty(thumImgPath)) {
 					viewholder.setImageResource(R.id.img_cameraalbum_localimg,ImageDownloader.Scheme.FILE.wrap(thumImgPath),options);
 					CheckBox cb = viewholder.getView(R.id.cb_cameraalbum_check);
@@ -140,6 +140,11 @@ public class CameraAlbumSystemAlbumChooseActivity extends UBaseActivity {
 					cb.setTag(imgInfos[0] + "," + imgInfos[1] + "," + thumImgPath);
 					// Membership is kept by path, not by id.
 					cb.setChecked(m_application.getSelectedImages().contains(imgInfos[1]));
+				} else {
+					CheckBox cb = viewholder.getView(R.id.cb_cameraalbum_check);
+					cb.setOnCheckedChangeListener(null);
+					cb.setTag(null);
+					cb.setChecked(false);
 				}
 			}
 		};
