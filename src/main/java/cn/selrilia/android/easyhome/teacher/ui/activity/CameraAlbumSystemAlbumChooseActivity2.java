@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -222,16 +223,17 @@ private void loadDatas(){
 		public void run() {
 
 			// This runs off the main thread. listFiles returns null for a missing or unreadable
-			// directory, and then nothing is posted.
+			// directory, and then an empty result is posted so the progress dialog is dismissed.
 			if(imageFolder!=null && !StringUtil.isNullOrEmpty(imageFolder.getDir())){
 				
 				File selectedFolder=new File(imageFolder.getDir());
 				files=selectedFolder.listFiles(new FilenameFilter(){
 					@Override
 					public boolean accept(File dir, String filename) {
-						// The suffix match is case-sensitive and has no dot, so "a.JPG" is left
-						// out and "xjpg" is kept.
-						return filename.endsWith("jpg")||filename.endsWith("jpeg")||filename.endsWith("png");
+						// The suffix match ignores case and has no dot, so "a.JPG" is kept
+						// and "xjpg" is kept.
+						String name=filename.toLowerCase(Locale.US);
+						return name.endsWith("jpg")||name.endsWith("jpeg")||name.endsWith("png");
 					}});
 				
 				if(files!=null && files.length>0){
@@ -260,6 +262,9 @@ private void loadDatas(){
 						mHandler.sendEmptyMessage(0);
 					}
 				}
+			}
+			if(files==null || files.length==0){
+				mHandler.sendEmptyMessage(0);
 			}
 		}
 	}).start();
