@@ -191,6 +191,8 @@ public class ChatMultipleChoiceContactActivity extends BaseModuleActivity implem
                                                 // The first member whose id is in m_unChoiceIds ends
                                                 // the handler. Members after it in the group keep
                                                 // their selection.
+                                                refreshMAdapter();
+                                                refreshResultCount();
                                                 return; // 当前人无法被取消
                                             }
                                         }
@@ -202,6 +204,8 @@ public class ChatMultipleChoiceContactActivity extends BaseModuleActivity implem
                                                 if (!ArrayListStringUtils.contains(m_unChoiceIds, parent.getUserucid())) {
                                                     ArrayListStringUtils.removeString(m_selectedUcIds, parent.getUserucid());
                                                 } else {
+                                                    refreshMAdapter();
+                                                    refreshResultCount();
                                                     return; // 当前人无法被取消
                                                 }
                                             }
