@@ -133,15 +133,15 @@ public class ChatMultipleChoiceReViewActivity extends BaseModuleActivity impleme
 
     /**
      * Builds a teacher group (id -1) plus one group per class for each non-null school, then
-     * fetches chat groups. getChatGroupList runs once per school, and each success replaces the
-     * whole adapter list, so the list shows the groups of whichever school's callback finished
-     * last.
+     * fetches chat groups. The groups of all schools are gathered first, and getChatGroupList runs
+     * once for all of them.
      */
     @Override
     public void getContactUsersSuccess(AddressBook addressBook) {
         if (addressBook != null) {
             List<SchoolAddressBook> items = addressBook.getItems();
             if (items != null && items.size() > 0) {
+                List<SchoolContacts.GroupContacts> allGroupContacts = new ArrayList<>();
                 for (SchoolAddressBook schoolAddressBook : items) {
                     SchoolContacts schoolContacts = new SchoolContacts();
                     if (schoolAddressBook != null) {
@@ -211,9 +211,10 @@ public class ChatMultipleChoiceReViewActivity extends BaseModuleActivity impleme
                                 groupContacts.add(groupContacts1);
                             }
                         }
-                        getChatGroupList(groupContacts);
+                        allGroupContacts.addAll(groupContacts);
                     }
                 }
+                getChatGroupList(allGroupContacts);
             }
         }
     }
@@ -222,8 +223,7 @@ public class ChatMultipleChoiceReViewActivity extends BaseModuleActivity impleme
         ChatManager.Instance().getFavGroups(new GetGroupsCallback() {
             @Override
             public void onSuccess(List<GroupInfo> groupInfos) {
-                // With no favourite groups nothing is pushed to the adapter, so selected teachers
-                // and parents are not shown either.
+                // With no favourite groups only the selected teachers and parents are shown.
                 if (groupInfos != null && groupInfos.size() > 0) {
                     SchoolContacts.GroupContacts groupContacts1 = new SchoolContacts.GroupContacts();
                     groupContacts1.setGroupId(-2);
@@ -246,10 +246,10 @@ public class ChatMultipleChoiceReViewActivity extends BaseModuleActivity impleme
                     groupContacts1.setItemContacts(itemContacts);
                     // Index 0 puts chat groups ahead of teachers and classes in the review list.
                     groupContacts.add(0, groupContacts1);
-                    ArrayList<SchoolContacts.ItemContact> selectList = getSelectedItems(groupContacts);
-                    m_adapter.replaceAll(selectList);
-                    m_adapter.notifyDataSetChanged();
                 }
+                ArrayList<SchoolContacts.ItemContact> selectList = getSelectedItems(groupContacts);
+                m_adapter.replaceAll(selectList);
+                m_adapter.notifyDataSetChanged();
             }
 
             @Override
