@@ -409,6 +409,9 @@ public class ChooseYunPanActivity extends BaseModuleActivity implements ChatChoo
     @Override
     public void getDocumentsFailed(String msg, boolean isNetWorkError, boolean isTokenInvalid) {
         isLoading = false;
+        if (srChooseYun != null) {
+            srChooseYun.finishRefresh(100);
+        }
         // An invalid token takes precedence over the message. Network errors are shown like any
         // other message.
         if (isTokenInvalid) {
