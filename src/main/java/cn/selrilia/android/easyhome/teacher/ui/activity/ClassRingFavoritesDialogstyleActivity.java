@@ -157,15 +157,18 @@ public class ClassRingFavoritesDialogstyleActivity extends UViewRenderActivity {
 						FileInputStream fis = null;
 						FileOutputStream fos = null;
 						try {
+							// 从图片磁盘缓存中复制到目标路径
+							File file0 = ImageLoader.getInstance()
+									.getDiskCache().get(imgurl);
+							if (file0 == null) {
+								throw new IOException("image not in disk cache");
+							}
+
 							// An existing target file is reused, and FileOutputStream writes it
 							// from the start.
 							if (!file.exists()) {
 								file.createNewFile();
 							}
-
-							// 从图片磁盘缓存中复制到目标路径
-							File file0 = ImageLoader.getInstance()
-									.getDiskCache().get(imgurl);
 							fis = new FileInputStream(file0);
 							fos = new FileOutputStream(file);
 
