@@ -191,6 +191,7 @@ public class ClassRingFavoritesImagesViewerActivity extends UBaseActivity implem
 		// therefore non-null from the first request on, and a new page never reuses the previous
 		// photo's flags or ids.
 		spinfo = new GroupSinglePhotoInformation();
+		final long requestedPhotoid = photoid;
 		String url = m_application.getApisServerURL() + "/coc/photos/" + photoid;
 		m_smartclient.get(url, new SmartCallback<GroupSinglePhoto>() {
 			@Override
@@ -207,7 +208,7 @@ public class ClassRingFavoritesImagesViewerActivity extends UBaseActivity implem
 
 			@Override
 			public void onSuccess(int code, GroupSinglePhoto response) {	
-				if(response.getData() != null) {
+				if(response.getData() != null && requestedPhotoid == photoid) {
 					spinfo = response.getData();
 					changeFlowerButtonStyle(spinfo.isHasmyflower());
 					tv_transparentbottom_flower.setText(String.valueOf(spinfo.getFlowerscnt()));
