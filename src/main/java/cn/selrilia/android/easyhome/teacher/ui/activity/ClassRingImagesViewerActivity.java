@@ -247,9 +247,9 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
      ******************************************************************************************/
     private void getSinglePhotoInformation() {
         String url = m_application.getApisServerURL() + "/coc/photos/" + photoid;
-        // The old info is replaced before the request, so the buttons do not act on the previous
+        // The old info is cleared before the request, so the buttons do not act on the previous
         // photo's flags while this one loads.
-        spinfo = new GroupSinglePhotoInformation();
+        spinfo = null;
         m_smartclient.get(url, new SmartCallback<GroupSinglePhoto>() {
             @Override
             public void onSuccess(int code, GroupSinglePhoto response) {
@@ -334,15 +334,15 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
             public void onSuccess(int code, GroupFlowers response) {
                 // The count is raised locally by one rather than fetched again, e.g. 7 becomes 8.
                 // The returned flower id is kept because cancelFlower needs it.
-                if (response.getData() != null) {
+                if (response.getData() != null && spinfo != null) {
                     spinfo.setHasmyflower(true);
                     spinfo.setMyflowerid(response.getData().getFlowerid());
                     long floweCount = spinfo.getFlowerscnt();
                     tv_transparentbottom_flower.setText(String.valueOf(floweCount + 1));
                     spinfo.setFlowerscnt(floweCount + 1);
                     changeFlowerButtonStyle(true);
-                    greatState = false;
                 }
+                greatState = false;
 
             }
 
@@ -381,8 +381,8 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
                     tv_transparentbottom_flower.setText(String.valueOf(floweCount - 1));
                     spinfo.setFlowerscnt(floweCount - 1);
                     spinfo.setMyflowerid(0);
-                    greatState = false;
                 }
+                greatState = false;
 
             }
 
@@ -446,7 +446,7 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
         m_smartclient.post(url, params, new SmartCallback<GroupSinglePhotoFavorites>() {
             @Override
             public void onSuccess(int code, GroupSinglePhotoFavorites response) {
-                if (response.getData() != null) {
+                if (response.getData() != null && spinfo != null) {
                     spinfo.setHasmyfavor(true);
                     spinfo.setMyfavorid(response.getData().getFavorid());
                     changeFavoritesButtonStyle(true);
@@ -480,8 +480,10 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
             public void onSuccess(int code, Result response) {
                 // The favorite flag is cleared and the icon switched back to white only after the
                 // server confirms.
-                spinfo.setHasmyfavor(false);
-                changeFavoritesButtonStyle(false);
+                if (spinfo != null) {
+                    spinfo.setHasmyfavor(false);
+                    changeFavoritesButtonStyle(false);
+                }
             }
 
             @Override
@@ -503,8 +505,8 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
      * 返 回 值： 无
      */
     private void displaysCollectionBox() {
-        // Nothing opens when viewerType is 1638; it starts at 0 in this class.
-        if (viewerType != 1638) {
+        // Nothing opens when viewerType is 1638 (it starts at 0 in this class) or no photo info is held.
+        if (viewerType != 1638 && spinfo != null) {
             Intent intent = new Intent();
             // The dialog gets the file name from the loaded photo info, not from the intent list.
             intent.putExtra("img", spinfo.getFilename());
