@@ -145,8 +145,10 @@ public class ClassRingPostingActivity extends UBaseActivity implements MyKidConf
 				if(m_application.getSelectedImages().isEmpty() && TextUtils.isEmpty(et_posting.getText())) {
 					Intent intent = new Intent();
 					intent.setClass(context, ContainerActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("openIndex", 2);
 					startActivity(intent);
+					finish();
 				} else {
 					cancelDialog();
 				}
