@@ -250,9 +250,11 @@ public class ClassZoneChooseRecipientActivity extends BaseModuleActivity impleme
                 if (isSelectAll = isSelectAll ? false : true) {
                     tbChooseRecipient.setRightTitle("取消");
                     for (ClassZoneRecipient recipient : m_adapter.getList()) {
-                        if (recipient.isTeacherPerm())
+                        // Row 0 is the "all classes" row, not a real class
+                        if (recipient == m_adapter.getList().get(0)) continue;
+                        if (recipient.isTeacherPerm() && !selectedGroupIds.contains(recipient.getTeacherGroup()))
                             selectedGroupIds.add(recipient.getTeacherGroup());
-                        if (recipient.isStudentPerm())
+                        if (recipient.isStudentPerm() && !selectedGroupIds.contains(recipient.getStudentGroup()))
                             selectedGroupIds.add(recipient.getStudentGroup());
                     }
                     // Select-all turns on all-workers and shows the manager box as unchecked.
