@@ -215,6 +215,10 @@ public class ClassZoneListActivity extends BaseModuleActivity implements ClassZo
 
     @Override
     public void getClassZoneTopicListFailed(String error, boolean isRefresh, boolean isTokenInvilad) {
+        if (srClassZone != null) {
+            srClassZone.finishRefresh(100);
+            srClassZone.finishLoadMore(100);
+        }
         // An invalid token goes to tokenInvalid() with no toast. Otherwise an empty error message
         // shows nothing; the other failure handlers follow the same rule.
         if (isTokenInvilad) {
