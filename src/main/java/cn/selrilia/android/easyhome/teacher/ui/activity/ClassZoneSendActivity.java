@@ -352,9 +352,8 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     @Override
     public void post() {
         // Starts a chain of callbacks: the GROWTH_PROFILE2 check, then the user's children or the
-        // teacher's classes, then the tag list, and last the topic details when editing. Topic
-        // details are requested only at the end of this chain, so they load only when
-        // GROWTH_PROFILE2 is present.
+        // teacher's classes, then the tag list, and last the topic details when editing. Without
+        // GROWTH_PROFILE2, or when the check fails, the topic details are requested directly.
         presenter.hasFeature("GROWTH_PROFILE2");
     }
 
@@ -1319,9 +1318,9 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     @Override
     public void postClassZoneTopicSuccess(long id, String contents, List<Photo> photos, List<String> medias) {
 
-        // With growth saving on, the HUD stays up and the returned topic id is reused to post the
-        // growth record. postClassZoneGrowUpSuccess then closes the screen.
-        if (isSave) {
+        // With growth saving on and children chosen, the HUD stays up and the returned topic id is
+        // reused to post the growth record. postClassZoneGrowUpSuccess then closes the screen.
+        if (isSave && id > 0 && m_growth_selectStudents != null && m_growth_selectStudents.size() > 0) {
             if (id > 0) {
                 ToastUtils.getInstance().showToast("班级圈 发送成功");
 
@@ -1378,7 +1377,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
 
     @Override
     public void updateClassZoneTopicSuccess(long id, String contents, List<Photo> photos, List<String> medias) {
-        if (isSave) {
+        if (isSave && id > 0 && m_growth_selectStudents != null && m_growth_selectStudents.size() > 0) {
             if (id > 0) {
                 ToastUtils.getInstance().showToast("班级圈 发送成功");
 
@@ -1500,6 +1499,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                 if (isTeacher) {
                     presenter.hasFeature("GROWTH_PROFILE");
                 }
+                loadTopicDetails();
             }
         } else if (hasFeature != null && "GROWTH_PROFILE".equals(featureCode)) {
             isHasFeature1 = hasFeature.isIshas();
@@ -1517,10 +1517,27 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
 
     @Override
     public void hasFeatureFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
+        loadTopicDetails();
         if (isTimeout) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
+        }
+    }
+
+    private void loadTopicDetails() {
+        // Runs once: hasFeatureFailed may follow the GROWTH_PROFILE check after the details were
+        // already requested.
+        if (topicId > 0 && detailsHub == null) {
+            detailsHub = KProgressHUD.create(this)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setDetailsLabel("正在获取数据中")
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f)
+                    .show();
+
+            presenter.getTopicDetails(topicId);
         }
     }
 
@@ -1531,7 +1548,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                 // Uses the child list of the column whose id is 5. If several columns match, the
                 // last one wins.
                 if (c.getId() == 5) {
-                    this.tagList = c.getChildList();
+                    this.tagList = c.getChildList() != null ? c.getChildList() : new ArrayList<>();
                 }
             }
         }
@@ -1638,7 +1655,9 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                     // server name, so uploadMedias skips them.
                     m_list.add(new MediaData(photo.getFilename(), "image", 0L, 0L, false, false, photo.getFilename(), ""));
                 }
+            }
 
+                if (topic.getVideoList() != null)
                 for (Topic.Video video : topic.getVideoList()) {
                     // Videos go to the front, as in CHOOSE_VIDEO_REQUEST_CODE.
                     m_list.add(0, new MediaData(video.getVideoname(), "video", 0L, 0L, false, false, video.getVideoname(), video.getPicname()));
@@ -1684,7 +1703,6 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                 if (detailsHub != null && detailsHub.isShowing()) {
                     detailsHub.dismiss();
                 }
-            }
         }
 
     }
