@@ -375,9 +375,10 @@ public class ClassZoneSendAlbumOpDialogActivity extends BaseModuleActivity imple
                     }
                     break;
                 case TAKEPH_VIDEO_REQUEST_CODE:  //拍摄视频
-                    // Unlike the photo branch, this requires a non-null data intent. If data is
-                    // null or the file is missing, nothing is returned and the dialog stays open.
-                    if (data != null) {
+                    // As in the photo branch, the video is read from videoSavePath rather than from
+                    // data, which may be null here. If the file is missing, nothing is returned and
+                    // the dialog stays open.
+                    if (videoSavePath != null) {
                         if (videoSavePath.exists()) {
                             final MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             mmr.setDataSource(videoSavePath.getPath());
