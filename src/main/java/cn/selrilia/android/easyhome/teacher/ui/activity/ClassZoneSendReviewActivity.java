@@ -102,13 +102,18 @@ public class ClassZoneSendReviewActivity extends BaseModuleActivity {
 		m_adapter = new SendReviewAdapter(this, m_application, mediaList);
 		vpSendReview.setAdapter(m_adapter);
 		// Starts the pager at page 0 when the requested index is past the end of the list.
-		vpSendReview.setCurrentItem(position < mediaList.size() ? position : 0);
+		position = position < mediaList.size() ? position : 0;
+		vpSendReview.setCurrentItem(position);
 
 		//获取总数量
 		count = m_adapter.getCount();
 		//显示当前页数和总页数
 		page = position == 0 && count == 0 ? 0 : position + 1;
 		tvSendTitle.setText(page + "/" + count);
+
+		if (count == 0) {
+			return;
+		}
 
 		MediaData mediaData = m_adapter.getItem(position);
 		llSendReviewVideo.setVisibility("video".equals(mediaData.getMediaType()) ? View.VISIBLE : View.GONE);
@@ -182,7 +187,9 @@ public class ClassZoneSendReviewActivity extends BaseModuleActivity {
 		// Removes only when position is still inside the list.
 		if (mediaDataList.size() > position) {
 			mediaDataList.remove(position);
-			position = position--;
+			if (position == mediaDataList.size() && position > 0) {
+				position--;
+			}
 		}
 
 		m_adapter.replaceAll(mediaDataList);
