@@ -1074,7 +1074,7 @@ public class ClassZoneTopicDetailsActivity extends BaseModuleActivity implements
         // and photo 2 tagging A give photoCount 2.
         if (cocChildList != null) {
             this.cocChildList = cocChildList;
-            List<CocChild> students = cocChildList.getStudents();
+            List<CocChild> students = cocChildList.getStudents() != null ? cocChildList.getStudents() : new ArrayList<>();
             List<Topic.Photo> photos = m_topic.getPhotos();
             List<Topic.Video> videoList = m_topic.getVideoList();
             int photoCount = 0;
