@@ -359,7 +359,6 @@ public class ClassZoneTopicDetailsOpDialogActivity extends BaseModuleActivity im
                 intent.putStringArrayListExtra("cocgroups", topic.getReceive() != null && topic.getReceive().getCocgroups() != null ? (ArrayList<String>) topic.getReceive().getCocgroups() : new ArrayList<>());
                 intent.putExtra("allWorkers", topic.getReceive() != null && topic.getReceive().isCheckAll());
                 startActivityForResult(intent, CR_REQUEST_CODE);
-                finish();
             }
             break;
 
