@@ -61,9 +61,15 @@ public class ContactsApplyListActivity extends BaseModuleActivity {
     @Override
     public void bind() {
         super.bind();
-        // Only the radio group changes the page here. Swiping the pager leaves the buttons and
-        // indicator images as they are.
+        // The radio group changes the page, and swiping the pager checks the matching button so
+        // the buttons and indicator images follow the page.
         rgInviteList.setOnCheckedChangeListener(onCheckedChangeListener);
+        vpInviteList.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                rgInviteList.check(position == 0 ? R.id.rb_invite_list_parent : R.id.rb_invite_list_teacher);
+            }
+        });
     }
 
     private View.OnClickListener onClickListener = v -> {
