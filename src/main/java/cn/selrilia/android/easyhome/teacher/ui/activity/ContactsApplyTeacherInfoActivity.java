@@ -195,7 +195,7 @@ public class ContactsApplyTeacherInfoActivity extends BaseModuleActivity impleme
      * the status view.
      */
     private String getApplyStatus(String presignstate) {
-        switch (presignstate) {
+        switch (presignstate == null ? "NONE" : presignstate) {
             case "INIT":
                 return "待审核";
             case "ACCEPT":
@@ -212,7 +212,7 @@ public class ContactsApplyTeacherInfoActivity extends BaseModuleActivity impleme
      * Only "INIT" counts as not yet reviewed; every other value is treated as reviewed.
      */
     private boolean isReviewed(String presignstate) {
-        switch (presignstate) {
+        switch (presignstate == null ? "NONE" : presignstate) {
             case "ACCEPT":
                 return true;
             case "REJECT":
