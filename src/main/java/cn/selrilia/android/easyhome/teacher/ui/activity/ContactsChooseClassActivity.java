@@ -93,8 +93,11 @@ public class ContactsChooseClassActivity extends BaseModuleActivity implements C
         // hasManage decides in post() whether all of the school's classes or only the user's own
         // classes are loaded.
         hasManage = getIntent().getBooleanExtra("hasManage", false);
-        // Preselected class ids from the caller; this replaces the empty list created just above.
-        m_selectList = getIntent().getIntegerArrayListExtra("classList");
+        // Preselected class ids from the caller; when present, this replaces the empty list created just above.
+        ArrayList<Integer> selectList = getIntent().getIntegerArrayListExtra("classList");
+        if (selectList != null) {
+            m_selectList = selectList;
+        }
         //是否是单选
         if ((m_single = getIntent().getBooleanExtra("single", false))) {
             tfChooseClass.setMaxSelectCount(1);
