@@ -296,11 +296,20 @@ public class ContactsChooseObjectActivity extends BaseModuleActivity implements 
                 // 跳转到详情
                 holder.setOnClickListener(R.id.av_select_avatar, v -> {
                     //跳转至教师信息详情
-                    Intent intent = new Intent(ContactsChooseObjectActivity.this, ContactsTeacherDetailsActivity.class);
-                    intent.putExtra("hasTeacherManage", false);
-                    intent.putExtra("userId", contact.getContactId());
-                    intent.putExtra("userUcid", contact.getUserucid());
-                    startActivity(intent);
+                    if (contact.isTeacher()) {
+                        Intent intent = new Intent(ContactsChooseObjectActivity.this, ContactsTeacherDetailsActivity.class);
+                        intent.putExtra("hasTeacherManage", false);
+                        intent.putExtra("userId", contact.getContactId());
+                        intent.putExtra("userUcid", contact.getUserucid());
+                        startActivity(intent);
+                    } else {
+                        //跳转至学生信息详情
+                        Intent intent = new Intent(ContactsChooseObjectActivity.this, ContactsChildDetailsActivity.class);
+                        intent.putExtra("hasStudentManage", false);
+                        intent.putExtra("studentId", contact.getContactId());
+                        intent.putExtra("userUcid", contact.getUserucid());
+                        startActivity(intent);
+                    }
                 });
                 //删除
                 holder.setOnClickListener(R.id.ll_select_delete, v -> {
