@@ -83,8 +83,11 @@ public class ContactsChoosePositionActivity extends BaseModuleActivity implement
         m_arrayList = new ArrayList<>();//职位list
         m_selectList = new ArrayList<>();//选择的职位list
 
-        // Preselected role names from the caller; this replaces the empty list created above.
+        // Preselected role names from the caller; when present, this replaces the empty list created above.
         m_selectList = getIntent().getStringArrayListExtra("postList");
+        if (m_selectList == null) {
+            m_selectList = new ArrayList<>();
+        }
     }
 
     @Override
