@@ -291,9 +291,11 @@ public class ContactsPositionEditActivity extends BaseModuleActivity implements 
                     // The panel is rebuilt from m_AllList, so it follows the full list's order and
                     // ignores the current search filter.
                     m_selectTeachers = new ArrayList<>();
-                    for (Teacher teacher : m_AllList) {
-                        if (m_selectUserIds.contains(teacher.getUserid())) {
-                            m_selectTeachers.add(teacher);
+                    if (m_AllList != null) {
+                        for (Teacher teacher : m_AllList) {
+                            if (m_selectUserIds.contains(teacher.getUserid())) {
+                                m_selectTeachers.add(teacher);
+                            }
                         }
                     }
                     m_selectAdapter.replaceAll(m_selectTeachers);
@@ -310,15 +312,18 @@ public class ContactsPositionEditActivity extends BaseModuleActivity implements 
                     refreshResultCount();
                     break;
                 case R.id.tv_post_determine:
-                    // Only selected ids that appear in m_AllList are counted. If none remain, the
-                    // group deletion dialog is shown instead of a membership update.
+                    // Once m_AllList is loaded, only selected ids that appear in it are counted.
+                    // If none remain, the group deletion dialog is shown instead of a membership
+                    // update.
                     m_selectTeachers = new ArrayList<>();
-                    for (Teacher teacher : m_AllList) {
-                        if (m_selectUserIds.contains(teacher.getUserid())) {
-                            m_selectTeachers.add(teacher);
+                    if (m_AllList != null) {
+                        for (Teacher teacher : m_AllList) {
+                            if (m_selectUserIds.contains(teacher.getUserid())) {
+                                m_selectTeachers.add(teacher);
+                            }
                         }
                     }
-                    if (m_selectTeachers.size() > 0) {
+                    if (m_selectTeachers.size() > 0 || (m_AllList == null && !m_selectUserIds.isEmpty())) {
                         presenter.modifyPositionGroup(m_schoolId, m_roleId, getModifyRequestBody(), false);
                     } else {
                         showDeleteDialog();
