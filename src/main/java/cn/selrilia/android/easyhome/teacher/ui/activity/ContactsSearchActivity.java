@@ -163,9 +163,10 @@ public class ContactsSearchActivity extends BaseModuleActivity implements Contac
                 holder.setVisible(R.id.ll_address_apply, false);        //入驻申请
                 holder.setVisible(R.id.vv_school_line, false);          //学校下边距
 
-                // The member list of a school row is visible only while the school is open. The
-                // other school-level parts of the layout are always hidden on this screen.
-                holder.setVisible(R.id.lv_contact_class, item.isOpen());//班级列表
+                // The member list of a school row is always visible, as its header cannot be
+                // used to open it. The other school-level parts of the layout are always hidden
+                // on this screen.
+                holder.setVisible(R.id.lv_contact_class, true);//班级列表
 
                 FixedListView classView = (FixedListView) holder.getView(R.id.lv_contact_class);
 
