@@ -237,6 +237,8 @@ public class CurriDayActivity extends UBaseActivity {
 		// therefore rebuilt around the focus date the edit screen handed back.
 		if (focuseDate > 0) {
 			calendar.setTime(new Date(focuseDate));
+		}
+		if (focuseDate > 0 && weekOrder > 0) {
 			StringBuilder sbTitle = new StringBuilder();
 			sbTitle.append("第");
 			sbTitle.append(weekOrder);
@@ -617,9 +619,10 @@ public class CurriDayActivity extends UBaseActivity {
 
 		@Override
 		public void onRefresh() {
-			// The adapter is not refreshed here. A successful response clears and refills it
-			// anyway.
+			// The cleared adapter is refreshed at once. A successful response clears and refills
+			// it anyway.
 			adapter.getItems().clear();
+			adapter.notifyDataSetChanged();
 			loadDatas(year, week, dayOfWeek);
 		}
 
