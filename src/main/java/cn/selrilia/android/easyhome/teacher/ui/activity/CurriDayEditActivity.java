@@ -99,6 +99,12 @@ public class CurriDayEditActivity extends UBaseFragemtActivity {
 	private long lastChapterId;
 	private String lastMemo = "";
 
+	/**
+	 * Book and chapter shown when a chooser opened; its result is compared with them.
+	 */
+	private long openBookId;
+	private long openChapterId;
+
 	private CustomDialog dialog;
 
 	public void prev(Bundle savedInstanceState) {
@@ -218,7 +224,7 @@ public class CurriDayEditActivity extends UBaseFragemtActivity {
 				// The chooser returned a book or chapter that differs from the one shown when it
 				// opened, so the tabs become two placeholders. The existing fragments still hold
 				// the old ids until a save rebuilds them.
-				if (lastBookId != bookId || lastChapterId != chapterId) {
+				if (openBookId != bookId || openChapterId != chapterId) {
 					adapter.clear();
 					adapter.addItem(new FragmentCurriNoContent());
 					adapter.addItem(new FragmentCurriNoContent());
@@ -286,8 +292,8 @@ public class CurriDayEditActivity extends UBaseFragemtActivity {
 										.getChaptername());
 								chapterId = chapter.getChapterid();
 
-								if (lastBookId != bookId
-										|| lastChapterId != chapterId) {
+								if (openBookId != bookId
+										|| openChapterId != chapterId) {
 									adapter.clear();
 									adapter.addItem(new FragmentCurriNoContent());
 									adapter.addItem(new FragmentCurriNoContent());
@@ -398,10 +404,10 @@ public class CurriDayEditActivity extends UBaseFragemtActivity {
 	 * 选择教学章节
 	 */
 	private void proc_choose_chapter() {
-		// The baseline is reset to the current selection so onActivityResult compares the
+		// The current selection is recorded so onActivityResult compares the
 		// chooser's answer with what was shown when it opened.
-		lastBookId = bookId;
-		lastChapterId = chapterId;
+		openBookId = bookId;
+		openChapterId = chapterId;
 		Intent intent = new Intent(CurriDayEditActivity.this,
 				CurriChapterChooserActivity.class);
 		intent.putExtra("bookId", bookId);
@@ -414,9 +420,10 @@ public class CurriDayEditActivity extends UBaseFragemtActivity {
 	 * 选择大纲科目和教材
 	 */
 	private void proc_choose_book() {
-		// Same baseline reset as for the chapter chooser; getBookChapters compares against it.
-		lastBookId = bookId;
-		lastChapterId = chapterId;
+		// The current selection is recorded as for the chapter chooser; getBookChapters compares
+		// against it.
+		openBookId = bookId;
+		openChapterId = chapterId;
 		Intent intent_subject = new Intent(CurriDayEditActivity.this,
 				CurriBookChooserActivity.class);
 		intent_subject.putExtra("bookId", bookId);
