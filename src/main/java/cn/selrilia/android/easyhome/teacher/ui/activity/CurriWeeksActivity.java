@@ -143,7 +143,8 @@ public class CurriWeeksActivity extends UBaseActivity {
 
         logger.info("getTermWeeks");
         //学校id
-        long schoolId = m_application.getUser_2().getLastSchoolId();
+        User user = m_application.getUser_2();
+        long schoolId = user != null ? user.getLastSchoolId() : 0;
         //班级id
         long classId = m_user != null ? m_user.getLastClassId() : 0;
 
