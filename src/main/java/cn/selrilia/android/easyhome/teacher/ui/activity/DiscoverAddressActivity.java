@@ -137,6 +137,8 @@ public class DiscoverAddressActivity extends UBaseActivity implements IConfig {
                 // code 1 arrives.
                 EventContactManUpdateReq req = new EventContactManUpdateReq(m_user.getLastGroupId(), m_user.getUserId());
                 EventBus.getDefault().post(req);
+            } else {
+                lv_contact.stopRefresh();
             }
         }
 
@@ -230,10 +232,12 @@ public class DiscoverAddressActivity extends UBaseActivity implements IConfig {
 
     /*--------------------------------刷新联系人的监听--------------------------------*/
     public void onEventMainThread(EventContactManUpdateRes res) {
-        // Any other result code leaves the list and the refresh indicator as they are.
+        // Any other result code leaves the list as it is and only stops the refresh indicator.
         if (res.getResultCode() == 1) {
             logger.info("数据刷新成功");
             loadDatas();
+        } else {
+            lv_contact.stopRefresh();
         }
     }
 
