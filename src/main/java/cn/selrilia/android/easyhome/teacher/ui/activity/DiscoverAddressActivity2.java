@@ -249,6 +249,8 @@ public class DiscoverAddressActivity2 extends UBaseActivity implements IConfig {
 		if (res.getResultCode() == 1) {
 			logger.info("数据刷新成功");
 			loadDatas();
+		} else {
+			lv_contact.onRefreshComplete();
 		}
 
 	}
