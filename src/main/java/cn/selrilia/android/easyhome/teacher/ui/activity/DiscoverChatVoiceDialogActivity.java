@@ -292,7 +292,10 @@ public class DiscoverChatVoiceDialogActivity extends UViewRenderActivity impleme
                 tv_cancle_tip.setVisibility(View.GONE);
                 tv_cancle_tip.setText("");
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (!isRecording) {
+                return super.onTouchEvent(event);
+            }
             // record is already null if the time-limit callback ended the recording first.
             if (record != null) {
                 recordStop(record);
@@ -310,8 +313,9 @@ public class DiscoverChatVoiceDialogActivity extends UViewRenderActivity impleme
             tv_cancle_tip.setVisibility(View.GONE);
             iv_cancle.setVisibility(View.GONE);
 
-            // A release over the cancel view deletes the file whatever its length.
-            if (curr_x >= cancle_x && curr_x <= (cancle_x + cancle_w) &&
+            // A release over the cancel view, or a cancelled gesture, deletes the file whatever its length.
+            if (event.getAction() == MotionEvent.ACTION_CANCEL ||
+                    curr_x >= cancle_x && curr_x <= (cancle_x + cancle_w) &&
                     curr_y >= cancle_y && curr_y <= (cancle_y + cancle_h)) {
                 Toast.makeText(this, "取消了消息发送", Toast.LENGTH_SHORT).show();
                 // 删除这个文件
