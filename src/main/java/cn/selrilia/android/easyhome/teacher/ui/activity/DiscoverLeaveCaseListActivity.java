@@ -274,6 +274,7 @@ public class DiscoverLeaveCaseListActivity extends UBaseActivity implements ICon
                 Toast.makeText(ViewStack.instance().currentActivity(), message, Toast.LENGTH_SHORT).show();
                 container.stopRefresh();
                 container.stopLoadMore();
+                if (pagenum > 0 && page_curr == pagenum) page_curr = pagenum - 1;
                 // Status codes 1006 and 4 also call tokenInvalid, after the toast and the spinner
                 // stop.
                 if (statusCode == 1006 || statusCode == 4) {
