@@ -151,6 +151,9 @@ public class DiscoverMessageCommentListActivity extends UBaseActivity implements
                     }else {
                         holder.setVisible(R.id.tv_message_fcontent, false);
                     }
+                }else {
+                    holder.setVisible(R.id.iv_message_photo, false);
+                    holder.setVisible(R.id.tv_message_fcontent, false);
                 }
             }
         };
@@ -247,6 +250,7 @@ public class DiscoverMessageCommentListActivity extends UBaseActivity implements
     public void onRefresh() {
         if(!isLoading){
             pageNum=0;
+            lvMessageComment.setPullLoadEnable(true);
             proc_commentList(pageNum,pageSize);
         }
     }
