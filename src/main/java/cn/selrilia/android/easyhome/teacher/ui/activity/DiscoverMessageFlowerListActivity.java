@@ -149,6 +149,9 @@ public class DiscoverMessageFlowerListActivity extends UBaseActivity implements 
                     }else {
                         holder.setVisible(R.id.tv_message_fcontent, false);
                     }
+                }else {
+                    holder.setVisible(R.id.iv_message_photo, false);
+                    holder.setVisible(R.id.tv_message_fcontent, false);
                 }
             }
         };
@@ -240,6 +243,7 @@ public class DiscoverMessageFlowerListActivity extends UBaseActivity implements 
     public void onRefresh() {
         if(!isLoading){
             pageNum=0;
+            lvMessageFlower.setPullLoadEnable(true);
             proc_flowerList(pageNum,pageSize);
         }
     }
