@@ -183,8 +183,11 @@ public class DiscoverStuManagerActivity extends UBaseActivity implements IConfig
                 }
             }, NsmStudents.class);
 
-        }else
-        Toast.makeText(this,"参数不合法",Toast.LENGTH_SHORT).show();
+        }else{
+            UIProgressUtil.cancelProgress();
+            isLoadFinish = true;
+            Toast.makeText(this,"参数不合法",Toast.LENGTH_SHORT).show();
+        }
     }
 
     class Listener implements View.OnClickListener ,AdapterView.OnItemClickListener {
