@@ -55,7 +55,7 @@ public class HWScanActivity extends Activity {
             // A missing SCAN_RESULT_CODE defaults to 0 and is treated as success.
             if(data.getIntExtra("SCAN_RESULT_CODE", 0) == 0) {
                 HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                // An empty scanned value sets no result and does not finish.
+                // An empty scanned value sets no result and finishes, so the caller gets RESULT_CANCELED.
                 if(!TextUtils.isEmpty(obj.getOriginalValue())){
                     Log.i("xxaxx", "[REQUEST_CODE_SCAN_ONE 扫码返回]-----" + obj.getOriginalValue());
 
@@ -65,9 +65,12 @@ public class HWScanActivity extends Activity {
 
                     HWScanActivity.this.setResult(RESULT_OK, intent);
                     HWScanActivity.this.finish();
+                } else {
+                    HWScanActivity.this.finish();
                 }
             } else {
                 ToastUtils.getInstance().showToast("扫码信息错误");
+                HWScanActivity.this.finish();
             }
         } else {
             // With no data the activity finishes without calling setResult, so the caller gets
