@@ -118,7 +118,7 @@ public class ImageBrowserFromClassZoneActivity extends BaseModuleActivity implem
     public void prev(Bundle bundle) {
         super.prev(bundle);
         m_application = (MainerApplication) this.getApplication();
-        presenter = new ImageBrowserFromClassZonePresenter(this, m_Application);
+        presenter = new ImageBrowserFromClassZonePresenter(this, m_application);
     }
 
     @Override
