@@ -142,6 +142,7 @@ public class ImageBrowserSendReviewActivity extends BaseModuleActivity implement
         ArrayList<String> selectedImages = m_application.getSelectedImages();
         adapter.setImageList(selectedImages);
         vpReview.setAdapter(adapter);
+        vpReview.setCurrentItem(position, false);
         count = adapter.getCount();
         page = (position == 0 && count == 0) ? 0 : position + 1;
         tvReviewCenter.setText(page + "/" + count);
