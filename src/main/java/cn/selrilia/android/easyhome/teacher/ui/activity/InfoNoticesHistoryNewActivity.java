@@ -215,6 +215,8 @@ public class InfoNoticesHistoryNewActivity extends UBaseActivity implements ICon
                 // loading is switched off.
                 if (m_adapter.getCount() >= totalCount) {
                     lvHistory.setPullLoadEnable(false);
+                } else {
+                    lvHistory.setPullLoadEnable(true);
                 }
             }
         }, NsmUsersLastNotice.class, false);
