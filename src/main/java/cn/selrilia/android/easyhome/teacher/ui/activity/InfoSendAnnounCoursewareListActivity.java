@@ -166,6 +166,10 @@ public class InfoSendAnnounCoursewareListActivity extends UBaseActivity
             public void onFailure(int errid, String callmsg) {
                 logger.error("InfoSendAnnounCourseware failure : " + errid
                         + "," + callmsg);
+                // 加载更多失败时回退页号
+                if (pagenum > 0) {
+                    pagenum--;
+                }
                 xlv_familygamelist_announ.stopRefresh();
                 xlv_familygamelist_announ.stopLoadMore();
 
