@@ -205,6 +205,10 @@ public class InfoSendAnnounCoursewareSearchActivity extends UBaseActivity implem
 					logger.error("InfoSendAnnounCoursewareSearch failure : " + retCode + "," + retMsg);
 					xlv_coursewaresearch_announ.stopRefresh();
 					xlv_coursewaresearch_announ.stopLoadMore();
+					// the failed page is asked for again on the next load-more
+					if (pagenum > 0) {
+						pagenum--;
+					}
 					// These two return codes are handed to tokenInvalid(); any other failure is
 					// only logged.
 					if (retCode == 1006 || retCode == 4) {
