@@ -147,6 +147,9 @@ public class InfoSendAnnounListActivity extends UBaseActivity implements
                 logger.error("InfoSendAnnounList failure : {},{}", statusCode, message);
                 xlv_familygamelist_announ.stopRefresh();
                 xlv_familygamelist_announ.stopLoadMore();
+                if (pagenum > 0) {
+                    pagenum--;
+                }
                 // Both indicators stop first so the list never stays spinning. Codes 1006 and 4
                 // then go through tokenInvalid.
                 if (statusCode == 1006 || statusCode == 4) {
