@@ -215,7 +215,8 @@ public class LeaveManageActivity extends BaseModuleActivity implements LeaveMana
         User user = m_application.getUser_2();
         // The first load always starts from page 0.
         page = 0;
-        presenter.getStudentLeaveList(user.getLastSchoolId(),page, size);
+        schoolId = user.getLastSchoolId();
+        presenter.getStudentLeaveList(schoolId,page, size);
     }
 
     @Override
@@ -254,9 +255,9 @@ public class LeaveManageActivity extends BaseModuleActivity implements LeaveMana
         }
 
         int total = leaveList.getTotalcnt();
-        // Once the adapter holds at least totalcnt items, load-more is disabled and the response
-        // is not applied.
-        if (m_adapter.getCount() >= total) {
+        // On a later page, once the adapter holds at least totalcnt items, load-more is disabled
+        // and the response is not applied.
+        if (pageIndex != 0 && m_adapter.getCount() >= total) {
             srManageLeave.setEnableLoadMore(false);
             return;
         }
@@ -281,6 +282,8 @@ public class LeaveManageActivity extends BaseModuleActivity implements LeaveMana
 
     @Override
     public void getStudentLeaveListFailed(String msg, boolean isError, boolean isTokenExpire) {
+        srManageLeave.finishRefresh(100);
+        srManageLeave.finishLoadMore(100);
         // An expired token takes precedence over the message, and an empty message shows nothing.
         if (isTokenExpire) {
             tokenInvalid();
