@@ -75,6 +75,7 @@ public class MainerActivity extends UBaseActivity implements MyKidConfig {
 	private TextView				tv_updataprogress_msg	= null;
 	private ProgressBar				pb_updataprogress		= null;
 	private int						temp					= 0;
+	private boolean					m_checkedver			= false;
 
 	Handler							mhandler				= new Handler() {
 																@Override
@@ -131,7 +132,10 @@ public class MainerActivity extends UBaseActivity implements MyKidConfig {
 		sendBroadcast(new Intent("cn.selrilia.android.easyhome.teacher.action.message"));
 
 		if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			procCheckVer();
+			if (!m_checkedver) {
+				m_checkedver = true;
+				procCheckVer();
+			}
 		} else {
 			EasyPermissions.requestPermissions(this, "请打开 SD卡存储 权限，否则无法使用。\n需要再请求一次吗？", 7, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
@@ -541,7 +545,7 @@ public class MainerActivity extends UBaseActivity implements MyKidConfig {
 											clazz = clazzs.get(i);
 										}
 									}
-									if (clazz != null) {
+									if (clazz != null && ("老师圈".equals(clazzs.get(0).getClassName()) || "老师圈".equals(clazzs.get(1).getClassName()))) {
 										modifyClass(clazz);
 										needChooseClass = false;
 									}
