@@ -108,6 +108,7 @@ public class NoticeManageActivity extends BaseModuleActivity {
 						rbNoticePosted.setTextColor(ContextCompat.getColor(NoticeManageActivity.this, R.color.public_color_blue_1));
 						rbNoticeReceive.setTextColor(ContextCompat.getColor(NoticeManageActivity.this, R.color.text_color_public_1));
 						pageIndex = 0;
+						rbNoticePosted.setChecked(true);
 						break;
 					case 1:
 						if (ivNoticePosted != null) {
@@ -119,6 +120,7 @@ public class NoticeManageActivity extends BaseModuleActivity {
 						rbNoticePosted.setTextColor(ContextCompat.getColor(NoticeManageActivity.this, R.color.text_color_public_1));
 						rbNoticeReceive.setTextColor(ContextCompat.getColor(NoticeManageActivity.this, R.color.public_color_blue_1));
 						pageIndex = 1;
+						rbNoticeReceive.setChecked(true);
 						break;
 				}
 			}
