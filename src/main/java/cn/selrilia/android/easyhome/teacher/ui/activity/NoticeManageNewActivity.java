@@ -331,6 +331,7 @@ public class NoticeManageNewActivity extends BaseModuleActivity implements Notic
                 // appending.
                 isReceive = false;
                 page = 0;
+                srNotice.setEnableLoadMore(true);
                 presenter.getNoticePostedList(page, size);
                 break;
             case R.id.tv_notice_receive_f:
@@ -353,6 +354,7 @@ public class NoticeManageNewActivity extends BaseModuleActivity implements Notic
                 tv_notice_receive_f.setTextColor(ContextCompat.getColor(this, R.color.tab_text_selected));
                 isReceive = true;
                 page = 0;
+                srNotice.setEnableLoadMore(true);
                 presenter.getNoticeReceiveList(page, size);
                 break;
             case R.id.tv_title_left:
