@@ -129,12 +129,12 @@ public class NoticeReceivedNewActivity extends BaseModuleActivity implements Fra
     }
 
     /**
-     * A null type throws NullPointerException in a String switch. Any unknown value, like
+     * A null type is treated like an unknown value. Any unknown value, like
      * "normal", gets the default label.
      */
     private String getNoticeType(String type) {
         String str = "";
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "attendance":
                 str = "考勤通知";
                 break;
@@ -194,8 +194,8 @@ public class NoticeReceivedNewActivity extends BaseModuleActivity implements Fra
         if (noticeList != null && noticeList.getNotices() != null) {
             int totalcnt= noticeList.getTotalcnt();
             // When the adapter already holds at least totalcnt items, load-more is disabled and
-            // the response is not applied, for refreshes as well.
-            if (m_adapter.getCount() >= totalcnt&&srNoticeReceived!=null) {
+            // the response is not applied, except for refreshes.
+            if (refreshType != 0 && m_adapter.getCount() >= totalcnt&&srNoticeReceived!=null) {
                 srNoticeReceived.setEnableLoadMore(false);
                 return;
             }
@@ -216,6 +216,10 @@ public class NoticeReceivedNewActivity extends BaseModuleActivity implements Fra
     @Override
     public void getNoticeReceiveListFailed(String message, boolean isNet, boolean isTokenInvalidMsg) {
         // An invalid token takes precedence over the message. An empty message shows no toast.
+        if (srNoticeReceived != null) {
+            srNoticeReceived.finishRefresh(100);
+            srNoticeReceived.finishLoadMore(100);
+        }
         if (isTokenInvalidMsg) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(message)) {
