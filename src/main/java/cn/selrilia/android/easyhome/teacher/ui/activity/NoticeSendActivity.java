@@ -705,7 +705,7 @@ public class NoticeSendActivity extends BaseModuleActivity implements NoticeSend
                                             .output(newFile.getPath())
                                             .outWidth(newWidth)
                                             .outHeight(newHeight)
-                                            .bitrate((int) videoBitrate)
+                                            .bitrate((int) (videoBitrate * 1000 * 1000))
                                             .progressListener(new VideoProgressListener() {
                                                 @Override
                                                 public void onProgress(float progress) {
