@@ -426,9 +426,9 @@ public class NoticeSendChooseGroupActivity extends BaseModuleActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            // The hardware back key returns RESULT_OK with no extras, while the title back button
-            // returns RESULT_CANCELED. Either way the caller receives no selection.
-            setResult(RESULT_OK, intent);
+            // The hardware back key returns RESULT_CANCELED with no extras, as the title back
+            // button does. Either way the caller receives no selection.
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
         // False is returned for every key, including back after finish() has already been called.
