@@ -284,10 +284,13 @@ public class NoticeSendChooseObjectActivity extends BaseModuleActivity implement
                         helper.setOnClickListener(R.id.ll_c_group_select, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The item flag is flipped first, and the new value decides
-                                // whether the id is added or removed. The contains checks keep
-                                // each id in its list at most once.
-                                item.setSelect(!item.isSelect());
+                                // The item flag is set to the opposite of the id lists' current
+                                // state first, and the new value decides whether the id is added
+                                // or removed. The contains checks keep each id in its list at
+                                // most once.
+                                boolean wasSelected = item.isTeacher() ? m_selectTeachers.contains((int)item.getContactId())
+                                        : m_selectStudents.contains((int)item.getContactId());
+                                item.setSelect(!wasSelected);
                                 if (item.isSelect()) {
                                     if (item.isTeacher() && !m_selectTeachers.contains((int)item.getContactId())) {
                                         m_selectTeachers.add((int)item.getContactId());
