@@ -357,7 +357,7 @@ public class NoticeSendChoosePositionActivity extends BaseModuleActivity impleme
         // m_selectTeachers. A group with an empty teacher list stays selected, because select
         // starts true.
         for (PositionGroup g : m_adapter.getList()) {
-            List<Teacher> users = g.getTeacherList();
+            List<Teacher> users = g.getTeacherList() != null ? g.getTeacherList() : new ArrayList<>();
             boolean select = true;
             for (Teacher u : users) {
                 if (!m_selectTeachers.contains(Integer.valueOf((int) u.getUserid()))) {
@@ -436,7 +436,7 @@ public class NoticeSendChoosePositionActivity extends BaseModuleActivity impleme
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                setResult(Activity.RESULT_OK, new Intent());
+                setResult(Activity.RESULT_CANCELED, new Intent());
                 finish();
                 break;
         }
