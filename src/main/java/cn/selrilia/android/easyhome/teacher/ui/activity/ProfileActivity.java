@@ -356,7 +356,7 @@ public class ProfileActivity extends BaseModuleActivity implements ProfileContra
 
     @Override
     public void getUserMenuSuccess(ProfileMenuList profileMenuList) {
-        if (profileMenuList != null) {
+        if (profileMenuList != null && profileMenuList.getList() != null) {
             List<ProfileMenu> profileMenus = profileMenuList.getList();
             // Every matching entry is applied in order, so if a code appears twice, the last
             // entry's URL and status win. Code 6 sets only the archive URL; the button it toggles
