@@ -188,7 +188,10 @@ public class ProfileChooseClassesActivity extends UBaseActivity {
     }
 
     private void loadData() {
-        // m_user must be non-null here. rend may leave it null, and this line dereferences it.
+        // rend may leave m_user null. Without a user there are no classes to load.
+        if (m_user == null) {
+            return;
+        }
         String url = m_application.getApisServerURL() + "/nsm/users/" + m_user.getUserId() + "/classes";
         m_smartclient.get(url, new SmartCallback<NsmUsersClazzesGet>() {
             @Override
