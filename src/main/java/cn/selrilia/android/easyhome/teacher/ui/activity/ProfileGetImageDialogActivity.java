@@ -135,6 +135,23 @@ public class ProfileGetImageDialogActivity extends BaseModuleActivity implements
         super.destroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraSavePath != null) {
+            outState.putString("cameraSavePath", cameraSavePath.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("cameraSavePath");
+        if (savedPath != null) {
+            cameraSavePath = new File(savedPath);
+        }
+    }
+
     /**
      * 调用系统拍照
      */
@@ -322,9 +339,13 @@ public class ProfileGetImageDialogActivity extends BaseModuleActivity implements
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = getImagePath(uri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
 //如果是content类型的Uri
@@ -345,8 +366,9 @@ public class ProfileGetImageDialogActivity extends BaseModuleActivity implements
 //通过Uri和selection来获取真实的图片路径
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && index >= 0) {
+                path = cursor.getString(index);
             }
             cursor.close();
         }
