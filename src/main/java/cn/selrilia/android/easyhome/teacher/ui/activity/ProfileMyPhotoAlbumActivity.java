@@ -111,7 +111,7 @@ public class ProfileMyPhotoAlbumActivity extends UBaseActivity implements XListV
 			userlogo = m_application.getFileURL(userlogo, 1);
 		} else {
 			// Fallback avatar, loaded as a drawable resource URI, used when no logo is given.
-			userlogo = "drawable://2130903112";
+			userlogo = "drawable://" + R.mipmap.icon_user_avatar;
 		}
 		imageLoader.displayImage(userlogo, ci_headportrait_profile, options);
 		tv_profile_name.setText(displayname);
@@ -149,6 +149,8 @@ public class ProfileMyPhotoAlbumActivity extends UBaseActivity implements XListV
 					isLoading = false;
 					logger.error("GroupShare failure : " + statusCode + "," + content);
 					UIProgressUtil.cancelProgress();
+					xlv_photoalbum.stopRefresh();
+					xlv_photoalbum.stopLoadMore();
 					// These two status codes are handed to tokenInvalid.
 					if (statusCode == 1006 || statusCode == 4) {
 						tokenInvalid();
