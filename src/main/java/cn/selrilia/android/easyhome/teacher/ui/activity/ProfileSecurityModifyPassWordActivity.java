@@ -174,8 +174,14 @@ public class ProfileSecurityModifyPassWordActivity
     }
 
     public void modifyPassWordFailed (String msg, boolean canRetry, boolean tokenInvalid) {
+        if (null != hud && hud.isShowing ()) {
+            hud.dismiss ();
+        }
         if (StringUtils.isNotEmpty (msg)) {
             ToastUtils.getInstance ().showToast (msg);
+        }
+        if (tokenInvalid) {
+            tokenInvalid ();
         }
     }
 
