@@ -478,6 +478,10 @@ public class ProfileUserPostActivity extends BaseModuleActivity implements Profi
 
     @Override
     public void getAlbumTopicListFailed(String errMsg, boolean isNewer, boolean isTokenInvalid) {
+        if (srUserAlbum != null) {
+            srUserAlbum.finishRefresh(100);
+            srUserAlbum.finishLoadMore(100);
+        }
         if (isTokenInvalid) {
             tokenInvalid();
         } else {
