@@ -300,19 +300,22 @@ public class SearchMoreResultActivity extends BaseModuleActivity implements Sear
 
                     // Search history is kept per user. A keyword is stored only when this user has
                     // no entry with the same content.
-                    List<KeyWordItem> keyWordItems = keyWordDao.getKeywordsByContentAndUser(mUser.getUserId(),keyWord);
-                    if(keyWordItems != null && keyWordItems.size() != 0){
-                        LogUtil.i("该关键词已存在");
-                    }else{
-                        KeyWordItem keyWordItem = new KeyWordItem();
-                        keyWordItem.setUserid(mUser.getUserId());
-                        keyWordItem.setContent(keyWord);
-                        keyWordDao.insertKeyWords(keyWordItem);
+                    if(mUser!=null){
+                        List<KeyWordItem> keyWordItems = keyWordDao.getKeywordsByContentAndUser(mUser.getUserId(),keyWord);
+                        if(keyWordItems != null && keyWordItems.size() != 0){
+                            LogUtil.i("该关键词已存在");
+                        }else{
+                            KeyWordItem keyWordItem = new KeyWordItem();
+                            keyWordItem.setUserid(mUser.getUserId());
+                            keyWordItem.setContent(keyWord);
+                            keyWordDao.insertKeyWords(keyWordItem);
+                        }
                     }
 
                     if(mUser!=null&&mUser.getLastSchoolId()>0&&mBid>0&&StringUtils.isNotEmpty(keyWord)){
-                        // Old rows are removed so the new results replace them. The current page
-                        // number is reused as it stands.
+                        // Old rows are removed so the new results replace them. The search starts
+                        // again from page 0.
+                        pageNum = 0;
                         mList.clear();
                         presenter.search(mUser.getLastSchoolId(),mBid,keyWord ,pageNum,pageSize);
                     }else{
