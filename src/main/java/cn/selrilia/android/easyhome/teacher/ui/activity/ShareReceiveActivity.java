@@ -415,6 +415,10 @@ public class ShareReceiveActivity extends BaseModuleActivity implements ShareRec
     @Override
     public void getFolderListFailed(String throwable,boolean cache,boolean tokenInvalid) {
         isLoading = false;
+        if (srChooseYun != null) {
+            srChooseYun.finishRefresh(100);
+            srChooseYun.finishLoadMore(100);
+        }
         // An invalid token goes through tokenInvalid() with no toast. Other failures show the
         // message only when it is non-empty.
         if(tokenInvalid) {
