@@ -282,6 +282,7 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
         if (hud != null && hud.isShowing()) {
             hud.dismiss();
         }
+        stopRecording();
     }
 
     //处理返回键退出(与取消按钮效果一样)
@@ -341,6 +342,10 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
 
                 //准备录音
                 prepareRecording( audioFilePath );
+                if (mediaRecorder == null) {
+                    ToastUtils.getInstance().showToast("录音准备失败");
+                    break;
+                }
 
                 //开始录音
                 startRecording();
@@ -551,8 +556,8 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
 
     /**
      * Configured in the order MediaRecorder requires: source, format and encoder before output
-     * file and prepare(). A prepare failure is only printed, and the later start() failure is
-     * swallowed too.
+     * file and prepare(). A prepare failure releases the recorder and leaves the field null, and a
+     * later start() failure is swallowed.
      */
     public void prepareRecording(String fPath) {
         mediaRecorder = new MediaRecorder();
@@ -573,6 +578,8 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -592,13 +599,12 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
     public void pauseRecording() {
         try {
             if (mediaRecorder != null) {
-                // MediaRecorder.pause() exists only from API 24. On any failure the field is
-                // replaced by a fresh, unprepared recorder.
+                // MediaRecorder.pause() exists only from API 24. On any failure the recorder is
+                // stopped and released, leaving the field null.
                 mediaRecorder.pause();
             }
         }catch (Exception e) {
-            mediaRecorder = null;
-            mediaRecorder = new MediaRecorder();
+            stopRecording();
         }
     }
 
@@ -611,7 +617,11 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
     public void stopRecording() {
         if (mediaRecorder != null) {
             // Releases and nulls the recorder, so later stop calls are no-ops.
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
