@@ -130,6 +130,9 @@ public class WebDownLoadOfficeActivity extends BaseModuleActivity {
     private int getFileIcon(String fileExt) {
         // Matching is exact. Only all-upper or all-lower case extensions are recognised, so a
         // value such as "Pdf" gets the default icon.
+        if (fileExt == null) {
+            return R.mipmap.icon_s_default;
+        }
         switch (fileExt) {
             case "PPT":
             case "PPTX":
