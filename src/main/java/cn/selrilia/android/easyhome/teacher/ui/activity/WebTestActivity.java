@@ -60,21 +60,25 @@ public class WebTestActivity extends BaseModuleActivity {
     @Override
     public void rend() {
         super.rend();
-        // The fragment is reused if one exists, but it gets new arguments and is added again on
-        // each call.
+        // The fragment is reused if one exists; otherwise a new one is created with its
+        // arguments and added.
+        if (fragmentWebView == null) {
+            fragmentWebView = (FragmentWebView) getSupportFragmentManager()
+                    .findFragmentById(R.id.fl_wv_content);
+        }
         if (fragmentWebView == null) {
             fragmentWebView = new FragmentWebView();
+            Bundle args = new Bundle();
+            args.putString("title", "title");
+            args.putString("url", "https://www.as-architecture.com/en/");
+            // "gone" is passed as true to the fragment.
+            args.putBoolean("gone", true);
+            fragmentWebView.setArguments(args);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_wv_content, fragmentWebView)
+                    .commit();
         }
-        Bundle args = new Bundle();
-        args.putString("title", "title");
-        args.putString("url", "https://www.as-architecture.com/en/");
-        // "gone" is passed as true to the fragment.
-        args.putBoolean("gone", true);
-        fragmentWebView.setArguments(args);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_wv_content, fragmentWebView)
-                .commit();
         fragmentWebView.setIsActivity(false);
     }
 
