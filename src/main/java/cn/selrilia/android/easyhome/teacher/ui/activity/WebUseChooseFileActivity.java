@@ -173,7 +173,7 @@ public class WebUseChooseFileActivity extends BaseModuleActivity implements Teac
                             "application/x-rar-compressed",
                             "application/msword",
                             "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
-                            "application/vnd.ms-excel application/x-excel",
+                            "application/vnd.ms-excel",
                             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                             "application/vnd.ms-powerpoint",
                             "application/vnd.openxmlformats-officedocument.presentationml.presentation",
@@ -215,7 +215,7 @@ public class WebUseChooseFileActivity extends BaseModuleActivity implements Teac
                             "application/x-rar-compressed",
                             "application/msword",
                             "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
-                            "application/vnd.ms-excel application/x-excel",
+                            "application/vnd.ms-excel",
                             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                             "application/vnd.ms-powerpoint",
                             "application/vnd.openxmlformats-officedocument.presentationml.presentation",
@@ -682,7 +682,7 @@ public class WebUseChooseFileActivity extends BaseModuleActivity implements Teac
                 // The suffix keeps its dot and is matched case-sensitively. A name ending in
                 // ".JPG" or ".MP4" matches none of the lists and goes through the last branch
                 // without compression.
-                String suffixStr = filePath.substring(filePath.lastIndexOf("."));
+                String suffixStr = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
                 File outCacheFile = getExternalFilesDir(Environment.DIRECTORY_PICTURES + File.separator + "xfz");
                 FileIoUtils.makeFolder(outCacheFile.getPath());
                 String parentPath = outCacheFile.getPath();
@@ -817,6 +817,8 @@ public class WebUseChooseFileActivity extends BaseModuleActivity implements Teac
                     if (!StringUtils.isNotEmpty(newFileName)) {
                         newFileName = file.getName();
                     }
+                    udType = 4;
+                    uFileType = 4;
                     uploadFile(file, filePath, newFileName, udType, uFileType);
                 }
             } else {
@@ -830,8 +832,7 @@ public class WebUseChooseFileActivity extends BaseModuleActivity implements Teac
     int outHeight = 0;
     /**
      * These are fields, not locals. Each recognised suffix overwrites both before uploading. The
-     * last branch of uploadSingeFile passes whatever they already hold, which is 4 and 4 until an
-     * image, audio or video file has set them.
+     * last branch of uploadSingeFile sets both back to 4 and 4 before uploading.
      */
     int udType = 4;
     int uFileType = 4;
