@@ -102,6 +102,10 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
             public void onRefresh(RefreshLayout refreshLayout) {
                 start = 0;
                 Log.i("aaxaa", "[onRefresh - start]" + start + "[limit]" + limit);
+                if (loaderManager == null) {
+                    refreshLayout.finishRefresh(0x64);
+                    return;
+                }
                 // Resetting start to 0 before restarting the loader makes onLoadFinished replace
                 // the list instead of appending to it.
                 loaderManager.restartLoader(LOADER_ALL, null, mLoaderCallback);
@@ -110,6 +114,10 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // 上拉加载分页
+                if (loaderManager == null) {
+                    refreshLayout.finishLoadMore(0x64);
+                    return;
+                }
                 loaderManager.restartLoader(LOADER_ALL, null, mLoaderCallback);
             }
         });
@@ -409,7 +417,7 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
                                 "application/x-rar-compressed",
                                 "application/msword",
                                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
-                                "application/vnd.ms-excel application/x-excel",
+                                "application/vnd.ms-excel",
                                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                                 "application/vnd.ms-powerpoint",
                                 "application/vnd.openxmlformats-officedocument.presentationml.presentation",
@@ -423,7 +431,7 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
                                 "application/x-rar-compressed",
                                 "application/msword",
                                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
-                                "application/vnd.ms-excel application/x-excel",
+                                "application/vnd.ms-excel",
                                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                                 "application/vnd.ms-powerpoint",
                                 "application/vnd.openxmlformats-officedocument.presentationml.presentation",
@@ -475,7 +483,7 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
                                 "application/x-rar-compressed",
                                 "application/msword",
                                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
-                                "application/vnd.ms-excel application/x-excel",
+                                "application/vnd.ms-excel",
                                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                                 "application/vnd.ms-powerpoint",
                                 "application/vnd.openxmlformats-officedocument.presentationml.presentation",
@@ -497,7 +505,7 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
                                 "application/x-rar-compressed",
                                 "application/msword",
                                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
-                                "application/vnd.ms-excel application/x-excel",
+                                "application/vnd.ms-excel",
                                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                                 "application/vnd.ms-powerpoint",
                                 "application/vnd.openxmlformats-officedocument.presentationml.presentation",
@@ -599,12 +607,10 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
                 // 0x64 is 100, the delay passed to finish the refresh and load-more animations.
                 smartRefreshLayout.finishRefresh(0x64);
                 smartRefreshLayout.finishLoadMore(0x64);
-                // After each load, start becomes the number of full pages now held, so the next
-                // load asks for the following page. For example, 45 items with limit 20 gives
-                // start 2, and 19 items gives start 0. The count is taken after rows with missing
-                // files were dropped, so it can be lower than the number of rows the cursor
-                // returned.
-                start = m_adapter != null ? m_adapter.getCount() >= limit ? m_adapter.getCount() / limit : 0 : 0;
+                // After each load that returned rows, start moves on by one page, so the next
+                // load asks for the following page. This follows the cursor's pages, not the
+                // number of items kept after rows with missing files were dropped.
+                start = data.getCount() > 0 ? start + 1 : start;
                 Log.i("aaxaa", "[onLoadMore - start]" + start + "[limit]" + limit);
 
                 // Load-more is switched off when a page comes back with fewer than limit rows, or
