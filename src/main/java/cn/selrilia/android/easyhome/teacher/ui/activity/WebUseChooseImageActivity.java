@@ -729,6 +729,7 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
                     int progress = (int) msg.obj;
                     break;
                 case UPLOAD_COMPRESS_ERROR://图片压缩失败
+                case UPLOAD_IMAGE_ERROR://图片文件不存在
                 // A failure only dismisses the progress dialog. The chain stops, nothing is
                 // returned, and the activity stays open.
                 case UPLOAD_IMAGE_FAILED ://单个文件上传失败
@@ -904,6 +905,7 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
                         @Override
                         public void onFail(Throwable throwable, boolean b, boolean b1)
                         {
+                            safeHandler.obtainMessage(UPLOAD_IMAGE_FAILED, "文件上传失败").sendToTarget();
                         }
                     });
 
@@ -911,7 +913,7 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
                     // to routing by fileUploadType.
                     if (uploadVersion == 2025)
                     {
-                        uploadFileHelper.uploadFileAliCloud(file, needCustomFileName ? newFileName : new File(tempUploadPath).getName(), code, fileUploadType, 1, 5, schoolId, savePath, sysfeaturetype);
+                        uploadFileHelper.uploadFileAliCloud(new File(tempUploadPath), needCustomFileName ? newFileName : new File(tempUploadPath).getName(), code, fileUploadType, 1, 5, schoolId, savePath, sysfeaturetype);
                     } else
                     {
                         if (fileUploadType >= 1)
