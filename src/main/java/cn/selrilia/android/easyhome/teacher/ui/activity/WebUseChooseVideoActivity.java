@@ -460,6 +460,9 @@ public class WebUseChooseVideoActivity extends BaseModuleActivity implements Tea
                 // index loads twice in a row after the first page. start only moves forward after
                 // a full page. For example, 40 rows with limit 40 moves start from 1 to 2, while
                 // 12 rows leaves it at 1 and stops further loads.
+                if (start == 0) {
+                    smartRefreshLayout.setEnableLoadMore(true);
+                }
                 if ((cursor != null && cursor.getCount() < limit) || (tempStart == start && tempStart > 0)) {
                     //加载全部数据，禁用上拉加载事件
                     smartRefreshLayout.setEnableLoadMore(false);
@@ -781,7 +784,8 @@ public class WebUseChooseVideoActivity extends BaseModuleActivity implements Tea
             File file = new File(item.getImagePath());
             String imagePath = file.getPath();
             if (file.exists()) {
-                String suffix = imagePath.substring(imagePath.lastIndexOf("."));
+                String fileName = file.getName();
+                String suffix = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 // The upload name is "视频_" plus the current time in yyyy-MM-dd_HH_mm_ss plus the
                 // original extension. The same name is used whether or not the file was
                 // compressed.
