@@ -78,7 +78,7 @@ public class SendReviewAdapter extends PagerAdapter {
                 //如果存在服务器地址
                 if (StringUtils.isNotEmpty(mediaData.getFileName())) {
                     GlideApp.with(container.getContext())
-                            .load(m_application.getImageURL(mediaData.getVideoImage()))
+                            .load(m_application.getImageURL("video".equals(mediaData.getMediaType()) ? mediaData.getVideoImage() : mediaData.getFileName()))
                             .placeholder(R.drawable.single_bigpic)
                             .error(R.drawable.single_bigpic)
                             .into(imageView);
