@@ -120,7 +120,7 @@ public class ThreeFragmentAdapter extends BaseQuickAdapter<TopicWater, ThreeFrag
             float screenWidth = (ScreenUtils.getScreenWidth(linearHolder.itemView.getContext()) - 24) / 2;
             layoutParams.width = (int) screenWidth;
             float bi = screenWidth / ((model.getFirstPic() != null && model.getFirstPic().getWidth() > 0) ? model.getFirstPic().getWidth() : model.getVideofile().getWidth());
-            layoutParams.height = (int) (((model.getFirstPic() != null && model.getFirstPic().getHeight() > 0) ? model.getFirstPic().getHeight() : model.getVideofile().getHeight()) * bi);
+            layoutParams.height = (int) (((model.getFirstPic() != null && model.getFirstPic().getWidth() > 0) ? model.getFirstPic().getHeight() : model.getVideofile().getHeight()) * bi);
             linearHolder.ivThreeTopic.setLayoutParams(layoutParams);
             if (model.getVideofile() != null && !StringUtils.isEmpty(model.getVideofile().getPicname())) {
                 linearHolder.llTopicVideo.setVisibility(View.VISIBLE);
