@@ -127,6 +127,9 @@ public class FragmentCommentPhoto_Group extends Fragment {
             @Override
             public void onFailure(int arg0, String arg1) {
                 logger.error("CommentPhoto_Group failure : " + arg0 + "," + arg1);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Failure codes 1006 and 4 send the user to the logon screen. SINGLE_TOP avoids
                 // stacking another logon screen if it is already on top.
                 if (arg0 == 1006 || arg0 == 4) {
@@ -138,6 +141,9 @@ public class FragmentCommentPhoto_Group extends Fragment {
 
             @Override
             public void onSuccess(int arg0, CommentPohto arg1) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (arg1.getData() != null) {
                     groupShareItem = arg1.getData();
                     showUI();
@@ -244,6 +250,10 @@ public class FragmentCommentPhoto_Group extends Fragment {
             @Override
             public void onFailure(int arg0, String arg1) {
                 logger.error("setFlower failure : " + arg0 + "," + arg1);
+                if (getActivity() == null) {
+                    greatState = false;
+                    return;
+                }
                 Toast.makeText(getActivity(), "点赞失败：" + arg1, Toast.LENGTH_SHORT).show();
                 greatState = false;
                 if (arg0 == 1006 || arg0 == 4) {
@@ -283,6 +293,10 @@ public class FragmentCommentPhoto_Group extends Fragment {
             @Override
             public void onFailure(int arg0, String arg1) {
                 logger.error("cancelFlower failure : " + arg0 + "," + arg1);
+                if (getActivity() == null) {
+                    greatState = false;
+                    return;
+                }
                 Toast.makeText(getActivity(), "取消点赞失败：" + arg1, Toast.LENGTH_SHORT).show();
                 greatState = false;
                 if (arg0 == 1006 || arg0 == 4) {
