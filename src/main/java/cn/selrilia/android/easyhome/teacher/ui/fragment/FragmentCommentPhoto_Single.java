@@ -140,6 +140,9 @@ public class FragmentCommentPhoto_Single extends Fragment {
 			public void onFailure(int statusCode, String message) {
 				logger.error("commentphoto failure : " + statusCode + "," + message);
 				UIProgressUtil.cancelProgress();
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(),
 						"照片获取失败",
 						Toast.LENGTH_SHORT).show();
@@ -293,6 +296,10 @@ public class FragmentCommentPhoto_Single extends Fragment {
 			public void onFailure(int statusCode, String message) {
 				logger.error("GroupShare failure : " + statusCode + ","
 						+ message);
+				if (getActivity() == null) {
+					greatState = false;
+					return;
+				}
 				Toast.makeText(getActivity(),
 						"点赞失败：" + message, Toast.LENGTH_SHORT).show();
 
@@ -361,6 +368,10 @@ public class FragmentCommentPhoto_Single extends Fragment {
 			public void onFailure(int statusCode, String message) {
 				logger.error("cancelFlower failure : " + statusCode + ","
 						+ message);
+				if (getActivity() == null) {
+					greatState = false;
+					return;
+				}
 				Toast.makeText(getActivity(),
 						"取消点赞失败：" + message, Toast.LENGTH_SHORT).show();
 
@@ -423,6 +434,9 @@ public class FragmentCommentPhoto_Single extends Fragment {
 			draw_id = R.mipmap.icon_flower_default;
 		}
 
+		if (getActivity() == null) {
+			return;
+		}
 		draw_great = getActivity().getResources().getDrawable(draw_id);
 		// setCompoundDrawables draws with the bounds as they are, so without this call the icon
 		// would not appear.
