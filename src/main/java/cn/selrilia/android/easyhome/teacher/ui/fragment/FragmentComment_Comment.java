@@ -100,8 +100,8 @@ public class FragmentComment_Comment extends UBaseFragment {
 
 		this.m_application = (MyKidApplication) getActivity().getApplication();
 		this.m_smartclient = new SmartClient(m_application);
-		// May be null. The item click handler checks for null, but the post and flower-event paths
-		// call user methods directly.
+		// May be null. The item click handler and the flower-event path check for null, but the
+		// post path calls user methods directly.
 		this.user = m_application.getUser_2();
 
 		View rootview = inflater.inflate(R.layout.fragment_layout_comment,
@@ -184,8 +184,10 @@ public class FragmentComment_Comment extends UBaseFragment {
 			public void onFailure(int statusCode, String description) {
 				logger.error("comment failure : " + statusCode + ","
 						+ description);
-				Toast.makeText(getActivity(), "加载帖子失败:" + description,
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "加载帖子失败:" + description,
+							Toast.LENGTH_SHORT).show();
+				}
 				if (statusCode == 1006
 						|| statusCode == 4) {
 					tokenInvalid();
@@ -200,8 +202,8 @@ public class FragmentComment_Comment extends UBaseFragment {
 						&& data.getData().getComments() != null) {
 					Comment.Data crcdata = data.getData();
 					list = crcdata.getComments();
-					// The adapter is created only while attached. postComment and deleteComment
-					// use it, so they rely on this load having succeeded.
+					// The adapter is created only while attached. deleteComment uses it, so it
+					// relies on this load having succeeded; postComment creates it if missing.
 					if (getActivity() != null) {
 						adapter = new CommentBoxAdapter(getActivity(), list,
 								m_application);
@@ -253,6 +255,11 @@ public class FragmentComment_Comment extends UBaseFragment {
 									message = et_comment_send.getText()
 											.toString();
 								}
+								if (adapter == null) {
+									adapter = new CommentBoxAdapter(getActivity(), list,
+											m_application);
+									lv_comment_comment.setAdapter(adapter);
+								}
 								adapter.addheadCommentItem(new CommentItem(
 										commentid, user.getUserId(), user
 												.getUserRealName() + "老师",
@@ -284,9 +291,11 @@ public class FragmentComment_Comment extends UBaseFragment {
 						public void onFailure(int statusCode, String description) {
 							logger.error("postComment failure : " + statusCode
 									+ "," + description);
-							Toast.makeText(getActivity(),
-									"评论发送失败:" + description, Toast.LENGTH_SHORT)
-									.show();
+							if (getActivity() != null) {
+								Toast.makeText(getActivity(),
+										"评论发送失败:" + description, Toast.LENGTH_SHORT)
+										.show();
+							}
 							if (statusCode == 1006
 									|| statusCode == 4) {
 								tokenInvalid();
@@ -331,8 +340,10 @@ public class FragmentComment_Comment extends UBaseFragment {
 			public void onFailure(int statusCode, String description) {
 				logger.error("getFlowerNames failure : " + statusCode + ","
 						+ description);
-				Toast.makeText(getActivity(), "获取点赞失败:" + description,
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "获取点赞失败:" + description,
+							Toast.LENGTH_SHORT).show();
+				}
 				if (statusCode == 1006
 						|| statusCode == 4) {
 					tokenInvalid();
@@ -377,7 +388,7 @@ public class FragmentComment_Comment extends UBaseFragment {
 
 	public void onEventMainThread(EventGroupCommentFlower flowerState) {
 		// Only events whose object matches this fragment's type are applied.
-		if (commentphotostype == flowerState.getObj()) {
+		if (commentphotostype == flowerState.getObj() && user != null) {
 			boolean state = flowerState.isFlower();
 			if (state) {
 				// Adds a local entry for the current user with zero ids, without refetching.
@@ -463,8 +474,10 @@ public class FragmentComment_Comment extends UBaseFragment {
 			public void onFailure(int statusCode, String description) {
 				logger.error("GroupShare failure : " + statusCode + ","
 						+ description);
-				Toast.makeText(getActivity(), "评论删除失败:" + description,
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "评论删除失败:" + description,
+							Toast.LENGTH_SHORT).show();
+				}
 				if (statusCode == 1006
 						|| statusCode == 4) {
 					tokenInvalid();
@@ -473,8 +486,10 @@ public class FragmentComment_Comment extends UBaseFragment {
 
 			@Override
 			public void onSuccess(int statusCode, Result data) {
-				Toast.makeText(getActivity(), "评论删除成功", Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "评论删除成功", Toast.LENGTH_SHORT)
+							.show();
+				}
 				// Removes the item locally instead of reloading, then republishes the reduced
 				// count.
 				list.remove(commentItem);
