@@ -192,8 +192,10 @@ public class FragmentCurriTeaching extends UBaseFragment implements MyKidConfig,
 			// shows the server's message text.
 			@Override
 			public void onFailure(int statusCode, String erroInfo) {
-				Toast.makeText(getActivity(), erroInfo, Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), erroInfo, Toast.LENGTH_SHORT)
+							.show();
+				}
 				UIProgressUtil.cancelProgress();
 				
 				if(statusCode == 1006 || statusCode == 4 ){
@@ -274,8 +276,10 @@ public class FragmentCurriTeaching extends UBaseFragment implements MyKidConfig,
 
 			@Override
 			public void onFailure(int statusCode, String erroInfo) {
-				Toast.makeText(getActivity(), erroInfo, Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), erroInfo, Toast.LENGTH_SHORT)
+							.show();
+				}
 				UIProgressUtil.cancelProgress();
 				
 				if(statusCode == 1006 || statusCode == 4 ){
@@ -318,7 +322,9 @@ public class FragmentCurriTeaching extends UBaseFragment implements MyKidConfig,
 									 
 				} else {
 					
-					Toast.makeText(getActivity(), "暂无推荐教案", Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "暂无推荐教案", Toast.LENGTH_SHORT).show();
+					}
 					
 				}
 			}
