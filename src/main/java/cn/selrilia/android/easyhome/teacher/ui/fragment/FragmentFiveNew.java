@@ -858,6 +858,7 @@ public class FragmentFiveNew extends BaseModuleFragment implements FragmentFiveC
             ivAddressMenu.setVisibility(hasPermission ? View.VISIBLE : View.GONE);
             // Read later by the invite row tap and by EventInviteChoice.
             inviteInfoList = per.getShareList();
+            teacherContAdapter.notifyDataSetChanged();
         }
     }
 
