@@ -169,6 +169,9 @@ public class FragmentGroupPrivate extends UBaseFragment implements
             @Override
             public void onFailure(int statusCode, String erroInfo) {
                 logger.error("GroupShare failure : " + statusCode + "," + erroInfo);
+                if (pagenum > 0) {
+                    pagenum--;
+                }
                 xlv_classring_favorites.stopRefresh();
                 xlv_classring_favorites.stopLoadMore();
                 if(statusCode == 1006 || statusCode == 4 ){
