@@ -310,6 +310,9 @@ public class FragmentInfoAttendaceToGetToSchool extends Fragment {
 			@Override
 			public void onFailure(int code, String message) {
 				logger.error("Attendance failure : " + code + "," + message);
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), "标记失败", Toast.LENGTH_SHORT).show();
 				// session expired or not logged in: go back to logon
 				if (code == 1006 || code == 4) {
@@ -322,14 +325,15 @@ public class FragmentInfoAttendaceToGetToSchool extends Fragment {
 
 			@Override
 			public void onSuccess(int code, Result response) {
-				Toast.makeText(getActivity(), "标记成功", Toast.LENGTH_SHORT)
-						.show();
-				// The selection is read again here rather than captured earlier, so taps made
-				// while the request was in flight are included in the move.
-				ArrayList<Attend> selected_attends = getSelectedList();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "标记成功", Toast.LENGTH_SHORT)
+							.show();
+				}
+				// The selection captured when the request was built is used, so taps made while
+				// the request was in flight stay selected in group 0.
 				// Moves the posted students from group 0 to group 1. Their map entries stay true,
-				// but since they are no longer in group 0, the following changBottm counts 0 and
-				// disables the button.
+				// but since they are no longer in group 0, the following changBottm does not
+				// count them.
 				attendsList.get(0).removeAll(selected_attends);
 				attendsList.get(1).addAll(selected_attends);
 				listAdapter.replaceAll(attendsList);
