@@ -293,6 +293,8 @@ public class FragmentInfoAttendanceLeaveSchool extends Fragment{
 	 * 提交考勤信息
 	 */
 	private void postAttendance(){
+		if(attendsList == null || attendsList.isEmpty())
+			return;
 		m_user = m_application.getUser_2();
 		schoolid = m_user!=null?m_user.getLastSchoolId():0;
 		String url 	= m_application.getApisServerURL()+"/nsm/schools/"+schoolid+"/attends/students";
@@ -336,6 +338,8 @@ public class FragmentInfoAttendanceLeaveSchool extends Fragment{
 	 */
 	private ArrayList<InfoAttendanceToGetToSchool.Attend> getSelectedList(){
 		ArrayList<InfoAttendanceToGetToSchool.Attend> selectedattends = new ArrayList<InfoAttendanceToGetToSchool.Attend>();
+		if(attendsList == null || attendsList.isEmpty())
+			return selectedattends;
 		int nsize = map.size();
 		for( int i = 0; i < nsize; i ++ ){
 			for( InfoAttendanceToGetToSchool.Attend attend: attendsList.get(0)){
