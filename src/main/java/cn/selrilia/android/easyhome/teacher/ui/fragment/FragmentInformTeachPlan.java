@@ -126,6 +126,9 @@ public class FragmentInformTeachPlan extends Fragment {
 			@Override
 			public void onFailure(int statusCode, String message) {
 				logger.error("NsmSchoolTextbooks failure : " + statusCode + "," + message);
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
 				if (statusCode == 1006)
