@@ -179,7 +179,7 @@ public class FragmentInviteParent extends BaseModuleFragment implements Fragment
      * labels.
      */
     private String getApplyStatus(String status) {
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "INIT":
                 return "待审核";
             case "NONE":
@@ -242,6 +242,10 @@ public class FragmentInviteParent extends BaseModuleFragment implements Fragment
             else
                 m_adapter.addAll(preParents);
 
+            // A short page means there are no further rows to load.
+            if (srInviteParent != null && preParents.size() < size)
+                srInviteParent.setEnableLoadMore(false);
+
             m_adapter.notifyDataSetChanged();
         }
 
@@ -259,6 +263,11 @@ public class FragmentInviteParent extends BaseModuleFragment implements Fragment
 
     @Override
     public void getInviteListParentFailed(String errMsg, boolean request, boolean isInvalidToken) {
+
+        if (srInviteParent != null) {
+            srInviteParent.finishRefresh(100);
+            srInviteParent.finishLoadMore(100);
+        }
 
         // An invalid token takes precedence. Otherwise only a non-empty message is shown.
         if (isInvalidToken) {
