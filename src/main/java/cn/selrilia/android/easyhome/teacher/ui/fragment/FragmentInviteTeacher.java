@@ -199,11 +199,13 @@ public class FragmentInviteTeacher extends BaseModuleFragment implements Fragmen
     };
 
     /**
-     * Maps the server state to a display label. NONE and unrecognised states give "". A null raw
-     * value throws, because switch on a String dereferences it.
+     * Maps the server state to a display label. NONE, unrecognised and null states give "".
      */
     private String getApplyStatus(String raw){
         String strStatus = "";
+        if (raw == null){
+            return strStatus;
+        }
         switch (raw){
             case "INIT" :
                 strStatus = "待审核";
@@ -260,11 +262,15 @@ public class FragmentInviteTeacher extends BaseModuleFragment implements Fragmen
             srInviteTeacher.finishLoadMore(100);
         }
         // next page index derived from the number of loaded items
-        this.page = m_adapter.getCount() > 0 ? m_adapter.getCount() / size : 0;
+        this.page = m_adapter.getCount() > 0 ? (m_adapter.getCount() + size - 1) / size : 0;
     }
 
     @Override
     public void getInviteListTeacherFailed(String code, boolean showToast, boolean isTokenInvalid) {
+        if (srInviteTeacher != null){
+            srInviteTeacher.finishRefresh(100);
+            srInviteTeacher.finishLoadMore(100);
+        }
         if (isTokenInvalid){
             tokenInvalid();
         }else {
