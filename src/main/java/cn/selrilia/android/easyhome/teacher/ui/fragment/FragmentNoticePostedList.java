@@ -184,11 +184,11 @@ public class FragmentNoticePostedList extends BaseModuleFragment implements Frag
                 srNoticeList.finishRefresh(100);
                 srNoticeList.finishLoadMore(100);
             }
-            // This compares rows already held, before this response is added, against the server
+            // For an append, this compares rows already held, before this response is added, against the server
             // total. When the total is reached, load-more is disabled and the response is
             // discarded. The return only happens while the refresh layout is bound; otherwise the
             // list is still applied.
-            if (m_adapter.getCount() >= cnt){
+            if (type != 0 && m_adapter.getCount() >= cnt){
                 if (srNoticeList != null){
                     srNoticeList.setEnableLoadMore(false);
                     return;
@@ -209,6 +209,10 @@ public class FragmentNoticePostedList extends BaseModuleFragment implements Frag
 
     @Override
     public void getNoticePostedListFailed(String code, boolean showToast, boolean isTokenInvalid) {
+        if (srNoticeList != null){
+            srNoticeList.finishRefresh(100);
+            srNoticeList.finishLoadMore(100);
+        }
         if (isTokenInvalid){
             tokenInvalid();
         }else {
