@@ -149,9 +149,9 @@ public class FragmentNoticeReceiveList extends BaseModuleFragment implements Fra
         }
         if (noticeList != null && noticeList.getNotices() != null) {
             int totalCount = noticeList.getTotalcnt();
-            // Once the adapter already holds totalcnt or more items, the incoming notices are
-            // dropped and load-more is turned off.
-            if (m_adapter.getCount() >= totalCount && srNoticeList != null) {
+            // When appending and the adapter already holds totalcnt or more items, the incoming
+            // notices are dropped and load-more is turned off.
+            if (start != 0 && m_adapter.getCount() >= totalCount && srNoticeList != null) {
                 srNoticeList.setEnableLoadMore(false);
                 return;
             }
@@ -169,6 +169,10 @@ public class FragmentNoticeReceiveList extends BaseModuleFragment implements Fra
 
     @Override
     public void getNoticeReceiveListFailed(String errorCode,boolean errorMsg, boolean errInfo) {
+        if (srNoticeList != null) {
+            srNoticeList.finishRefresh(100);
+            srNoticeList.finishLoadMore(100);
+        }
         // errInfo takes priority over the message; errorMsg is not read here.
         if (errInfo) tokenInvalid();
         else if (StringUtils.isNotEmpty(errorCode)) ToastUtils.getInstance().showToast(errorCode);
