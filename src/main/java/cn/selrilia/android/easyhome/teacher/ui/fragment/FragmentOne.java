@@ -254,10 +254,10 @@ public class FragmentOne extends UBaseFragment implements IConfig, MyKidConfig {
         if (null != m_user && StringUtils.NotEmpty(m_user.getLastSchoolname())) {
             tvOneTitle.setText(m_user.getLastSchoolname());
         }
-        tvOneClass.setText(StringUtils.NotEmpty(m_user.getLastClassName()) ? m_user.getLastClassName() : "");
+        tvOneClass.setText(null != m_user && StringUtils.NotEmpty(m_user.getLastClassName()) ? m_user.getLastClassName() : "");
         // An empty class name hides the label with INVISIBLE, so the label keeps its space in the
         // header.
-        tvOneClass.setVisibility(StringUtils.NotEmpty(m_user.getLastClassName()) ? View.VISIBLE : View.INVISIBLE);
+        tvOneClass.setVisibility(null != m_user && StringUtils.NotEmpty(m_user.getLastClassName()) ? View.VISIBLE : View.INVISIBLE);
 
         m_noticeUtil.getAllUnreadState();
         // The dot shows when chat messages or notices are unread. The same rule is repeated in
@@ -1120,7 +1120,7 @@ public class FragmentOne extends UBaseFragment implements IConfig, MyKidConfig {
                         // at bind time.
                         m_user = m_application.getUser_2();
                         holder.setImageResource(R.id.iv_icon, R.mipmap.icon_attendance);
-                        holder.setText(R.id.tv_title, StringUtils.NotEmpty(m_user.getLastClassName()) ? m_user.getLastClassName() : "");
+                        holder.setText(R.id.tv_title, null != m_user && StringUtils.NotEmpty(m_user.getLastClassName()) ? m_user.getLastClassName() : "");
                         holder.setOnClickListener(R.id.tv_date, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
