@@ -189,13 +189,13 @@ public class FragmentReadStatUnread extends UBaseFragment {
 
                 @Override
                 public void onSuccess(int statusCode, Result result) {
-                   Toast.makeText(getActivity(),"重发成功",Toast.LENGTH_SHORT).show();
+                   Toast.makeText(m_application,"重发成功",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFailure(int statusCode, String message) {
                     logger.error("resend failure : " + statusCode + "," + message);
-                    Toast.makeText(getActivity(),"重发失败",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(m_application,"重发失败",Toast.LENGTH_SHORT).show();
 
                     if (statusCode == 1006) {
                         tokenInvalid();
