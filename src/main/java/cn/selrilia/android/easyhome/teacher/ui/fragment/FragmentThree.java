@@ -576,9 +576,9 @@ public class FragmentThree extends BaseModuleFragment implements FragmentThreeCo
                         sb.append("&xfzt=");
                         sb.append(new Date().getTime());
                     }else {
-                        // When the URL has "?" but no "&", the pair is added with no separator:
-                        // "page?" becomes "page?xfzt=<ms>".
-                        sb.append("xfzt=");
+                        // When the URL has "?" but no "&", "&" is added only if the URL does not
+                        // end with "?": "page?" becomes "page?xfzt=<ms>".
+                        sb.append(url.endsWith("?") ? "xfzt=" : "&xfzt=");
                         sb.append(new Date().getTime());
                     }
                 }
