@@ -272,6 +272,9 @@ public class FragmentThree1 extends BaseModuleFragment implements FragmentThreeC
         } else if (StringUtils.isNotEmpty(message)) {
             ToastUtils.getInstance().showToast(message);
         }
+        if (srFragmentThree1 != null) {
+            srFragmentThree1.finishRefresh(1000);
+        }
     }
 
     @Subscribe
