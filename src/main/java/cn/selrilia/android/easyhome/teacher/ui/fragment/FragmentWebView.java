@@ -1,6 +1,7 @@
 package cn.selrilia.android.easyhome.teacher.ui.fragment;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -661,13 +662,17 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             String schurl = "weixin://wap/pay?";
             String aliUrl = "alipays://platformapi/startApp?";
             // The WebView cannot open these wallet schemes itself, so they go to the system via
-            // ACTION_VIEW. If no installed app handles the scheme, startActivity throws
-            // ActivityNotFoundException.
+            // ACTION_VIEW. If no installed app handles the scheme, the ActivityNotFoundException
+            // is caught and a toast is shown.
             if (url.startsWith(schurl) || url.startsWith(aliUrl)) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.getInstance().showToast("未安装对应的支付应用");
+                }
                 return true;
             } else {
                 // Every other URL loads in this same WebView. Returning true after loadUrl keeps
@@ -875,13 +880,14 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             }
 
             if (StringUtils.isNotEmpty(m_location_provider)) {
-                // Without fine or coarse location permission the method returns here, which also
-                // skips the EventBus registration below.
+                // Without fine or coarse location permission no location is read; the EventBus
+                // registration below still happens.
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                    Log.i(TAG, "no location permission");
+                } else {
+                    // This is only the cached fix and may be null if the provider has none yet.
+                    m_location = m_location_manager.getLastKnownLocation(m_location_provider);
                 }
-                // This is only the cached fix and may be null if the provider has none yet.
-                m_location = m_location_manager.getLastKnownLocation(m_location_provider);
             }
         }
 
@@ -2286,6 +2292,10 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 float maxSize = m_application.getVideoCompressMaxSize("default") > 0 ? m_application.getVideoCompressMaxSize("default") : 400.0F;
                 float maxTime = m_application.getVideoCompressMaxTime("default") > 0 ? m_application.getVideoCompressMaxTime("default") : 600.0F;
 
+                if (file == null) {
+                    ToastUtils.getInstance().showToast("文件不存在");
+                    return;
+                }
                 Uri videoUri = Uri.fromFile(file);
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(getActivity(), videoUri);
@@ -3579,11 +3589,10 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             code = 2;
             errStr = "cancle";
         }
-        // The values are placed unescaped inside single-quoted JS string literals, so the call
-        // only works if none of them contains a single quote or backslash. Code 1 means success, 0
-        // failure, 2 cancel.
-        execute_webview_js("$_exec_notice_file_upload('" + ui.uploadid + "',"
-                + code + ",'" + errStr + "','" + uploadfile + "','" + ui.fileurl + "')");
+        // The values are escaped before being placed inside single-quoted JS string literals.
+        // Code 1 means success, 0 failure, 2 cancel.
+        execute_webview_js("$_exec_notice_file_upload('" + escapeJs(ui.uploadid) + "',"
+                + code + ",'" + errStr + "','" + escapeJs(uploadfile) + "','" + escapeJs(ui.fileurl) + "')");
     }
 
     /**
@@ -6340,9 +6349,9 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 											.setMessage("示例应用使用需要开放部分权限，帮您重新请求一次")
 											.setNegativeButton("确定", (dialog, which) -> {
 												// The button labelled 确定 is the negative button. It
-												// calls $_exec_require_file_upload_2024 with the
+												// calls $_exec_require_file_upload_2025 with the
 												// same nonce and JSON.
-												$_exec_require_file_upload_2024(nonce, jsonStr);
+												$_exec_require_file_upload_2025(nonce, jsonStr);
 											})
 											.setPositiveButton("取消", (dialog, which) -> {
 											}).setCancelable(false);
@@ -6539,11 +6548,13 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 ToastUtils.getInstance().showToast("请设置正确的颜色值");
                 return;
             }
-            rlTitleBar.setBackgroundColor(Color.parseColor(color));
-            setTvTitleColor(Color.parseColor(textColor));
-            // Only backStyle 1 keeps the default back icon; every other value, including 0,
-            // selects the white one.
-            setIvLeft(backStyle == 1 ? R.mipmap.icon_title_back : R.mipmap.icon_title_back_white);
+            getActivity().runOnUiThread(() -> {
+                rlTitleBar.setBackgroundColor(Color.parseColor(color));
+                setTvTitleColor(Color.parseColor(textColor));
+                // Only backStyle 1 keeps the default back icon; every other value, including 0,
+                // selects the white one.
+                setIvLeft(backStyle == 1 ? R.mipmap.icon_title_back : R.mipmap.icon_title_back_white);
+            });
             // The status bar is not set here. The raw color string and the dark flag are handed to
             // whoever subscribes to EventSetStatusColor.
             EventBus.getDefault().post(new EventSetStatusColor(statusBG, darkTheme));
