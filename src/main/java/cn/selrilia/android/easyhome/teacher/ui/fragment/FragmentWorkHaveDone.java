@@ -146,11 +146,12 @@ public class FragmentWorkHaveDone extends UBaseFragment {
                     @Override
                     public void onFailure(int statusCode, String message) {
                         // Codes 1006 and 4 also go to tokenInvalid; the toast is shown for every
-                        // failure.
+                        // failure while the fragment is attached.
                         if (statusCode == 1006 || statusCode == 4) {
                             tokenInvalid();
                         }
-                        Toast.makeText(getActivity(), "已办事项加载失败:" + message, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "已办事项加载失败:" + message, Toast.LENGTH_SHORT).show();
 
                     }
                 }, HomeWorkManageResult.class, false);
@@ -190,7 +191,8 @@ public class FragmentWorkHaveDone extends UBaseFragment {
 
                     @Override
                     public void onFailure(int statusCode, String message) {
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         if (statusCode == 1006 || statusCode == 4) {
                             tokenInvalid();
                         }
