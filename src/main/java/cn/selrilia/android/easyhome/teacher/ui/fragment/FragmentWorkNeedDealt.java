@@ -151,7 +151,9 @@ public class FragmentWorkNeedDealt extends UBaseFragment {
                         if (statusCode == 1006 || statusCode == 4) {
                             tokenInvalid();
                         }
-                        Toast.makeText(getActivity(), "已办事项加载失败:" + message, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "已办事项加载失败:" + message, Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 }, HomeWorkManageResult.class, false);
@@ -189,7 +191,9 @@ public class FragmentWorkNeedDealt extends UBaseFragment {
 
                     @Override
                     public void onFailure(int statusCode, String message) {
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        }
                         if (statusCode == 1006 || statusCode == 4) {
                             tokenInvalid();
                         }
