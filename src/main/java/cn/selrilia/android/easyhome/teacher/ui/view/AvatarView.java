@@ -63,6 +63,7 @@ public class AvatarView extends FrameLayout {
     public void setAvatarImageUrl(Context context, String url, int defaultRes) {
         showImage();
         if (TextUtils.isEmpty(url)) {
+            Glide.with(context.getApplicationContext()).clear(ivAvatar);
             ivAvatar.setImageResource(defaultRes);
             return;
         }
