@@ -41,6 +41,27 @@ public class FlickerTextView extends AppCompatTextView {
     }
 
     private MHandler mHandler = null;
+    private Timer mTimer = null;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimer == null) {
+            startFlicker();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
 
     /**
      * The TimerTask runs on the Timer's own thread. Posting through a Handler built on the
@@ -48,8 +69,8 @@ public class FlickerTextView extends AppCompatTextView {
      */
     public void startFlicker(){
         mHandler = new MHandler(this, listener);
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
