@@ -14,7 +14,7 @@ public class MImageView extends AppCompatImageView {
         super(context, attrs);
 
         TypedArray arr=context.obtainStyledAttributes(attrs, R.styleable.MImageView);
-        // A ratio of 0 means none was set, and then onMeasure always throws.
+        // A ratio of 0 means none was set, and then onMeasure measures normally.
         ratio = arr.getFloat(0,0);
     }
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -48,7 +48,8 @@ public class MImageView extends AppCompatImageView {
         //其他情况无法按比例计算
         else {
             // Reached when both sides or neither side is exact, or when ratio is 0.
-            throw  new RuntimeException("无法设定宽高比");
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
         }
 
         setMeasuredDimension(widthMeasureSpec,heightMeasureSpec);
