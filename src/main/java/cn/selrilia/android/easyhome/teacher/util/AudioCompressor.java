@@ -16,6 +16,8 @@ public class AudioCompressor {
     private MediaCodec mediaCodec;
     private MediaMuxer mediaMuxer;
     private int trackIndex;
+    private boolean muxerStarted;
+    private long inputBytes;
 
 
     /**
@@ -28,9 +30,9 @@ public class AudioCompressor {
         mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 0);
         //混合器用来混合音视频数据MPEG_4为混合音视频要输出的格式
         mediaMuxer = new MediaMuxer(outPutPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        //添加音轨信息获取索引
-        trackIndex = mediaMuxer.addTrack(mediaFormat);
-        mediaMuxer.start();
+        //音轨在编码器给出输出格式后添加, 见 drainOutput
+        muxerStarted = false;
+        inputBytes = 0;
         //编码器
         mediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);
         //令编码器编码
@@ -45,30 +47,53 @@ public class AudioCompressor {
      */
     public void compress(byte[] data){
         ByteBuffer[] inputBuffers = mediaCodec.getInputBuffers();
-        ByteBuffer[] outBuffers = mediaCodec.getOutputBuffers();
         int inputBufferIndex = mediaCodec.dequeueInputBuffer(-1);
         if(inputBufferIndex >= 0){
             ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
             inputBuffer.clear();
             inputBuffer.put(data);
-            mediaCodec.queueInputBuffer(inputBufferIndex, 0, data.length, 0, 0);
+            mediaCodec.queueInputBuffer(inputBufferIndex, 0, data.length, presentationTimeUs(), 0);
+            inputBytes += data.length;
         }
 
         //寫到檔案裡
+        drainOutput(false);
+    }
+
+    // 16-bit PCM, 2 channels, 44100 Hz, as configured in startCompress.
+    private long presentationTimeUs(){
+        return inputBytes * 1000000L / (44100 * 2 * 2);
+    }
+
+    private void drainOutput(boolean endOfStream){
+        ByteBuffer[] outBuffers = mediaCodec.getOutputBuffers();
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-        int outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
+        while (true){
+            int outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, endOfStream ? -1 : 0);
+            if(outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED){
+                outBuffers = mediaCodec.getOutputBuffers();
+            } else if(outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED){
+                //添加音轨信息获取索引
+                trackIndex = mediaMuxer.addTrack(mediaCodec.getOutputFormat());
+                mediaMuxer.start();
+                muxerStarted = true;
+            } else if(outputBufferIndex >= 0){
+                ByteBuffer outputBuffer = outBuffers[outputBufferIndex];
+                // A zero-size output buffer carries no sample and is not written. It is still released
+                // below so the codec can reuse it.
+                if(bufferInfo.size != 0 && muxerStarted
+                        && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0){
+                    mediaMuxer.writeSampleData(trackIndex, outputBuffer, bufferInfo);
+                }
 
-        while (outputBufferIndex >= 0){
-            ByteBuffer outputBuffer = outBuffers[outputBufferIndex];
-            // A zero-size output buffer carries no sample and is not written. It is still released
-            // below so the codec can reuse it.
-            if(bufferInfo.size != 0){
-                mediaMuxer.writeSampleData(trackIndex, outputBuffer, bufferInfo);
+                outputBuffer.clear();
+                mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+                if((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0){
+                    break;
+                }
+            } else if(!endOfStream){
+                break;
             }
-
-            outputBuffer.clear();
-            mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
-            outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
         }
     }
 
@@ -82,6 +107,12 @@ public class AudioCompressor {
 
         if(mediaCodec != null)
         {
+            int inputBufferIndex = mediaCodec.dequeueInputBuffer(-1);
+            if(inputBufferIndex >= 0){
+                mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, presentationTimeUs(),
+                        MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                drainOutput(true);
+            }
             mediaCodec.stop();
             mediaCodec.release();
             mediaCodec = null;
@@ -89,7 +120,9 @@ public class AudioCompressor {
 
         if(mediaMuxer != null)
         {
-            mediaMuxer.stop();
+            if(muxerStarted){
+                mediaMuxer.stop();
+            }
             mediaMuxer.release();
             mediaMuxer = null;
         }
