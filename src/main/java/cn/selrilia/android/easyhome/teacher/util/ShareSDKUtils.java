@@ -284,7 +284,7 @@ public class ShareSDKUtils implements TeacherConfig {
                     case 8:
                         File file = new File(m_filePath);
                         //检查是否存在此文件
-                        if (StringUtils.isNotEmpty(m_filePath) && file.exists()) {
+                        if (StringUtils.isNotEmpty(m_filePath) && (file.exists() || m_filePath.startsWith("content://"))) {
                             paramsToShare.setShareType(Platform.SHARE_FILE);
                             paramsToShare.setTitle(m_title);
                             paramsToShare.setImageUrl(m_imgUrl);
