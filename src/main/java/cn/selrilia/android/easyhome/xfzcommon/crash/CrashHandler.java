@@ -91,7 +91,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// killed below.
 				AlarmManager mgr = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
 				PendingIntent restartIntent = PendingIntent.getActivity(mContext.getApplicationContext(), 0,
-						intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
+								? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
+								: PendingIntent.FLAG_CANCEL_CURRENT);
 				// From API 23, setExactAndAllowWhileIdle fires even in Doze. From API 19, plain
 				// set() may be delayed, hence setExact. Older set() is exact. Each fires 1000 ms
 				// after the crash on the wall clock, without waking the device.
