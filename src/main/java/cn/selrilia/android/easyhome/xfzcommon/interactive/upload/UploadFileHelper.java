@@ -539,9 +539,8 @@ public class UploadFileHelper implements BaseConfig {
                         if (resp != null && resp.getData() != null) {
                             // 开始上传到阿里云OSS
                             List<AliYunSign> list = resp.getData();
-                            // If the data is null or the list is empty, nothing is reported:
-                            // neither onFinishUpload nor onFail is called, and no OSS request is
-                            // made.
+                            // If the data is null or the list is empty, onFail is called and no
+                            // OSS request is made.
                             if (list != null && list.size() > 0) {
                                 // 只使用第一个签名
                                 AliYunSign aliYunSign = list.get(0);
@@ -562,8 +561,10 @@ public class UploadFileHelper implements BaseConfig {
                                         aliYunSign.getOssFilename(),
                                         aliYunSign.getFileKey(),
                                         udtype);
+                                return;
                             }
                         }
+                        uploadFileListener.onFail(new Throwable("获取阿里云上传数据失败"), false, false);
                     }
 
                     @Override
