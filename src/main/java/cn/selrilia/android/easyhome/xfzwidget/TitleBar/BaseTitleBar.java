@@ -140,7 +140,8 @@ public class BaseTitleBar extends LinearLayout {
 		setLeftVisibility(isShowLeftIcon);
 	}
 	public void setLeftOneTitle(String iconText) {
-		setLeftOneTitle(iconText);
+		tv_title_left1.setText(iconText);
+		tv_title_left1.setVisibility(View.VISIBLE);
 	}
 	public void setRightOneTitle(String  text, boolean isChangeState, boolean isTitleOneShow) {
 		// Empty text changes neither the text nor the visibility of this view.
