@@ -101,6 +101,7 @@ public abstract class MainerApplication extends BaseApplication {
         if (user != null) {
             user.setUserToken(token);
             user.setExpireTime(expireTime);
+            setUser(user);
         }
     }
 
