@@ -6548,16 +6548,24 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 ToastUtils.getInstance().showToast("请设置正确的颜色值");
                 return;
             }
+            final String bgColor = fullColor(color);
+            final String titleColor = fullColor(textColor);
             getActivity().runOnUiThread(() -> {
-                rlTitleBar.setBackgroundColor(Color.parseColor(color));
-                setTvTitleColor(Color.parseColor(textColor));
+                rlTitleBar.setBackgroundColor(Color.parseColor(bgColor));
+                setTvTitleColor(Color.parseColor(titleColor));
                 // Only backStyle 1 keeps the default back icon; every other value, including 0,
                 // selects the white one.
                 setIvLeft(backStyle == 1 ? R.mipmap.icon_title_back : R.mipmap.icon_title_back_white);
             });
-            // The status bar is not set here. The raw color string and the dark flag are handed to
+            // The status bar is not set here. The color, spelled out as above, and the dark flag go to
             // whoever subscribes to EventSetStatusColor.
-            EventBus.getDefault().post(new EventSetStatusColor(statusBG, darkTheme));
+            EventBus.getDefault().post(new EventSetStatusColor(fullColor(statusBG), darkTheme));
+        }
+
+        /** A color the check above lets through, as Color.parseColor takes it: "fff" gives "#ffffff". */
+        private String fullColor(String color) {
+            String hex = color.startsWith("#") ? color.substring(1) : color;
+            return "#" + (hex.length() == 3 ? hex.replaceAll("(.)", "$1$1") : hex);
         }
 
         /**
