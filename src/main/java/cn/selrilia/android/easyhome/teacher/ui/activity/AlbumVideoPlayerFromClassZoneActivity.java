@@ -373,7 +373,7 @@ public class AlbumVideoPlayerFromClassZoneActivity extends BaseModuleActivity im
                     if (conn.getResponseCode() == 200){
                         String dispoition = conn.getHeaderField("Content-Disposition");
                         //对中文名字进行解码
-                        if (dispoition == null || dispoition.length() < 1) {
+                        if (dispoition == null || dispoition.length() < 1 || !dispoition.contains("filename=")) {
                             // URL.getFile keeps the query string, so "/v/clip.mp4?x=1" yields
                             // "clip.mp4?x=1".
                             String path = conn.getURL().getFile();
@@ -381,8 +381,8 @@ public class AlbumVideoPlayerFromClassZoneActivity extends BaseModuleActivity im
                         }else{
                             // Everything after "filename=" is kept, URL-decoded as UTF-8, and then
                             // stripped of quotes. For example, attachment; filename="a%20b.mp4"
-                            // becomes a b.mp4. If the header has no "filename=", indexOf returns
-                            // -1 and the substring starts at index 8.
+                            // becomes a b.mp4. A header without "filename=" takes the URL branch
+                            // above.
                             fileName = dispoition.substring(dispoition.indexOf("filename=") + "filename=".length());
                             fileName = URLDecoder.decode(fileName,"UTF-8");
                             fileName=fileName.replaceAll("\"","");
