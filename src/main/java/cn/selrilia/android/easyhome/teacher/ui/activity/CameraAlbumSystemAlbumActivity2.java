@@ -32,6 +32,7 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -257,11 +258,12 @@ public class CameraAlbumSystemAlbumActivity2 extends UBaseActivity implements My
 				int picSize = 0;
 				if(StringUtils.NotEmpty(dirPath)){
 					File file = new File(dirPath);
-					// Matches suffixes case-sensitively and without a dot. For example, a.jpg,
-					// b.PNG and c.jpeg count as 2, and "xjpg" would also count.
+					// Matches suffixes ignoring case and without a dot. For example, a.jpg,
+					// b.PNG and c.jpeg count as 3, and "xjpg" would also count.
 					File[] files = file.listFiles(new FilenameFilter() {
 						@Override
 						public boolean accept(File dir, String filename) {
+							filename = filename.toLowerCase(Locale.US);
 							if( filename.endsWith("jpg") ||  filename.endsWith("jpeg") || filename.endsWith("png")){
 								return true;
 							}
