@@ -470,6 +470,9 @@ public class ChatChooseYunPanActivity extends BaseModuleActivity implements Chat
     @Override
     public void getDocumentsFailed(String errorCode, boolean isParamError, boolean isTokenError) {
         isLoading = false;
+        if (srChooseYun != null) {
+            srChooseYun.finishRefresh(100);
+        }
         // A token error goes to tokenInvalid() instead of a toast, and an empty error code shows
         // nothing.
         if (isTokenError) {
