@@ -811,6 +811,10 @@ public class ClassZoneActivity extends BaseModuleActivity implements ClassZoneCo
 
     @Override
     public void getClassZoneTopicListFailed(String message,boolean noData,boolean forceInvalid) {
+        if (srClassZone != null){
+            srClassZone.finishRefresh(100);
+            srClassZone.finishLoadMore(100);
+        }
         if (!isSetEmptyView){
             lvClassZone.setEmptyView(llClassZoneNull);
             isSetEmptyView = true;
