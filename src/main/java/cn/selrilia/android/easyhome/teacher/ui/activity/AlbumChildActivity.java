@@ -930,6 +930,10 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
 
     @Override
     public void getClassZoneTopicListFailed(String errorMsg, boolean isRef, boolean tokenInvalid) {
+        if (null != srAlbumChild) {
+            srAlbumChild.finishRefresh(100);
+            srAlbumChild.finishLoadMore(100);
+        }
         if (!isSetEmptyView) {
             lvAlbumChild.setEmptyView(llAlbumChildNull);
             isSetEmptyView = true;
