@@ -250,10 +250,11 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
         // The old info is cleared before the request, so the buttons do not act on the previous
         // photo's flags while this one loads.
         spinfo = null;
+        final long requestedPhotoid = photoid;
         m_smartclient.get(url, new SmartCallback<GroupSinglePhoto>() {
             @Override
             public void onSuccess(int code, GroupSinglePhoto response) {
-                if (response.getData() != null) {
+                if (response.getData() != null && requestedPhotoid == photoid) {
                     spinfo = response.getData();
                     changeFlowerButtonStyle(spinfo.isHasmyflower());
                     tv_transparentbottom_flower.setText(String.valueOf(spinfo.getFlowerscnt()));
