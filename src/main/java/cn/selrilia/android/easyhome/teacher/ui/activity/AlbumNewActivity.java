@@ -414,7 +414,7 @@ public class AlbumNewActivity extends BaseModuleActivity {
 
         @Override
         public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
-            Log.i("aaxaa", "[onLoadFinished]" + cursor.getCount());
+            Log.i("aaxaa", "[onLoadFinished]" + (cursor != null ? cursor.getCount() : 0));
             if (cursor != null && cursor.getCount() > 0) {
                 List<LocalImage> localMedias = new ArrayList<>();
                 cursor.moveToFirst();
