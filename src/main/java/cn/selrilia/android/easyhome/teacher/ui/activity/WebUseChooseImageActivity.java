@@ -166,6 +166,8 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
             public void onRefresh(RefreshLayout refreshLayout)
             {
                 start = 0;
+                tempStart = 0;
+                smartRefreshLayout.setEnableLoadMore(true);
                 // Pulling to refresh restarts paging from the first page.
                 Log.i("aaxaa", "[onRefresh - start]" + start + "[limit]" + limit);
                 loaderManager.restartLoader(LOADER_ALL, null, mLoaderCallback);
@@ -447,6 +449,29 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (cameraSavePath != null)
+        {
+            outState.putString("cameraSavePath", cameraSavePath.getAbsolutePath());
+        }
+        outState.putParcelable("cameraUri", uri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("cameraSavePath");
+        if (savedPath != null)
+        {
+            cameraSavePath = new File(savedPath);
+        }
+        uri = savedInstanceState.getParcelable("cameraUri");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
@@ -576,7 +601,7 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data)
         {
-            Log.i("aaxaa", "[data] : " + data.getCount());
+            Log.i("aaxaa", "[data] : " + (data != null ? data.getCount() : 0));
             if (data != null && data.getCount() > 0)
             {
                 List<LocalImage> list = new ArrayList<>();
@@ -619,13 +644,13 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
                 // start advances by one for each full page. For example, with limit 40: 40 rows
                 // make start go 0→1, the next 40 rows make it 1→2, and 12 rows leave it at 2 and
                 // turn load-more off.
-                if (data.getCount() >= limit)
+                if (data != null && data.getCount() >= limit)
                 {
                     start++;
                 }
                 // Load-more is also turned off when start did not move since the last pass and is
                 // past the first page, so the same page is not requested again.
-                if (data.getCount() < limit || (tempStart == start && tempStart > 0))
+                if (data == null || data.getCount() < limit || (tempStart == start && tempStart > 0))
                 {
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
