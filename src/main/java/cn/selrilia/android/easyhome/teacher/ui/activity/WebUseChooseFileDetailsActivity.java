@@ -106,6 +106,8 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
                     refreshLayout.finishRefresh(0x64);
                     return;
                 }
+                tempStart = 0;
+                smartRefreshLayout.setEnableLoadMore(true);
                 // Resetting start to 0 before restarting the loader makes onLoadFinished replace
                 // the list instead of appending to it.
                 loaderManager.restartLoader(LOADER_ALL, null, mLoaderCallback);
@@ -541,7 +543,7 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-            Log.i("aaxaa", "[onLoadFinished]" + data.getCount());
+            Log.i("aaxaa", "[onLoadFinished]" + (data != null ? data.getCount() : 0));
             if (data != null && data.getCount() > 0) {
                 List<FileItem> itemList = new ArrayList<>();
                 data.moveToFirst();
@@ -610,14 +612,14 @@ public class WebUseChooseFileDetailsActivity extends BaseModuleActivity implemen
                 // After each load that returned rows, start moves on by one page, so the next
                 // load asks for the following page. This follows the cursor's pages, not the
                 // number of items kept after rows with missing files were dropped.
-                start = data.getCount() > 0 ? start + 1 : start;
+                start = data != null && data.getCount() > 0 ? start + 1 : start;
                 Log.i("aaxaa", "[onLoadMore - start]" + start + "[limit]" + limit);
 
                 // Load-more is switched off when a page comes back with fewer than limit rows, or
                 // when start did not move since the last load (start above 0), meaning no full
                 // page was added. tempStart must be updated after this check, not before, or the
                 // comparison is always true.
-                if (data.getCount() < limit || (tempStart == start && tempStart > 0)) {
+                if (data == null || data.getCount() < limit || (tempStart == start && tempStart > 0)) {
                     smartRefreshLayout.setEnableLoadMore(false);
                 }
                 tempStart = start;
