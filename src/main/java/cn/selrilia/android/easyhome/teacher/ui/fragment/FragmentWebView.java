@@ -1825,9 +1825,9 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
         } else if (requestCode == 13) {
             if (StringUtils.isNotEmpty(m_camera_video_path)) {
                 File videoFile = new File(m_camera_video_path);
-                // Success is judged by a non-null data intent plus the file existing; resultCode
-                // is not read.
-                if (data != null && videoFile.exists()) {
+                // Success is judged by RESULT_OK plus the file existing; with EXTRA_OUTPUT the
+                // camera may return no data intent.
+                if (resultCode == Activity.RESULT_OK && videoFile.exists()) {
                     uploadFile(make_taskid(m_upload_id), m_camera_video_path, "video", 7, m_need_compress);
                 } else {
                     ToastUtils.getInstance().showToast("文件不存在");
