@@ -176,7 +176,7 @@ public class ContactsApplyParentInfoActivity extends BaseModuleActivity implemen
      */
     private String getApplyStatus(String status) {
         int state = -1;
-        switch (status) {
+        switch (status == null ? "NONE" : status) {
             case "INIT":
                 state = 0;
                 break;
@@ -214,7 +214,7 @@ public class ContactsApplyParentInfoActivity extends BaseModuleActivity implemen
      */
     private boolean isReviewed(String status) {
         int state = -1;
-        switch (status) {
+        switch (status == null ? "NONE" : status) {
             case "INIT":
                 state = 4;
                 break;
