@@ -403,7 +403,7 @@ public class NoticeManageNewActivity extends BaseModuleActivity implements Notic
      */
     private String getNoticeType(String type) {
         //attendance/考勤通知、plan/教学计划、courseware/课件、cookbook/菜谱、game/成长任务、sms/短信通知、normal/公告通知
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "attendance":
                 return "考勤通知";
             case "plan":
