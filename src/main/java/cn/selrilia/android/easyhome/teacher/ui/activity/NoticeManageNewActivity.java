@@ -232,6 +232,10 @@ public class NoticeManageNewActivity extends BaseModuleActivity implements Notic
 
     @Override
     public void getNoticePostedListFailed(String msg, boolean isBusinessError, boolean isTokenInvalid) {
+        if (srNotice != null) {
+            srNotice.finishRefresh(100);
+            srNotice.finishLoadMore(100);
+        }
         if (isTokenInvalid) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(msg)) {
@@ -266,6 +270,10 @@ public class NoticeManageNewActivity extends BaseModuleActivity implements Notic
 
     @Override
     public void getNoticeReceiveListFailed(String msg, boolean isBusinessError, boolean isTokenInvalid) {
+        if (srNotice != null) {
+            srNotice.finishRefresh(100);
+            srNotice.finishLoadMore(100);
+        }
         if (isTokenInvalid) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(msg)) {
