@@ -190,8 +190,8 @@ public class FragmentNoticeReceiveList extends BaseModuleFragment implements Fra
      */
     private String getNoticeType(String type) {
         String noticeType = null;
-        // type must not be null, because a switch on a null String throws NullPointerException.
-        switch (type) {
+        // A null type is treated like an unknown one.
+        switch (type == null ? "" : type) {
             case "attendance":
                 noticeType = "考勤通知";
                 break;
