@@ -224,12 +224,11 @@ public class FragmentNoticePostedList extends BaseModuleFragment implements Frag
 
 
     /**
-     * Unrecognised types fall back to the same label as "normal". A null type throws, because
-     * switch on a String dereferences it.
+     * Unrecognised types, and a null type, fall back to the same label as "normal".
      */
     private String getNoticeType(String type){
         String noticeType = "公告通知";
-        switch (type){
+        switch (type == null ? "" : type){
             case "attendance" :
                 noticeType = "考勤通知";
                 break;
