@@ -794,6 +794,10 @@ public class FragmentThree extends BaseModuleFragment implements FragmentThreeCo
 
     @Override
     public void getClassZoneTopicWaterListFailed(String message, boolean isNetWorkError, boolean showTokenTip) {
+        if(getActivity() != null && srFragmentThree != null)
+            srFragmentThree.finishRefresh(100);
+        if(getActivity() != null && srFragmentThree != null)
+            srFragmentThree.finishLoadMore(100);
         if(showTokenTip){
             tokenInvalid();
         }else if(StringUtils.isNotEmpty(message)){
