@@ -224,6 +224,9 @@ public class InfoSendAnnounCoursewarePostingActivity extends UBaseActivity imple
                     xlv_coursewarepost_announ.stopRefresh();
                     xlv_coursewarepost_announ.stopLoadMore();
                     xlv_coursewarepost_announ.setRefreshTime(DateUtil.formatDateDT(System.currentTimeMillis()));
+                    if (pagenum > 0) {
+                        pagenum--;
+                    }
 
                     // Failure codes 1006 and 4 are handled as an invalid token.
                     if (arg0 == 1006 || arg0 == 4) {
