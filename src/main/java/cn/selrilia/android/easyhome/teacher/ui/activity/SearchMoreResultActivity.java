@@ -401,6 +401,9 @@ public class SearchMoreResultActivity extends BaseModuleActivity implements Sear
     @Override
     public void search(String msg, boolean hasMore, boolean hasError) {
         LogUtil.i("search fail:" + msg);
+        if (pageNum > 0) {
+            pageNum--;
+        }
         ToastUtils.getInstance().showToast("搜索失败:" + msg);
     }
 
