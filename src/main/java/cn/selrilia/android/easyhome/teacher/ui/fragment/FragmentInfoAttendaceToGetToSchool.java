@@ -287,6 +287,8 @@ public class FragmentInfoAttendaceToGetToSchool extends Fragment {
 	}
 
 	private void postAttendance() {
+		if (attendsList == null || attendsList.isEmpty())
+			return;
 
 		m_user = m_application.getUser_2();
 		this.schoolid = m_user != null ? m_user.getLastSchoolId() : 0;
@@ -349,6 +351,8 @@ public class FragmentInfoAttendaceToGetToSchool extends Fragment {
 	 */
 	private ArrayList<Attend> getSelectedList() {
 		ArrayList<Attend> selectedattends = new ArrayList<Attend>();
+		if (attendsList == null || attendsList.isEmpty())
+			return selectedattends;
 		for (Entry<Long, Boolean> entry : map.entrySet()) {
 			for (Attend attend : attendsList.get(0)) {
 				if (entry.getValue().booleanValue()
