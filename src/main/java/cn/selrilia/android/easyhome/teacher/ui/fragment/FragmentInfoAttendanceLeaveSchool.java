@@ -299,7 +299,7 @@ public class FragmentInfoAttendanceLeaveSchool extends Fragment{
 		schoolid = m_user!=null?m_user.getLastSchoolId():0;
 		String url 	= m_application.getApisServerURL()+"/nsm/schools/"+schoolid+"/attends/students";
 		List<PostLeaveAttend> attends = new ArrayList<PostLeaveAttend>();
-		ArrayList<InfoAttendanceToGetToSchool.Attend> selected_attends = getSelectedList();
+		final ArrayList<InfoAttendanceToGetToSchool.Attend> selected_attends = getSelectedList();
 		for(InfoAttendanceToGetToSchool.Attend attend : selected_attends)
 			attends.add(new PostLeaveAttend(attend.getStudentid(),System.currentTimeMillis()));
 		SmartParams params 	= new SmartParams();
@@ -309,6 +309,8 @@ public class FragmentInfoAttendanceLeaveSchool extends Fragment{
 			public void onFailure(int statusCode, String message) 
 			{
 				logger.error("attends failure : "+statusCode + "," + message);
+				if(getActivity() == null)
+					return;
 				Toast.makeText(getActivity(), "标记失败", Toast.LENGTH_SHORT).show();
 				if(statusCode==1006||statusCode==4) {
 					Intent intent = new Intent(getActivity(),UserLogonActivity.class);
@@ -319,15 +321,15 @@ public class FragmentInfoAttendanceLeaveSchool extends Fragment{
 			@Override
 			public void onSuccess(int statusCode, Result result) 
 			{							
-				Toast.makeText(getActivity(), "标记成功", Toast.LENGTH_SHORT).show();
-				// The selection is read again when the response arrives, so taps made while the
-				// request was in flight change which students are moved.
-				ArrayList<InfoAttendanceToGetToSchool.Attend> selected_attends = getSelectedList();
+				if(getActivity() != null)
+					Toast.makeText(getActivity(), "标记成功", Toast.LENGTH_SHORT).show();
+				// The selection captured when the request was built is used, so taps made while
+				// the request was in flight stay selected in group 0.
 				attendsList.get(0).removeAll(selected_attends);
 				attendsList.get(1).addAll(selected_attends);
 				listAdapter.replaceAll(attendsList);
-				// After the move, none of the selected ids remain in group 0, so the count drops
-				// to 0 and the button is disabled again.
+				// After the move, the posted ids are no longer in group 0, so changBottm does not
+				// count them.
 				changBottm(attendsList.get(0));
 			}
 		}, Result.class);
