@@ -551,7 +551,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                     String originalPhotoPath = imagePath;
 
                     String savePhotoPath;
-                    String suffix = imagePath.substring(imagePath.lastIndexOf("."));
+                    String suffix = imagePath.lastIndexOf(".") >= 0 ? imagePath.substring(imagePath.lastIndexOf(".")) : "";
 
                     // 获取图片宽高
                     int outWidth = 0;
@@ -628,7 +628,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                     String originalImagePath = imagePath;
 
                     String savePath;
-                    String suffix = imagePath.substring(imagePath.lastIndexOf("."));
+                    String suffix = imagePath.lastIndexOf(".") >= 0 ? imagePath.substring(imagePath.lastIndexOf(".")) : "";
 
                     // 获取视频宽高
                     long outWidth = 0l;
