@@ -2477,7 +2477,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 			String newFilePath = filepath;
 			File f = new File(filepath);
 			if (needcompress && f.exists()) {
-				String extStr = filepath.substring(filepath.lastIndexOf("."));
+				String extStr = filepath.lastIndexOf(".") >= 0 ? filepath.substring(filepath.lastIndexOf(".")) : "";
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// With inJustDecodeBounds only the size is read and no pixels are allocated.
 				// decodeFile returns null here, so width and height come from options.
@@ -2625,8 +2625,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 			}
 			if (f0.exists()) {
 				String fName = new File(filepath).getName();
-				// The path must contain a '.'. extStr keeps the dot, so "/a/b.jpg" gives ".jpg".
-				String extStr = filepath.substring(filepath.lastIndexOf("."));
+				// A path without a '.' gives "". extStr keeps the dot, so "/a/b.jpg" gives ".jpg".
+				String extStr = filepath.lastIndexOf(".") >= 0 ? filepath.substring(filepath.lastIndexOf(".")) : "";
 				if ("image".equals(type)) {
 					String newName = "图片_" + DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss") + extStr;
 					// 压缩处理
@@ -2979,9 +2979,9 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
         String filePathDes = "";
         switch (fileType) {
             case 1://图片压缩
-                // The path must contain a dot. Otherwise lastIndexOf returns -1 and substring
-                // throws. The suffix keeps the dot, e.g. ".jpg".
-                suffix = filePath.substring(filePath.lastIndexOf("."));
+                // A path without a dot gives an empty suffix. The suffix keeps the dot, e.g.
+                // ".jpg".
+                suffix = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
 
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 // With inJustDecodeBounds set, decodeFile only fills outWidth and outHeight and
@@ -3062,7 +3062,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             case 8://视频压缩
                 final File file = new File(filePath);
                 if (file.exists()) {
-                    suffix = filePath.substring(filePath.lastIndexOf("."));
+                    suffix = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
                     if (customFileName) {
                         String nowTime = DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss");
                         // filePathDes holds a display name here, not a path. Only the no-resize
