@@ -251,8 +251,9 @@ public class FragmentCurriCourseware extends UBaseFragment implements
                 logger.error("NsmSchoolTextbooks failure : "
                         + statusCode + "," + description);
 
-                Toast.makeText(getActivity(), description,
-                        Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), description,
+                            Toast.LENGTH_SHORT).show();
 
                 // Status 1006 or 4 triggers tokenInvalid, the same as in the other requests.
                 if (statusCode == 1006
