@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -80,6 +81,24 @@ public class FragmentWebViewTest {
         fragment.getIvRight().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:$_exec_response_title_op('n-more')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Short colors the bridge accepts ("fff", "#036") colour the title bar and the title button. */
+    @Test
+    public void pageSetsShortTitleColors() throws Exception {
+        MainerApplication app = (MainerApplication) RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, BaseWebViewActivity.class)
+                .putExtra("title", "Work").putExtra("url", "http://127.0.0.1/work");
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class, start).setup().get();
+        FragmentWebView fragment = (FragmentWebView) activity.getSupportFragmentManager().findFragmentById(R.id.fl_wv_content);
+        Object bridge = shadowOf(fragment.getWvWeb()).getJavascriptInterface("webbridge");
+
+        call(bridge, "$_exec_set_title_style", "#036", "fff", "#336699", false, 1);
+        call(bridge, "$_exec_set_title_more", true, 2, 0, "Save", "n-save", "#f00");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xff003366, ((ColorDrawable) fragment.rlTitleBar.getBackground()).getColor());
+        assertEquals(0xffffffff, fragment.getTvTitle().getCurrentTextColor());
+        assertEquals(0xffff0000, fragment.getTvRight().getCurrentTextColor());
     }
 
     /** The page asks for a system image; the picked file is stored by the server and the page gets its key. */
