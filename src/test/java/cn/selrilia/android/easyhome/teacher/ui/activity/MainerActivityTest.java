@@ -47,18 +47,24 @@ public class MainerActivityTest {
         Robolectric.buildService(MyKidService.class).create();
     }
 
-    @Test
-    public void rememberedTeacherIsSignedInAndHerClassChosen() throws Exception {
+    /** A teacher remembered from an earlier sign-in, with storage allowed and the service running. */
+    private MainerApplication remember(long userId, String account) {
         MainerApplication app = (MainerApplication) RuntimeEnvironment.getApplication();
         User user = new User();
-        user.setUserId(2);
-        user.setUserAccount("13800000002");
+        user.setUserId(userId);
+        user.setUserAccount(account);
         user.setUserEncpass(CodecUtils.md5("123456"));
         user.setAutoLogin(true);
         user.setFirstTime(false);
         app.setUser(user);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startService();
+        return app;
+    }
+
+    @Test
+    public void rememberedTeacherIsSignedInAndHerClassChosen() throws Exception {
+        MainerApplication app = remember(2, "13800000002");
 
         ActivityController<MainerActivity> started = Robolectric.buildActivity(MainerActivity.class).setup();
         MainerActivity launcher = started.get();
@@ -67,6 +73,15 @@ public class MainerActivityTest {
         assertEquals(12, app.getUser_2().getLastClassId());
         assertEquals("王芳", app.getUser_2().getUserRealName());
         assertEquals("eh.2.tchr", EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void rememberedTeacherWithTwoClassesIsAskedToChooseOne() throws Exception {
+        remember(1, "13800000001");
+
+        MainerActivity launcher = Robolectric.buildActivity(MainerActivity.class).setup().get();
+        ServerApp.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertEquals(ProfileChooseClassesActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Draws the points (1 to 9, row by row) over a screen's gesture area, after the last drawing is cleared. */
