@@ -2,6 +2,8 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: logging out, then changing the password (a wrong old password is refused). */
@@ -29,6 +32,19 @@ public class ProfileSettingActivityTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    @Test
+    public void wrongOldPasswordTakesTheSpinnerAway() throws Exception {
+        ScreenSession.signIn("13800000002");
+        ProfileSecurityModifyPassWordActivity change = Robolectric.buildActivity(ProfileSecurityModifyPassWordActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.et_modify_password_old)).setText("654321");
+        ((EditText) change.findViewById(R.id.et_modify_password_new1)).setText("abcd4321");
+        ((EditText) change.findViewById(R.id.et_modify_password_new2)).setText("abcd4321");
+        change.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
