@@ -836,7 +836,7 @@ public class WebUseChooseVideoActivity extends BaseModuleActivity implements Tea
                                             .output(renderVideoPath)
                                             .outWidth(outWidth)
                                             .outHeight(outHeight)
-                                            .bitrate((int) videoBitrate)
+                                            .bitrate((int) (videoBitrate * 1000 * 1000))
                                             .progressListener(new VideoProgressListener() {
                                                 @Override
                                                 public void onProgress(float progress) {
