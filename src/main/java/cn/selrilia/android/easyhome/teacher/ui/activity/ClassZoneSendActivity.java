@@ -689,7 +689,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                                                 .output(targetFile.getPath())
                                                 .outWidth(sendVideoWidth)
                                                 .outHeight(sendVideoHeight)
-                                                .bitrate((int) videoBitrate)
+                                                .bitrate((int) (videoBitrate * 1000 * 1000))
                                                 .progressListener(new VideoProgressListener() {
                                                     @Override
                                                     public void onProgress(float progress) {
