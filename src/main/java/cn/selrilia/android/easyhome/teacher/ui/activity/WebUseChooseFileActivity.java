@@ -775,13 +775,12 @@ public class WebUseChooseFileActivity extends BaseModuleActivity implements Teac
                                             actualHeight = videoMaxWidth;
                                         }
 
-                                        // videoBitrate is truncated to int here, so 1.5 becomes 1.
                                         VideoProcessor.processor(getApplicationContext())
                                                 .input(inputUri)
                                                 .output(outFilePath)
                                                 .outWidth(actualWidth)
                                                 .outHeight(actualHeight)
-                                                .bitrate((int) videoBitrate)
+                                                .bitrate((int) (videoBitrate * 1000 * 1000))
                                                 .progressListener(new VideoProgressListener() {
                                                     @Override
                                                     public void onProgress(float v) {
