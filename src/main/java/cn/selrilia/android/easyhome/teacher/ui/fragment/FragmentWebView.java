@@ -3106,7 +3106,6 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                         if (m_application.getVideoCompressBitrate("default") > 0) {
                             bitrate = m_application.getVideoCompressBitrate("default");
                         } else {
-                            // The float bitrate is cut by the int cast below, e.g. 2.7 becomes 2.
                             bitrate = 1;
                         }
                     }
@@ -3170,7 +3169,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             .output(finalFilePathDes1)
                                             .outWidth(scaleWidth)
                                             .outHeight(scaleHeight)
-                                            .bitrate((int) finalBitrate)
+                                            .bitrate((int) (finalBitrate * 1000 * 1000))
                                             .progressListener(new VideoProgressListener() {
                                                 @Override
                                                 public void onProgress(float progress) {
