@@ -2,14 +2,14 @@ package cn.selrilia.android.easyhome.teacher.event;
 
 public class EventGroupCommentFlower {
     private boolean flower;
-    private int obj;
+    private int commentPhotosType;
 
     /**
-     * Arguments come in the order (obj, flower), the reverse of the field order.
+     * Arguments come in the order (commentPhotosType, flower), the reverse of the field order.
      */
-    public EventGroupCommentFlower(int obj, boolean flower){
+    public EventGroupCommentFlower(int commentPhotosType, boolean flower){
         this.flower = flower;
-        this.obj = obj;
+        this.commentPhotosType = commentPhotosType;
     }
 
     public boolean isFlower() {
@@ -20,11 +20,11 @@ public class EventGroupCommentFlower {
         this.flower = flower;
     }
 
-    public int getObj() {
-        return obj;
+    public int getCommentPhotosType() {
+        return commentPhotosType;
     }
 
-    public void setObj(int obj) {
-        this.obj = obj;
+    public void setCommentPhotosType(int commentPhotosType) {
+        this.commentPhotosType = commentPhotosType;
     }
 }

@@ -1,19 +1,19 @@
 package cn.selrilia.android.easyhome.teacher.event;
 
 /**
- * The comment count of a photo page; obj tells which page (819 group, 1092 single).
+ * The comment count of a photo page; commentPhotosType tells which page (819 group, 1092 single).
  */
 public class EventSendCommentCount {
-    private int obj;
+    private int commentPhotosType;
     private int commentCount;
 
-    public EventSendCommentCount(int obj, int commentCount) {
-        this.obj = obj;
+    public EventSendCommentCount(int commentPhotosType, int commentCount) {
+        this.commentPhotosType = commentPhotosType;
         this.commentCount = commentCount;
     }
 
-    public int getObj() {
-        return obj;
+    public int getCommentPhotosType() {
+        return commentPhotosType;
     }
 
     public int getCommentCount() {

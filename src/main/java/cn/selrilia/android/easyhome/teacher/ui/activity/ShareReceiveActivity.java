@@ -628,7 +628,7 @@ public class ShareReceiveActivity extends BaseModuleActivity implements ShareRec
                     }
 
                     @Override
-                    public void onFail(Throwable throwable, boolean b, boolean b1) {
+                    public void onFail(Throwable throwable, boolean isLoginInvalid, boolean showMsg) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -928,7 +928,7 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
                         }
 
                         @Override
-                        public void onFail(Throwable throwable, boolean b, boolean b1)
+                        public void onFail(Throwable throwable, boolean isLoginInvalid, boolean showMsg)
                         {
                             safeHandler.obtainMessage(UPLOAD_IMAGE_FAILED, "文件上传失败").sendToTarget();
                         }

@@ -346,7 +346,7 @@ public class FragmentCommentPhoto_Group extends Fragment {
      * @param event
      */
     public void onEventMainThread(EventSendCommentCount event) {
-        if (event.getObj() == 819) {
+        if (event.getCommentPhotosType() == 819) {
             tv_commentphoto_commentscount.setText(String.valueOf(event.getCommentCount()));
         }
     }

@@ -455,7 +455,7 @@ public class FragmentCommentPhoto_Single extends Fragment {
 
 		// Only events carrying this value update the count. The count shown is the event's value,
 		// not one added to the old count.
-		if (commentCount.getObj() == 1092) {
+		if (commentCount.getCommentPhotosType() == 1092) {
 			tv_commentphoto_commentscount.setText(String.valueOf(commentCount.getCommentCount()));
 		}
 

@@ -388,7 +388,7 @@ public class FragmentComment_Comment extends UBaseFragment {
 
 	public void onEventMainThread(EventGroupCommentFlower flowerState) {
 		// Only events whose object matches this fragment's type are applied.
-		if (commentphotostype == flowerState.getObj() && user != null) {
+		if (commentphotostype == flowerState.getCommentPhotosType() && user != null) {
 			boolean state = flowerState.isFlower();
 			if (state) {
 				// Adds a local entry for the current user with zero ids, without refetching.
