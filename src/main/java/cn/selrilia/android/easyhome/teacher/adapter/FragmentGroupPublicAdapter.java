@@ -26,6 +26,7 @@ import cc.zuv.android.wspace.widget.multiplelinesgridview.MultipleLinesGridView;
 import cc.zuv.android.wspace.widget.ui.extextview.MoreTextView;
 import cc.zuv.lang.StringUtils;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
 import cn.selrilia.android.easyhome.teacher.persist.GroupFlowers;
@@ -375,7 +376,7 @@ public class FragmentGroupPublicAdapter extends BaseAdapter {
 								intent.putExtra("topicid",
 										groupShareItem.getTopicid());
 								intent.putExtra("isopen", true);
-								intent.putExtra("commentphotostype", 819);
+								intent.putExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_GROUP);
 								intent.setClass(context,
 										ClassRingCommentActivity.class);
 								context.startActivity(intent);
@@ -406,7 +407,7 @@ public class FragmentGroupPublicAdapter extends BaseAdapter {
 								intent.putExtra("topicid",
 										groupShareItem.getTopicid());
 								intent.putExtra("isopen", true);
-								intent.putExtra("commentphotostype", 819);
+								intent.putExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_GROUP);
 								intent.setClass(context,
 										ClassRingCommentActivity.class);
 								context.startActivity(intent);
@@ -428,7 +429,7 @@ public class FragmentGroupPublicAdapter extends BaseAdapter {
 					Intent intent = new Intent();
 					intent.putExtra("topicid", groupShareItem.getTopicid());
 					intent.putExtra("isopen", true);
-					intent.putExtra("commentphotostype", 819);
+					intent.putExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_GROUP);
 					intent.setClass(context, ClassRingCommentActivity.class);
 					context.startActivity(intent);
 				}

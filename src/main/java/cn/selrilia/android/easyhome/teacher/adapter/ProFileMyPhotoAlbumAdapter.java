@@ -23,6 +23,7 @@ import cc.zuv.android.wspace.widget.multiplelinesgridview.MultipleLinesGridView;
 import cc.zuv.android.wspace.widget.ui.extextview.MoreTextView;
 import cc.zuv.lang.StringUtils;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
 import cn.selrilia.android.easyhome.teacher.persist.GroupFlowers;
@@ -256,7 +257,7 @@ public class ProFileMyPhotoAlbumAdapter extends BaseAdapter {
                 Intent intent = new Intent();
                 intent.putExtra("topicid", groupShareItem.getTopicid());
                 intent.putExtra("isopen", true);
-                intent.putExtra("commentphotostype", 819);
+                intent.putExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_GROUP);
                 intent.setClass(context, ClassRingCommentActivity.class);
                 context.startActivity(intent);
             }
@@ -279,7 +280,7 @@ public class ProFileMyPhotoAlbumAdapter extends BaseAdapter {
                     Intent intent = new Intent();
                     intent.putExtra("topicid", groupShareItem.getTopicid());
                     intent.putExtra("isopen", true);
-                    intent.putExtra("commentphotostype", 819);
+                    intent.putExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_GROUP);
                     intent.setClass(context, ClassRingCommentActivity.class);
                     context.startActivity(intent);
                 } else {

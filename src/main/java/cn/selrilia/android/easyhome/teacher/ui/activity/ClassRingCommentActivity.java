@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.event.EventCommentBack;
 import cn.selrilia.android.easyhome.teacher.ui.fragment.FragmentCommentPhoto_Group;
@@ -24,7 +25,7 @@ public class ClassRingCommentActivity extends UBaseActivity {
 	 * 819 means a topic and 1092 means a single photo. 819 is also the default when the extra is
 	 * absent.
 	 */
-	private int commentphotostype=819;//评论类型：819 帖子，1092 单张照片
+	private int commentphotostype=MyKidConfig.COMMENTPHOTOSTYPE_GROUP;//评论类型：819 帖子，1092 单张照片
 	private long topicid;//帖子 id
 	private long photoid;//照片 id
 	private boolean isopen=false;
@@ -54,14 +55,14 @@ public class ClassRingCommentActivity extends UBaseActivity {
 	 */
 	private void getIntentDatas(){
 		
-		commentphotostype=getIntent().getIntExtra("commentphotostype", 819);
+		commentphotostype=getIntent().getIntExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_GROUP);
 		topicid=getIntent().getLongExtra("topicid", 0);
 		photoid=getIntent().getLongExtra("photoid", 0);
 		isopen=getIntent().getBooleanExtra("isopen", false);
 		
 		switch(commentphotostype){
 		
-		case 1092:
+		case MyKidConfig.COMMENTPHOTOSTYPE_SINGLE:
 			break;
 			
 			default:
@@ -82,7 +83,7 @@ public class ClassRingCommentActivity extends UBaseActivity {
 		// value adds no fragments.
 		switch(commentphotostype){
 		
-			case 819:
+			case MyKidConfig.COMMENTPHOTOSTYPE_GROUP:
 				Fragment gfragmentCommentPhoto_Group = new FragmentCommentPhoto_Group();
 				Bundle bundle = new Bundle();
 				bundle.putLong("topicid", topicid);
@@ -103,7 +104,7 @@ public class ClassRingCommentActivity extends UBaseActivity {
 						.commitAllowingStateLoss();
 				break;
 		
-			case 1092:
+			case MyKidConfig.COMMENTPHOTOSTYPE_SINGLE:
 				Fragment sFragmentCommentPhoto_Single = new FragmentCommentPhoto_Single();
 				 bundle = new Bundle();
 				bundle.putLong("photoid", photoid);
@@ -156,7 +157,7 @@ public class ClassRingCommentActivity extends UBaseActivity {
 		 * comments post nothing.
 		 */
 		private void commentback(){
-			if(commentphotostype==819){
+			if(commentphotostype==MyKidConfig.COMMENTPHOTOSTYPE_GROUP){
 				EventBus.getDefault().post(
 						new EventCommentBack(topicid));
 			}

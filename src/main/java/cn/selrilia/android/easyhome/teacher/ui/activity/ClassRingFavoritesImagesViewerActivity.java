@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.adapter.ImageBrowserAdapter;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
@@ -303,7 +304,7 @@ public class ClassRingFavoritesImagesViewerActivity extends UBaseActivity implem
 	private void startActivityToClassRingCommentActivity() {
 		Intent intent = new Intent();
 		intent.putExtra("photoid", spinfo.getPhotoid());
-		intent.putExtra("commentphotostype", 0x444);
+		intent.putExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_SINGLE);
 		intent.setClass(context, ClassRingCommentActivity.class);
 		startActivity(intent);
 	}
@@ -362,7 +363,7 @@ public class ClassRingFavoritesImagesViewerActivity extends UBaseActivity implem
 	
 	private void displaysCollectionBox() {
 		// viewerType is never changed from 0 in this class, so the collection box always opens.
-		if(1638 != viewerType) {
+		if(MyKidConfig.IMAGESVIEWER_SINGLE != viewerType) {
 			Intent intent = new Intent();
 			intent.setClass(context, ClassRingFavoritesDialogstyleActivity.class);
 			intent.putExtra("img", spinfo.getFilename());

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.adapter.ImageBrowserAdapter;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
@@ -413,7 +414,7 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
             Intent intent = new Intent();
             intent.putExtra("photoid", spinfo.getPhotoid());
             // The comment screen receives this fixed type value with the photo id.
-            intent.putExtra("commentphotostype", 1092);
+            intent.putExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_SINGLE);
             intent.setClass(context, ClassRingCommentActivity.class);
             startActivity(intent);
         }
@@ -507,7 +508,7 @@ public class ClassRingImagesViewerActivity extends UBaseActivity implements Imag
      */
     private void displaysCollectionBox() {
         // Nothing opens when viewerType is 1638 (it starts at 0 in this class) or no photo info is held.
-        if (viewerType != 1638 && spinfo != null) {
+        if (viewerType != MyKidConfig.IMAGESVIEWER_SINGLE && spinfo != null) {
             Intent intent = new Intent();
             // The dialog gets the file name from the loaded photo info, not from the intent list.
             intent.putExtra("img", spinfo.getFilename());

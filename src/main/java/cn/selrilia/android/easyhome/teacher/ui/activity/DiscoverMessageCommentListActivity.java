@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import cc.zuv.android.wspace.widget.xlistview.XListView;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
 import cn.selrilia.android.easyhome.teacher.persist.GroupImageItem;
@@ -74,7 +75,7 @@ public class DiscoverMessageCommentListActivity extends UBaseActivity implements
                     Intent intent = new Intent(DiscoverMessageCommentListActivity.this, ClassRingCommentActivity.class);
                     intent.putExtra("topicid",messageComment.getTopic().getTopicid());
                     intent.putExtra("isopen",true);
-                    intent.putExtra("commentphotostype", 819);
+                    intent.putExtra("commentphotostype", MyKidConfig.COMMENTPHOTOSTYPE_GROUP);
                     startActivity(intent);
                 }
             }

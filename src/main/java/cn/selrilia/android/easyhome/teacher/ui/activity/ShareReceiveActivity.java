@@ -34,6 +34,7 @@ import cn.selrilia.android.easyhome.teacher.response.DocumentList;
 import cn.selrilia.android.easyhome.teacher.response.persisit.Document;
 import cn.selrilia.android.easyhome.teacher.util.CustomDialog;
 import cn.selrilia.android.easyhome.teacher.util.UserTypeUtils;
+import cn.selrilia.android.easyhome.xfzcommon.base.BaseConfig;
 import cn.selrilia.android.easyhome.xfzcommon.base.BaseListViewAdapter;
 import cn.selrilia.android.easyhome.xfzcommon.base.BaseViewHolder;
 import cn.selrilia.android.easyhome.xfzcommon.database.XFZDataBase;
@@ -534,7 +535,7 @@ public class ShareReceiveActivity extends BaseModuleActivity implements ShareRec
                 if ("image".equals(mediaType)) {
                     String imageName = "图片_" + DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss");
                     imageName = imageName + fileext;
-                    handler.obtainMessage(991).sendToTarget();
+                    handler.obtainMessage(BaseConfig.COMPRESS_START).sendToTarget();
                     //获取图片的角度
                     int picRotate = ImageUtils.getPicRotate(filePath);
                     //超过2M或者角度不等于0进行压缩并保存exif
@@ -553,22 +554,22 @@ public class ShareReceiveActivity extends BaseModuleActivity implements ShareRec
                             }catch (Exception e){
                                 LogUtil.i("[图片扩展信息读取失败]" + e.getMessage());
                             }
-                            handler.obtainMessage(999).sendToTarget();
+                            handler.obtainMessage(BaseConfig.COMPRESS_COMPLETE).sendToTarget();
                             uploadFilePath = newpath;
                         }
                     } else {
-                        handler.obtainMessage(999).sendToTarget();
+                        handler.obtainMessage(BaseConfig.COMPRESS_COMPLETE).sendToTarget();
                         fileNameResult = imageName;
                     }
                 } else if (mediaType.equals("video")) {
                     fileNameResult = "视频_" + DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss");
                     fileNameResult = fileNameResult + fileext;
-                    handler.obtainMessage(991).sendToTarget();
+                    handler.obtainMessage(BaseConfig.COMPRESS_START).sendToTarget();
                     File file2 = getExternalFilesDir(Environment.DIRECTORY_PICTURES + File.separator + "xfz");
                     FileIoUtils.makeFolder(file2.getPath());
                     String newpath = file2.getPath() + "/" + DateUtil.formatDateCustom(
                             new Date().getTime(), "yyyy_MM_dd_HH_mm_ss");
-                    handler.obtainMessage(999).sendToTarget();
+                    handler.obtainMessage(BaseConfig.COMPRESS_COMPLETE).sendToTarget();
                 }
                 // Each callback moves its work onto runOnUiThread, so the listener may be called
                 // from any thread.
@@ -736,12 +737,12 @@ public class ShareReceiveActivity extends BaseModuleActivity implements ShareRec
             // 991 and 999 are sent by uploadToDoc before and after compression. Until the upload
             // dialog exists, tv_upload_title may be null or belong to an earlier dialog.
             switch (message.what) {
-                case 999: //正在上传
+                case BaseConfig.COMPRESS_COMPLETE: //正在上传
                     if (tv_upload_title != null) {
                         tv_upload_title.setText("正在上传中...");
                     }
                     break;
-                case 991: //正在压缩文件
+                case BaseConfig.COMPRESS_START: //正在压缩文件
                     if (tv_upload_title != null) {
                         tv_upload_title.setText("正在压缩文件中...");
                     }

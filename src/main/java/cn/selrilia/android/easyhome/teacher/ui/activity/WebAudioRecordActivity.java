@@ -26,6 +26,7 @@ import cn.selrilia.android.easyhome.teacher.config.TeacherConfig;
 import cn.selrilia.android.easyhome.teacher.util.AudioRecordUtils;
 import cn.selrilia.android.easyhome.teacher.util.Player;
 import cn.selrilia.android.easyhome.teacher.util.PlayerTimeUtils;
+import cn.selrilia.android.easyhome.xfzcommon.base.BaseConfig;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.upload.UploadDoc;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.upload.UploadFileHelper;
@@ -225,7 +226,7 @@ public class WebAudioRecordActivity extends BaseModuleActivity implements Teache
 					handleRecord();
 					break;
 				case R.id.bt_record_complete: // 录制使用
-					kpHandler.obtainMessage(9999,"正在处理中，请稍等").sendToTarget();
+					kpHandler.obtainMessage(BaseConfig.KP_DIALOG_SHOW,"正在处理中，请稍等").sendToTarget();
 
 					// Stops the recorder only once. A second tap on complete goes straight to the
 					// upload step.
@@ -246,7 +247,7 @@ public class WebAudioRecordActivity extends BaseModuleActivity implements Teache
 
 							File file = new File(filePath);
 							if(!file.exists()){
-								kpHandler.obtainMessage(9996).sendToTarget();
+								kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
 								ToastUtils.getInstance().showToast("音频文件生成中，请稍后尝试");
 								return;
 							}
@@ -284,14 +285,14 @@ public class WebAudioRecordActivity extends BaseModuleActivity implements Teache
             // Message codes: 9999 shows the HUD, 9997 updates its label, 9996 dismisses it.
             switch (msg.what) {
 
-                case 9996:
+                case BaseConfig.KP_DIALOG_CANCEL:
                     //关闭进度条
                     if(hud!=null&&hud.isShowing()){
                         hud.dismiss();
                     }
                     break;
 
-                case 9997:
+                case BaseConfig.KP_DIALOG_LABEL:
                     //数据上传中
                     String showInfo = (String) msg.obj;
                     // Progress text is applied only while the HUD is visible.
@@ -300,7 +301,7 @@ public class WebAudioRecordActivity extends BaseModuleActivity implements Teache
                     }
                     break;
 
-                case 9999:
+                case BaseConfig.KP_DIALOG_SHOW:
                     //初始化提示框
 					String hint = (String) msg.obj;
 					// If a HUD is already showing, it is kept and the new hint is ignored.
@@ -553,7 +554,7 @@ public class WebAudioRecordActivity extends BaseModuleActivity implements Teache
 	private void uploadFileNew(final String nonce, final String filePath, final String fileName,
 							   final int type,final int fileType,final long recommendID, String filename, boolean toCourse){
 
-		kpHandler.obtainMessage(9999,"正在上传中，请稍等").sendToTarget();
+		kpHandler.obtainMessage(BaseConfig.KP_DIALOG_SHOW,"正在上传中，请稍等").sendToTarget();
 
 		mUploadFileHelper = new UploadFileHelper(new UploadFileListener() {
 
@@ -563,12 +564,12 @@ public class WebAudioRecordActivity extends BaseModuleActivity implements Teache
 
 			@Override
 			public void onProgress(int progress) {
-				kpHandler.obtainMessage(9997,"数据正在上传中 " + progress + "/100, 请稍候").sendToTarget();
+				kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL,"数据正在上传中 " + progress + "/100, 请稍候").sendToTarget();
 			}
 
 			@Override
 			public void onFinishUpload(UploadDoc doc) {
-				kpHandler.obtainMessage(9996).sendToTarget();
+				kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
 
 				// A null doc only dismisses the HUD. The activity stays open with no result set.
 				if (doc != null) {
@@ -590,7 +591,7 @@ public class WebAudioRecordActivity extends BaseModuleActivity implements Teache
 			@Override
 			public void onFail(Throwable throwable, boolean net, boolean server) {
 				Log.e("xxaxx","[common upload onFail]:"+throwable.getMessage(),throwable);
-				kpHandler.obtainMessage(9996).sendToTarget();
+				kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
 				ToastUtils.getInstance().showToast("上传失败");
 			}
 		});

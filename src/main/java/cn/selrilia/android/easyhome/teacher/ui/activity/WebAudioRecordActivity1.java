@@ -25,6 +25,7 @@ import cn.selrilia.android.easyhome.teacher.base.view.BaseModuleActivity;
 import cn.selrilia.android.easyhome.teacher.base.view.BaseModuleFragment;
 import cn.selrilia.android.easyhome.teacher.config.TeacherConfig;
 import cn.selrilia.android.easyhome.teacher.util.PlayerTimeUtils;
+import cn.selrilia.android.easyhome.xfzcommon.base.BaseConfig;
 import cn.selrilia.android.easyhome.xfzcommon.database.bean.User;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.upload.UploadDoc;
 import cn.selrilia.android.easyhome.xfzcommon.interactive.upload.UploadFileHelper;
@@ -148,18 +149,18 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
             switch (msg.what) {
                 // 9999 opens the HUD, 9997 only relabels an open HUD (a 9997 arriving first is
                 // dropped), and 9996 closes it.
-                case 9996: //关闭进度框
+                case BaseConfig.KP_DIALOG_CANCEL: //关闭进度框
                     if (hud != null && hud.isShowing()) {
                         hud.dismiss();
                     }
                     break;
-                case 9997: //处理中，标签提示
+                case BaseConfig.KP_DIALOG_LABEL: //处理中，标签提示
                     value = (String) msg.obj;
                     if (hud != null && hud.isShowing()) {
                         hud.setDetailsLabel(value);
                     }
                     break;
-                case 9999: //直接进入处理
+                case BaseConfig.KP_DIALOG_SHOW: //直接进入处理
                     value = (String) msg.obj;
                     if (hud == null || !hud.isShowing()) {
                         // At most one HUD at a time. A null or empty label falls back to the
@@ -492,7 +493,7 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
         Log.i("xxaxx", "[uploadFileNew] -- nonce="+nonce+", localFilePath="+localFilePath
                 +", type="+type +", schoolId="+schoolId+", savePath="+savePath);
         // The HUD is shown before the helper is created, so progress messages find it open.
-        kpHandler.obtainMessage(9999, "正在上传中，请稍等").sendToTarget();
+        kpHandler.obtainMessage(BaseConfig.KP_DIALOG_SHOW, "正在上传中，请稍等").sendToTarget();
         //公共的上传文件处理
         UploadFileListener fileListener = new UploadFileListener() {
             @Override
@@ -504,14 +505,14 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
             public void onProgress(int progress) {
                 Log.i("xxaxx", "[common upload onProgress]:" + progress);
                 // For example, progress 40 shows "40/100".
-                kpHandler.obtainMessage(9997, "数据正在上传中 "+progress+"/100, 请稍候").sendToTarget();
+                kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL, "数据正在上传中 "+progress+"/100, 请稍候").sendToTarget();
             }
 
             @Override
             public void onFinishUpload(UploadDoc docInfo) {
                 // The HUD is closed in every finish case. A null docInfo leaves the screen open
                 // with no result.
-                kpHandler.obtainMessage(9996).sendToTarget();
+                kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
                 if (docInfo != null) {
                     Log.i("xxaxx", "[common upload onFinishUpload]: filename=" + docInfo.getFilename());
                     Log.i("xxaxx", "[common upload onFinishUpload]: filekey=" + docInfo.getFilekey());
@@ -534,7 +535,7 @@ public class WebAudioRecordActivity1 extends BaseModuleActivity implements Teach
                 Log.e("xxaxx", "[common upload onFail]:" + throwable.getMessage(), throwable);
                 // The file and screen stay as they are, so the user can retry by tapping complete
                 // again.
-                kpHandler.obtainMessage(9996).sendToTarget();
+                kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
                 ToastUtils.getInstance().showToast("上传失败");
             }
         };

@@ -19,6 +19,7 @@ import cc.zuv.android.wspace.widget.multiplelinesgridview.MultipleLinesGridView;
 import cc.zuv.android.wspace.widget.ui.extextview.MoreTextView;
 import cc.zuv.lang.StringUtils;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.adapter.FragmentCommentPhoto_GroupAdapter;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
@@ -278,7 +279,7 @@ public class FragmentCommentPhoto_Group extends Fragment {
                     greatState = false;
                     // The same tag, 819, is what onEventMainThread filters on for comment-count
                     // events.
-                    EventBus.getDefault().post(new EventGroupCommentFlower(819, true));
+                    EventBus.getDefault().post(new EventGroupCommentFlower(MyKidConfig.COMMENTPHOTOSTYPE_GROUP, true));
                 }
             }
         }, GroupFlowers.class);
@@ -316,7 +317,7 @@ public class FragmentCommentPhoto_Group extends Fragment {
                 groupShareItem.setMyflowerid(0);
                 tv_commentphoto_greatcout.setText(String.valueOf(greatConut - 1));
                 greatState = false;
-                EventBus.getDefault().post(new EventGroupCommentFlower(819, false));
+                EventBus.getDefault().post(new EventGroupCommentFlower(MyKidConfig.COMMENTPHOTOSTYPE_GROUP, false));
             }
         }, Result.class);
     }
@@ -346,7 +347,7 @@ public class FragmentCommentPhoto_Group extends Fragment {
      * @param event
      */
     public void onEventMainThread(EventSendCommentCount event) {
-        if (event.getCommentPhotosType() == 819) {
+        if (event.getCommentPhotosType() == MyKidConfig.COMMENTPHOTOSTYPE_GROUP) {
             tv_commentphoto_commentscount.setText(String.valueOf(event.getCommentCount()));
         }
     }

@@ -17,6 +17,7 @@ import cc.zuv.android.wspace.widget.multiplelinesgridview.MultipleLinesGridView;
 import cc.zuv.android.wspace.widget.ui.extextview.MoreTextView;
 import cc.zuv.lang.StringUtils;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
 import cn.selrilia.android.easyhome.teacher.event.EventGroupCommentFlower;
@@ -337,7 +338,7 @@ public class FragmentCommentPhoto_Single extends Fragment {
 						// 6.通知 事件总线更改动态列表里的数据
 						EventBus.getDefault().post(
 								new EventGroupCommentFlower(
-										1092,
+										MyKidConfig.COMMENTPHOTOSTYPE_SINGLE,
 										true)); // 传递是否点过赞
 
 					}
@@ -408,7 +409,7 @@ public class FragmentCommentPhoto_Single extends Fragment {
 					// 7.通知 事件总线更改动态列表里的数据
 					EventBus.getDefault().post(
 							new EventGroupCommentFlower(
-									1092,
+									MyKidConfig.COMMENTPHOTOSTYPE_SINGLE,
 									false));
 
 				}
@@ -455,7 +456,7 @@ public class FragmentCommentPhoto_Single extends Fragment {
 
 		// Only events carrying this value update the count. The count shown is the event's value,
 		// not one added to the old count.
-		if (commentCount.getCommentPhotosType() == 1092) {
+		if (commentCount.getCommentPhotosType() == MyKidConfig.COMMENTPHOTOSTYPE_SINGLE) {
 			tv_commentphoto_commentscount.setText(String.valueOf(commentCount.getCommentCount()));
 		}
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import cc.zuv.lang.StringUtils;
 
+import cn.selrilia.android.easyhome.teacher.MyKidConfig;
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.adapter.CommentBoxAdapter;
 import cn.selrilia.android.easyhome.teacher.application.MyKidApplication;
@@ -123,10 +124,10 @@ public class FragmentComment_Comment extends UBaseFragment {
 		Bundle bundle = getArguments();
 		commentphotostype = bundle.getInt("commentphotostype");
 		switch (commentphotostype) {
-		case 819:
+		case MyKidConfig.COMMENTPHOTOSTYPE_GROUP:
 			topicid = bundle.getLong("topicid");
 			break;
-		case 1092:
+		case MyKidConfig.COMMENTPHOTOSTYPE_SINGLE:
 			photoid = bundle.getLong("photoid");
 			break;
 		}
@@ -162,11 +163,11 @@ public class FragmentComment_Comment extends UBaseFragment {
 		list = new ArrayList<>();
 		String url = "";
 		switch (commentphotostype) {
-		case 819:
+		case MyKidConfig.COMMENTPHOTOSTYPE_GROUP:
 			url = this.m_application.getApisServerURL() + "/coc/topics/"
 					+ topicid + "/comments";
 			break;
-		case 1092:
+		case MyKidConfig.COMMENTPHOTOSTYPE_SINGLE:
 			url = this.m_application.getApisServerURL() + "/coc/photos/"
 					+ photoid + "/comments";
 			break;
@@ -227,11 +228,11 @@ public class FragmentComment_Comment extends UBaseFragment {
 		} else {
 			String url = "";
 			switch (commentphotostype) {
-			case 819:
+			case MyKidConfig.COMMENTPHOTOSTYPE_GROUP:
 				url = this.m_application.getApisServerURL() + "/coc/topics/"
 						+ topicid + "/comments";
 				break;
-			case 1092:
+			case MyKidConfig.COMMENTPHOTOSTYPE_SINGLE:
 				url = this.m_application.getApisServerURL() + "/coc/photos/"
 						+ photoid + "/comments";
 				break;
@@ -269,7 +270,7 @@ public class FragmentComment_Comment extends UBaseFragment {
 								et_comment_send.setText("");
 								et_comment_send.clearFocus();
 								// Any type other than 819 is reported as 1092.
-								int countType = commentphotostype != 819 ? 1092 : 819;
+								int countType = commentphotostype != MyKidConfig.COMMENTPHOTOSTYPE_GROUP ? MyKidConfig.COMMENTPHOTOSTYPE_SINGLE : MyKidConfig.COMMENTPHOTOSTYPE_GROUP;
 								// Listeners get the new comment count, taken from list.
 								EventBus.getDefault().post(
 										new EventSendCommentCount(
@@ -311,11 +312,11 @@ public class FragmentComment_Comment extends UBaseFragment {
 		flowers = new ArrayList<>();
 		String url = "";
 		switch (commentphotostype) {
-		case 819:
+		case MyKidConfig.COMMENTPHOTOSTYPE_GROUP:
 			url = this.m_application.getApisServerURL() + "/coc/topics/"
 					+ topicid + "/flowers";
 			break;
-		case 1092:
+		case MyKidConfig.COMMENTPHOTOSTYPE_SINGLE:
 			url = this.m_application.getApisServerURL() + "/coc/photos/"
 					+ photoid + "/flowers";
 			break;
@@ -458,11 +459,11 @@ public class FragmentComment_Comment extends UBaseFragment {
 
 		String url = "";
 		switch (commentphotostype) {
-		case 819:
+		case MyKidConfig.COMMENTPHOTOSTYPE_GROUP:
 			url = this.m_application.getApisServerURL() + "/coc/topics/"
 					+ topicid + "/comments/" + commentid;
 			break;
-		case 1092:
+		case MyKidConfig.COMMENTPHOTOSTYPE_SINGLE:
 			url = this.m_application.getApisServerURL() + "/coc/photos/"
 					+ photoid + "/comments/" + commentid;
 			break;
@@ -497,8 +498,8 @@ public class FragmentComment_Comment extends UBaseFragment {
 				commentState = list != null && list.size() > 0 ? true : false;
 				EventBus.getDefault().post(
 						new EventSendCommentCount(
-								(commentphotostype == 819) ? 819
-										: 1092, list != null ? list.size(): 0));
+								(commentphotostype == MyKidConfig.COMMENTPHOTOSTYPE_GROUP) ? MyKidConfig.COMMENTPHOTOSTYPE_GROUP
+										: MyKidConfig.COMMENTPHOTOSTYPE_SINGLE, list != null ? list.size(): 0));
 				changCommentUI();
 			}
 		}, Result.class);
