@@ -67,8 +67,8 @@ public class ClassZoneTopicDetailsOpDialogPresenter implements ClassZoneTopicDet
                         }
 
                         @Override
-                        public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                            view.auditTopicFailed(s, b1, b2);
+                        public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                            view.auditTopicFailed(s, isNetWorkError, needReLogin);
                         }
                     });
         } else {
@@ -97,8 +97,8 @@ public class ClassZoneTopicDetailsOpDialogPresenter implements ClassZoneTopicDet
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.deleteTopicFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.deleteTopicFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -127,8 +127,8 @@ public class ClassZoneTopicDetailsOpDialogPresenter implements ClassZoneTopicDet
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.getTagListFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.getTagListFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -176,8 +176,8 @@ public class ClassZoneTopicDetailsOpDialogPresenter implements ClassZoneTopicDet
                         }
 
                         @Override
-                        public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                            view.postClassZoneGrowUpFailed(s, b1, b2);
+                        public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                            view.postClassZoneGrowUpFailed(s, isNetWorkError, needReLogin);
                         }
                     });
         } else {
@@ -206,8 +206,8 @@ public class ClassZoneTopicDetailsOpDialogPresenter implements ClassZoneTopicDet
                         }
 
                         @Override
-                        public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                            view.getTeacherClassListFailed(s, b1, b2);
+                        public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                            view.getTeacherClassListFailed(s, isNetWorkError, needReLogin);
                         }
                     });
         }
@@ -235,8 +235,8 @@ public class ClassZoneTopicDetailsOpDialogPresenter implements ClassZoneTopicDet
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.getUserChildrenFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.getUserChildrenFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -265,8 +265,8 @@ public class ClassZoneTopicDetailsOpDialogPresenter implements ClassZoneTopicDet
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.faceRecognitionFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.faceRecognitionFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }

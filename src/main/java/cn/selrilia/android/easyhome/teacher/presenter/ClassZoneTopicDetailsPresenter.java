@@ -66,8 +66,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.getTopicDetailsFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.getTopicDetailsFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -89,8 +89,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.getTopicFlowerListFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.getTopicFlowerListFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -112,8 +112,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.getTopicCommentListFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.getTopicCommentListFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -138,8 +138,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.deleteTopicFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.deleteTopicFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -169,8 +169,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.addTopicFlowerFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.addTopicFlowerFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -195,8 +195,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.deleteTopicFlowerFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.deleteTopicFlowerFailed(s, isNetWorkError, needReLogin);
                     }
                 });
 
@@ -237,8 +237,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.addTopicCommentFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.addTopicCommentFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -263,8 +263,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.deleteTopicCommentFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.deleteTopicCommentFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -290,8 +290,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                         }
 
                         @Override
-                        public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                            view.hasFeatureFailed(s, b1, b2);
+                        public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                            view.hasFeatureFailed(s, isNetWorkError, needReLogin);
                         }
                     });
         } else {
@@ -314,8 +314,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                        view.getProhibitedSpeechStatusFailed(s, b1, b2);
+                    public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                        view.getProhibitedSpeechStatusFailed(s, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -338,8 +338,8 @@ public class ClassZoneTopicDetailsPresenter implements ClassZoneTopicDetailsCont
                         }
 
                         @Override
-                        public void onFailure(Throwable e, String s, boolean b1, boolean b2) {
-                            view.getUserChildListFailed(s, b1, b2);
+                        public void onFailure(Throwable e, String s, boolean isNetWorkError, boolean needReLogin) {
+                            view.getUserChildListFailed(s, isNetWorkError, needReLogin);
                         }
                     });
         }

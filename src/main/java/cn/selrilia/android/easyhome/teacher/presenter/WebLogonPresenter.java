@@ -67,8 +67,8 @@ public class WebLogonPresenter implements WebLogonContract.presenter{
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String msg, boolean b, boolean b1) {
-                        view.postQRcodeLogonFailed(msg, b, b1);
+                    public void onFailure(Throwable e, String msg, boolean isNetWorkError, boolean needReLogin) {
+                        view.postQRcodeLogonFailed(msg, isNetWorkError, needReLogin);
                     }
                 });
     }

@@ -76,8 +76,8 @@ public class WebUseCutPicturePresenter implements WebUseCutPictureContract.prese
 
                     // The failure message and both flags are passed to the view unchanged.
                     @Override
-                    public void onFailure(Throwable e, String msg, boolean b, boolean b1) {
-                        view.uploadImagePostFailed(msg, b, b1);
+                    public void onFailure(Throwable e, String msg, boolean isNetWorkError, boolean needReLogin) {
+                        view.uploadImagePostFailed(msg, isNetWorkError, needReLogin);
                     }
                 });
     }

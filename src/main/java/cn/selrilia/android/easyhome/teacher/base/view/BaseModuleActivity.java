@@ -595,7 +595,7 @@ public abstract class BaseModuleActivity extends BaseActivity implements Fragmen
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean b, boolean b1) {
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
                         LogUtil.i("[postPoint]" + errorMsg);
                     }
                 });

@@ -106,7 +106,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResp<T>> {
     protected void onRequestEnd() { if (progressHUD != null) { progressHUD.dismiss(); progressHUD  =  null;}
     }
 
-    public abstract void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean 是否是非法请求);
+    public abstract void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin);
 
     public void onErrorInfo(int result , int errcode ,String message){
     }
