@@ -13,14 +13,14 @@ public interface ClassZoneChooseRecipientContract {
 
         void getClassZoneRecipientListSuccess(ClassZoneRecipientList data);
 
-        void getClassZoneRecipientListFailed(String tag, boolean refresh, boolean hasMore);
+        void getClassZoneRecipientListFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
 
         /**
          * Unlike the get callback, this one receives the BaseResp wrapper itself plus a long id.
          */
         void putClassZoneRecipientListSuccess(BaseResp<EmptyMessage> data, long id);
 
-        void putClassZoneRecipientListFailed(String tag, boolean refresh, boolean hasMore);
+        void putClassZoneRecipientListFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
 
     }
 

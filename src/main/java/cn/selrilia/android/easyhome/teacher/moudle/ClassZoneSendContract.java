@@ -24,35 +24,35 @@ public interface ClassZoneSendContract {
 
         void getTagListSuccess(ColumnList data);
 
-        void getTagListFailed(String tag, boolean refresh, boolean hasMore);
+        void getTagListFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
 
         void hasFeatureSuccess(String tag, HasFeature hasFeature);
 
-        void hasFeatureFailed(String tag, boolean refresh, boolean hasMore);
+        void hasFeatureFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
 
         /**
          * Success hands back the content, images and videos alongside the topic's id.
          */
         void postClassZoneTopicSuccess(long topicId, String content, List<Photo> mImageListMultiple, List<String> videos);
 
-        void postClassZoneTopicFailed(String tag, boolean refresh, boolean hasMore);
+        void postClassZoneTopicFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
 
         void postClassZoneGrowUpSuccess(Boolean result);
 
-        void postClassZoneGrowUpFailed(String tag, boolean refresh, boolean hasMore);
+        void postClassZoneGrowUpFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
 
         void updateClassZoneTopicSuccess(long topicId, String content, List<Photo> mImageListMultiple, List<String> videos);
-        void updateClassZoneTopicFailed(String tag, boolean refresh, boolean hasMore);
+        void updateClassZoneTopicFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
         void getTeacherClassListSuccess(Clazzes clazzes);
-        void getTeacherClassListFailed(String tag, boolean refresh, boolean hasMore);
+        void getTeacherClassListFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
         void getUserChildrenSuccess(UserChildren userChildren);
-        void getUserChildrenFailed(String tag, boolean refresh, boolean hasMore);
+        void getUserChildrenFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
         void getTopicDetailsSuccess(Topic topic);
-        void getTopicDetailsFailed(String tag, boolean refresh, boolean hasMore);
+        void getTopicDetailsFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
         void getClassZoneRecipientListSuccess(ClassZoneRecipientList list);
-        void getClassZoneRecipientListFailed(String tag, boolean refresh, boolean hasMore);
+        void getClassZoneRecipientListFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
         void getUserBelongsClassListSuccess(BelongsClassList list);
-        void getUserBelongsClassListFailed(String tag, boolean refresh, boolean hasMore);
+        void getUserBelongsClassListFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin);
     }
 
     interface presenter extends BasePresenter {

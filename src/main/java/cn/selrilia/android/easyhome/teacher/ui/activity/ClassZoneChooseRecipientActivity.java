@@ -404,14 +404,14 @@ public class ClassZoneChooseRecipientActivity extends BaseModuleActivity impleme
     }
 
     @Override
-    public void getClassZoneRecipientListFailed(String s, boolean b, boolean b1) {
-        // When b1 is set, the failure is handled as an invalid token instead of showing a toast.
+    public void getClassZoneRecipientListFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+        // When needReLogin is set, the failure is handled as an invalid token instead of showing a toast.
         // An empty message shows nothing.
-        if (b1) {
+        if (needReLogin) {
             tokenInvalid();
         } else {
-            if (StringUtils.isNotEmpty(s)) {
-                ToastUtils.getInstance().showToast(s);
+            if (StringUtils.isNotEmpty(errorMsg)) {
+                ToastUtils.getInstance().showToast(errorMsg);
             }
         }
     }
@@ -430,12 +430,12 @@ public class ClassZoneChooseRecipientActivity extends BaseModuleActivity impleme
     }
 
     @Override
-    public void putClassZoneRecipientListFailed(String s, boolean b, boolean b1) {
-        if (b1) {
+    public void putClassZoneRecipientListFailed(String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+        if (needReLogin) {
             tokenInvalid();
         } else {
-            if (StringUtils.isNotEmpty(s)) {
-                ToastUtils.getInstance().showToast(s);
+            if (StringUtils.isNotEmpty(errorMsg)) {
+                ToastUtils.getInstance().showToast(errorMsg);
             }
         }
     }
