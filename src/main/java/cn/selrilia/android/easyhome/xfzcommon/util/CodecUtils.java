@@ -471,22 +471,22 @@ public class CodecUtils {
         while (i < x.length) {
             // 取出两个字节
             int val = (x[i++] & 0xff) << 8;
-            boolean f1 = i < x.length;
-            if (f1) {
+            boolean hasSecondByte = i < x.length;
+            if (hasSecondByte) {
                 val |= x[i] & 0xff;
             }
             i++;
             // 增加一个字节
             val <<= 8;
-            boolean f2 = i < x.length;
-            if (f2) {
+            boolean hasThirdByte = i < x.length;
+            if (hasThirdByte) {
                 val |= x[i] & 0xff;
             }
             i++;
             // 将三个字节，拆成四个字节，每个字节只取6位；结果加到dst数组结尾
-            dst[index + 3] = base64_alphabet[f2 ? (val & 0x3f) : 64];
+            dst[index + 3] = base64_alphabet[hasThirdByte ? (val & 0x3f) : 64];
             val >>= 6;
-            dst[index + 2] = base64_alphabet[f1 ? (val & 0x3f) : 64];
+            dst[index + 2] = base64_alphabet[hasSecondByte ? (val & 0x3f) : 64];
             val >>= 6;
             dst[index + 1] = base64_alphabet[val & 0x3f];
             val >>= 6;
