@@ -30,7 +30,7 @@ public interface AlbumSelectStudentJoinContract {
 
         void getClassAlbumStudentList(long classId);
 
-        void getUserClassList(boolean onlyMine);
+        void getUserClassList(boolean showAllClasses);
 
         void addToAlbum(long albumId, ArrayList<Long> studentIds);
     }

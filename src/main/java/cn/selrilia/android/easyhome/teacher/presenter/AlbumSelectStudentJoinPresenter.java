@@ -66,15 +66,15 @@ public class AlbumSelectStudentJoinPresenter implements AlbumSelectStudentJoinCo
     }
 
     /**
-     * Requests the class list for the user's last school. With no user, nothing is sent and the
-     * view is never called back.
+     * Requests the class list for the user's last school. With no user, or a negative school id,
+     * nothing is sent and the view is never called back.
      */
     @Override
-    public void getUserClassList(boolean onlyMine) {
+    public void getUserClassList(boolean showAllClasses) {
         User user=m_application.getUser_2();
         if(user!=null&&user.getLastSchoolId()>=0){
             Map<String,Object> m=new HashMap<>();
-            m.put("onlymine",!onlyMine);
+            m.put("onlymine",!showAllClasses);
             RetrofitHelper.getInstance().initRetrofit(XFZApi.class)
                     .getUserClassSelectList(user.getLastSchoolId(),m)
                     .subscribeOn(Schedulers.io())
