@@ -328,7 +328,7 @@ public class CameraActivity extends UBaseActivity implements MyKidConfig, IConfi
          * 根据屏幕比例设置surface 宽*高
          */
         WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
-        Display display = ((WindowManager)wm).getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
 
         int width = display.getWidth();
         int height = display.getHeight();

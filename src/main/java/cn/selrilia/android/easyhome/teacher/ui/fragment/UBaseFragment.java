@@ -113,7 +113,7 @@ public class UBaseFragment extends Fragment implements EasyPermissions.Permissio
         if(show){//显示,同时设置全屏触摸事件支持
 
             //全屏拦截onTouch事件
-            ((View)mProcStatus).setOnTouchListener(new View.OnTouchListener() {
+            mProcStatus.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Returning true consumes every touch. Calling performClick keeps the
@@ -122,9 +122,9 @@ public class UBaseFragment extends Fragment implements EasyPermissions.Permissio
                     return true;
                 }
             });
-            ((View)mProcStatus).setVisibility(View.VISIBLE);
+            mProcStatus.setVisibility(View.VISIBLE);
         }else{//隐藏
-            ((View)mProcStatus).setVisibility(View.GONE);
+            mProcStatus.setVisibility(View.GONE);
         }
     }
 
