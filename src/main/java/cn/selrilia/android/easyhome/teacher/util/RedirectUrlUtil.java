@@ -23,7 +23,6 @@ public class RedirectUrlUtil
         for (String k : headers.keySet()) {
             System.out.println(k + "------" + conn.getHeaderField(k));
         }
-        String location = conn.getHeaderField("Location");
-        return location;
+        return conn.getHeaderField("Location");
     }
 }

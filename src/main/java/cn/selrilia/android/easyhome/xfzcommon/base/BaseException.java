@@ -61,8 +61,7 @@ public class BaseException extends RuntimeException {
     }
 
     public String getCurrentMessage(){
-        String message = super.getMessage();
-        return message;
+        return super.getMessage();
     }
 
     public void printStackTrace(PrintStream ps) {

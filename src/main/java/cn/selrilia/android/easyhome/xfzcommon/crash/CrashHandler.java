@@ -188,9 +188,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		ex.printStackTrace(pw) ;
 		
 		pw.close() ;
-		String result = writer.toString() ;
-		
-		return result ;
+		return writer.toString() ;
 	}
 	
 	/**

@@ -199,8 +199,7 @@ public class RetrofitHelper implements BaseConfig, HttpLoggingInterceptor.Logger
      */
     private Map<String, String> getBaseParams() {
         // Returns a new empty map each time, so no basic parameters are added from here.
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override

@@ -159,8 +159,7 @@ public class ZuvCameraActivity extends Activity
             // onCreate.
             WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = manager.getDefaultDisplay();
-            int rotation = display.getRotation();
-            return rotation ;
+            return display.getRotation();
         }
     };
     

@@ -235,9 +235,7 @@ public class CameraActivity extends UBaseActivity implements MyKidConfig, IConfi
                                                                   // One of the Surface.ROTATION_* values (0 to 3). It
                                                                   // is read on each call, so it follows the current
                                                                   // display orientation.
-                                                                  int rotation = wm.getDefaultDisplay().getRotation();
-
-                                                                  return rotation;
+                                                                  return wm.getDefaultDisplay().getRotation();
                                                               }
                                                           };
 

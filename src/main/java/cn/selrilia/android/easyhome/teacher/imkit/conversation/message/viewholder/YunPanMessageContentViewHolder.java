@@ -162,8 +162,7 @@ public class YunPanMessageContentViewHolder extends NormalMessageContentViewHold
         if(index==-1){
             return "";
         }else{
-            String type = fileName.substring(index+1);
-            return type;
+            return fileName.substring(index+1);
         }
     }
 
