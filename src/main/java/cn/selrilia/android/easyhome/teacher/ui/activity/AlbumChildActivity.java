@@ -137,8 +137,8 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
     private static final int REQUEST_TOPIC_DETAILS = 291;
     private static final int DISCERN_REQUEST_CODE = 2457;
     private static final int REQUEST_FACE_DISCERN = 1929;
-    private boolean isHasFeature1 = false;
-    private boolean isHasFeature2 = false;
+    private boolean hasGrowthProfile = false;
+    private boolean hasGrowthProfile2 = false;
     private boolean isSetEmptyView = false;
     private long studentId = 0;
     private String studentName;
@@ -254,7 +254,7 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                 // verNo is 2 when GROWTH_PROFILE2 is available, else 1 when GROWTH_PROFILE is,
                 // else 0. Both flags start false and are filled in by hasFeatureSuccess, so a tap
                 // before that reply arrives sends 0.
-                intent.putExtra("verNo", isHasFeature2 ? 2 : (isHasFeature1 ? 1 : 0));
+                intent.putExtra("verNo", hasGrowthProfile2 ? 2 : (hasGrowthProfile ? 1 : 0));
                 startActivityForResult(intent, REQUEST_TOPIC_DETAILS);
             }
 
@@ -368,7 +368,7 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                             intent.putExtra("classId", mStudent.getClassid());
                             intent.putExtra("className", mStudent.getClassname());
                         }
-                        intent.putExtra("verNo", isHasFeature2 ? 2 : (isHasFeature1 ? 1 : 0));
+                        intent.putExtra("verNo", hasGrowthProfile2 ? 2 : (hasGrowthProfile ? 1 : 0));
                         startActivityForResult(intent, REQUEST_TOPIC_DETAILS);
                     }
                 });
@@ -658,7 +658,7 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                         Intent intent = new Intent(AlbumChildActivity.this, ClassZoneTopicDetailsOpDialogActivity.class);
                         intent.putExtra("topicId", item.getTopicid());
                         intent.putExtra("topic", item);
-                        intent.putExtra("verNo", isHasFeature2 ? 2 : (isHasFeature1 ? 1 : 0));
+                        intent.putExtra("verNo", hasGrowthProfile2 ? 2 : (hasGrowthProfile ? 1 : 0));
                         intent.putExtra("canAudit", item.isCanaudit());
                         intent.putExtra("auditStatus", item.getAuditstatus());
                         intent.putExtra("hasManage", hasManage);
@@ -1092,12 +1092,12 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
         // The feature lookup is a chain: GROWTH_PROFILE is queried only when GROWTH_PROFILE2 is
         // absent. At most one of the two flags ends up true, and verNo favours version 2.
         if (null != hasFeature && "GROWTH_PROFILE2".equals(function)) {
-            isHasFeature2 = hasFeature.isIshas();
-            if (!isHasFeature2) {
+            hasGrowthProfile2 = hasFeature.isIshas();
+            if (!hasGrowthProfile2) {
                 presenter.hasFeature("GROWTH_PROFILE");
             }
         } else if (null != hasFeature && "GROWTH_PROFILE".equals(function)) {
-            isHasFeature1 = hasFeature.isIshas();
+            hasGrowthProfile = hasFeature.isIshas();
         }
     }
 

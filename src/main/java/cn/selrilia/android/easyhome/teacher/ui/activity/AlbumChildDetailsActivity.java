@@ -291,8 +291,8 @@ public class AlbumChildDetailsActivity extends BaseModuleActivity implements Cla
     private String firstImage = "";
 
     // VerNo标识
-    private boolean isHasFeature1 = false;
-    private boolean isHasFeature2 = false;
+    private boolean hasGrowthProfile = false;
+    private boolean hasGrowthProfile2 = false;
 
     /**
      * Positive when opened for one student, where it filters media and is passed on. 0 means the
@@ -1203,12 +1203,12 @@ public class AlbumChildDetailsActivity extends BaseModuleActivity implements Cla
     @Override
     public void hasFeatureSuccess(String featureName, HasFeature response) {
         if (response != null && "GROWTH_PROFILE2".equals(featureName)) {
-            isHasFeature2 = response.isIshas();
-            if (!isHasFeature2) {
+            hasGrowthProfile2 = response.isIshas();
+            if (!hasGrowthProfile2) {
                 presenter.hasFeature("GROWTH_PROFILE");
             }
         } else if (response != null && "GROWTH_PROFILE".equals(featureName)) {
-            isHasFeature1 = response.isIshas();
+            hasGrowthProfile = response.isIshas();
         }
     }
 
@@ -1405,7 +1405,7 @@ public class AlbumChildDetailsActivity extends BaseModuleActivity implements Cla
                     intent.putExtra("auditStatus", m_topic.getAuditstatus());
                     // verNo is 2 when GROWTH_PROFILE2 is held, otherwise 1 when GROWTH_PROFILE is
                     // held, otherwise 0.
-                    intent.putExtra("verNo", isHasFeature2 ? 2 : isHasFeature1 ? 1 : 0);
+                    intent.putExtra("verNo", hasGrowthProfile2 ? 2 : hasGrowthProfile ? 1 : 0);
                     intent.putExtra("usedCnt", m_topic.getUsedCnt());
                     // identify is true only for a teacher who either has manage rights or wrote
                     // this topic.
