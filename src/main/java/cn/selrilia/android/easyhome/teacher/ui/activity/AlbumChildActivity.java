@@ -481,12 +481,12 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                 // Both grid listeners are set on every bind, but only the grid visible for this
                 // item can be tapped. The read count is bumped after every tap on a non-null cell,
                 // whether or not a viewer opens.
-                holder.setViewOnItemClickListener(R.id.gv_topic_photos_four, (AdapterView<?> parent, View view, int position12, long id1) -> {
-                    Object obj1 = parent.getItemAtPosition(position12);
-                    if (obj1 == null) {
+                holder.setViewOnItemClickListener(R.id.gv_topic_photos_four, (AdapterView<?> parent, View view, int gridPosition, long id) -> {
+                    Object gridItem = parent.getItemAtPosition(gridPosition);
+                    if (gridItem == null) {
                         return;
                     }
-                    Topic.Photo photo = (Topic.Photo) obj1;
+                    Topic.Photo photo = (Topic.Photo) gridItem;
                     if (photo.isVideo()) {
                         // The transcoded video is preferred. If neither name is present, nothing
                         // opens.
@@ -533,7 +533,7 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                         // video count turns it into an index in images, which holds only pictures.
                         // Example: for [video, video, p1, p2, p3], a tap on position 3 gives index
                         // 1, which is p2.
-                        intent.putExtra("index", Math.max(position12 - count, 0));
+                        intent.putExtra("index", Math.max(gridPosition - count, 0));
                         intent.putExtra("isChildAlbum", true);
                         intent.putExtra("studentId", studentId);
                         intent.putExtra("studentName", studentName);
@@ -543,12 +543,12 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                     }
                     presenter.addTopicReadCount(item.getTopicid());
                 });
-                holder.setViewOnItemClickListener(R.id.gv_topic_photos_nine, (AdapterView<?> parent, View view, int position13, long id12) -> {
-                    Object obj12 = parent.getItemAtPosition(position13);
-                    if (obj12 == null) {
+                holder.setViewOnItemClickListener(R.id.gv_topic_photos_nine, (AdapterView<?> parent, View view, int gridPosition, long id) -> {
+                    Object gridItem = parent.getItemAtPosition(gridPosition);
+                    if (gridItem == null) {
                         return;
                     }
-                    Topic.Photo photo = (Topic.Photo) obj12;
+                    Topic.Photo photo = (Topic.Photo) gridItem;
                     if (photo.isVideo()) {
                         String videoName = (StringUtils.isNotEmpty(photo.getTransvideoname()) ?
                                 photo.getTransvideoname()
@@ -586,9 +586,9 @@ public class AlbumChildActivity extends BaseModuleActivity implements AlbumChild
                         intent.putParcelableArrayListExtra("photoList", (ArrayList<? extends Parcelable>) list);
                         intent.putExtra("imageList", images);
                         // This is the same mapping as in the four-photo grid. The grid holds the
-                        // first nine entries of list in order, so position13 minus the video count
+                        // first nine entries of list in order, so gridPosition minus the video count
                         // is the picture's index in images.
-                        intent.putExtra("index", Math.max(position13 - count, 0));
+                        intent.putExtra("index", Math.max(gridPosition - count, 0));
                         intent.putExtra("isChildAlbum", true);
                         intent.putExtra("studentId", studentId);
                         intent.putExtra("studentName", studentName);

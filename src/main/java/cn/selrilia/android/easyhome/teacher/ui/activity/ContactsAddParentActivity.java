@@ -222,7 +222,7 @@ public class ContactsAddParentActivity extends BaseModuleActivity implements Con
                         // Reached when the permissions are permanently denied. The user is sent to
                         // a settings dialog, and declining it only shows a toast.
                         openSettingPermissionDialog(ContactsAddParentActivity.this,
-                                (dialog12, which) -> ToastUtils.getInstance().showToast("已拒绝打开权限"),
+                                (dialog, which) -> ToastUtils.getInstance().showToast("已拒绝打开权限"),
                                 "权限已被拒绝且永久禁止，请手动给予授权");
                         return true;
                     }

@@ -124,10 +124,10 @@ public class ContactsChildDetailsActivity extends BaseModuleActivity implements 
                         ToastUtils.getInstance().showToast("非法的IM用户ID");
                         return;
                     }
-                    Intent i2 = new Intent(this, ConversationActivity.class);
+                    Intent conversationIntent = new Intent(this, ConversationActivity.class);
                     Conversation conversation = new Conversation(Conversation.ConversationType.Single, uid, 0);
-                    i2.putExtra("conversation", conversation);
-                    startActivity(i2);
+                    conversationIntent.putExtra("conversation", conversation);
+                    startActivity(conversationIntent);
                     // This screen closes once the conversation is opened.
                     finish();
                 }
@@ -264,10 +264,10 @@ public class ContactsChildDetailsActivity extends BaseModuleActivity implements 
             if (!StringUtils.isNotEmpty(item.getUserucid())) {
                 ToastUtils.getInstance().showToast("非法的IM用户ID");
             } else {
-                Intent i2 = new Intent(this, ConversationActivity.class);
+                Intent conversationIntent = new Intent(this, ConversationActivity.class);
                 Conversation conversation = new Conversation(Conversation.ConversationType.Single, item.getUserucid(), 0);
-                i2.putExtra("conversation", conversation);
-                startActivity(i2);
+                conversationIntent.putExtra("conversation", conversation);
+                startActivity(conversationIntent);
                 finish();
             }
 

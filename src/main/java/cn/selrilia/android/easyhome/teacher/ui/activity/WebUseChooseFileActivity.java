@@ -624,10 +624,10 @@ public class WebUseChooseFileActivity extends BaseModuleActivity implements Teac
                         dialog.setMessage("此处需要储存权限，帮您重新请求一次");
                         // The button labelled "确定" asks again by calling loadFiles, while "取消"
                         // only closes the dialog.
-                        dialog.setNegativeButton("确定", (dialog12, which) -> {
+                        dialog.setNegativeButton("确定", (dialogInterface, which) -> {
                             loadFiles();
                         });
-                        dialog.setPositiveButton("取消", (dialog1, which) -> {
+                        dialog.setPositiveButton("取消", (dialogInterface, which) -> {
 
                         });
                         dialog.setCancelable(false);
