@@ -248,25 +248,25 @@ public class ClassZoneFilterObjectsActivity extends BaseModuleActivity implement
 
             // Collects distinct grade names in first-seen order, skipping classes flagged
             // isLaoshiquan. Each name becomes one heading plus one flow layout.
-            ArrayList<String> gradleNames = new ArrayList<>();
+            ArrayList<String> gradeNames = new ArrayList<>();
             for (BelongsClass belongsClass: classes){
-                if (!belongsClass.isLaoshiquan() && !ArrayListStringUtils.contains(gradleNames, belongsClass.getGradename())){
-                    gradleNames.add(belongsClass.getGradename());
+                if (!belongsClass.isLaoshiquan() && !ArrayListStringUtils.contains(gradeNames, belongsClass.getGradename())){
+                    gradeNames.add(belongsClass.getGradename());
                 }
             }
 
-            for (int i = 0; i < gradleNames.size(); i++){
-                String gradleName = gradleNames.get(i);
-                ArrayList<Clazz> gradleClazz = new ArrayList<>();
+            for (int i = 0; i < gradeNames.size(); i++){
+                String gradeName = gradeNames.get(i);
+                ArrayList<Clazz> gradeClasses = new ArrayList<>();
                 // Matches on grade name alone. A class skipped at 225 is still listed if another
                 // class added its grade name.
                 for (BelongsClass belongsClass: classes){
-                    if (gradleName.equals(belongsClass.getGradename())){
+                    if (gradeName.equals(belongsClass.getGradename())){
                         Clazz clazz = new Clazz();
                         clazz.setClassid(belongsClass.getClassid());
                         clazz.setClassname(belongsClass.getClassname());
 
-                        gradleClazz.add(clazz);
+                        gradeClasses.add(clazz);
                     }
                 }
 
@@ -275,13 +275,13 @@ public class ClassZoneFilterObjectsActivity extends BaseModuleActivity implement
                 if (llClassZoneFilter != null){
                     TagFlowLayout flowLayout = new TagFlowLayout(ClassZoneFilterObjectsActivity.this);
                     flowLayout.setMaxSelectCount(1);
-                    TagAdapter<Clazz> adapter = getAdapter(gradleClazz);
+                    TagAdapter<Clazz> adapter = getAdapter(gradeClasses);
 
                     boolean hasSelected = false;
                     // Preselects the class whose id equals the incoming selectedId; with
                     // selectedId 0, nothing is preselected.
-                    for (int j = 0; j < gradleClazz.size(); j++){
-                        if (selectedId == (int) gradleClazz.get(j).getClassid()){
+                    for (int j = 0; j < gradeClasses.size(); j++){
+                        if (selectedId == (int) gradeClasses.get(j).getClassid()){
                             Set<Integer> pos = new HashSet<>();
                             pos.add(j);
                             adapter.setSelectedList(pos);
@@ -297,7 +297,7 @@ public class ClassZoneFilterObjectsActivity extends BaseModuleActivity implement
                             //重置其它年级
                             if (filterClazzList != null){
                                 for (FilterClazz filterClazz: filterClazzList){
-                                    if (!gradleName.equals(filterClazz.getGradleName())){
+                                    if (!gradeName.equals(filterClazz.getGradleName())){
                                         filterClazz.getTagFlowLayout().setAdapter(filterClazz.getAdapter());
                                     }
                                 }
@@ -313,21 +313,21 @@ public class ClassZoneFilterObjectsActivity extends BaseModuleActivity implement
                     textView.setPadding(20, 40, 20, 40);
                     textView.setTextSize(24);
                     textView.setTextColor(getColor(R.color.tab_text_selected));
-                    textView.setText(gradleName);
+                    textView.setText(gradeName);
 
                     llClassZoneFilter.addView(textView);
                     llClassZoneFilter.addView(flowLayout);
 
                     FilterClazz filterClazz = new FilterClazz();
-                    filterClazz.setGradleName(gradleName);
-                    filterClazz.setClazzes(gradleClazz);
+                    filterClazz.setGradleName(gradeName);
+                    filterClazz.setClazzes(gradeClasses);
                     filterClazz.setTagFlowLayout(flowLayout);
                     // The stored adapter must carry no preselection, because reset and the
                     // cross-grade click handler reapply it to clear the layout. If this grade had
                     // a preselected tag, its live adapter holds that selection, so a fresh one is
                     // stored instead.
                     if (hasSelected){
-                        filterClazz.setAdapter(getAdapter(gradleClazz));
+                        filterClazz.setAdapter(getAdapter(gradeClasses));
                     } else {
                         filterClazz.setAdapter(adapter);
                     }

@@ -88,12 +88,12 @@ public class GuidePrivacyActivity extends BaseModuleActivity implements GuidePri
     private void showContent() {
         List<TagHandler> tagHandlerList = new ArrayList<>();
         //切换颜色
-        TagHandler tableTabHandler1 = new TagHandler("text", R.color.logon_privacy_black, R.dimen.text_size_14sp, ()->{
+        TagHandler textTagHandler = new TagHandler("text", R.color.logon_privacy_black, R.dimen.text_size_14sp, ()->{
 
         });
-        tagHandlerList.add(tableTabHandler1);
+        tagHandlerList.add(textTagHandler);
         //切换颜色
-        TagHandler tableTabHandler2 = new TagHandler("protocol", R.color.logon_privacy_yellow, R.dimen.text_size_14sp, ()->{
+        TagHandler protocolTagHandler = new TagHandler("protocol", R.color.logon_privacy_yellow, R.dimen.text_size_14sp, ()->{
             // An empty agreementUrl opens nothing; the tap is silently dropped.
             if (StringUtils.isNotEmpty(agreementUrl)) {
                 Intent it = new Intent(GuidePrivacyActivity.this, ProfileSecurityWebViewActivity.class);
@@ -103,9 +103,9 @@ public class GuidePrivacyActivity extends BaseModuleActivity implements GuidePri
             }
 
         });
-        tagHandlerList.add(tableTabHandler2);
+        tagHandlerList.add(protocolTagHandler);
         //切换颜色
-        TagHandler tableTabHandler3 = new TagHandler("privacy", R.color.logon_privacy_yellow, R.dimen.text_size_14sp, ()->{
+        TagHandler privacyTagHandler = new TagHandler("privacy", R.color.logon_privacy_yellow, R.dimen.text_size_14sp, ()->{
             if (StringUtils.isNotEmpty(privacyUrl)) {
                 Intent it = new Intent(GuidePrivacyActivity.this, ProfileSecurityWebViewActivity.class);
                 it.putExtra("title", "隐私政策");
@@ -114,7 +114,7 @@ public class GuidePrivacyActivity extends BaseModuleActivity implements GuidePri
             }
 
         });
-        tagHandlerList.add(tableTabHandler3);
+        tagHandlerList.add(privacyTagHandler);
 
         // The <privacy> and <protocol> tags here must match the handler names above, or those
         // spans lose their styling and tap action.

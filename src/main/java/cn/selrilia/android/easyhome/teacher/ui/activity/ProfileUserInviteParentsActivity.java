@@ -393,12 +393,12 @@ public class ProfileUserInviteParentsActivity extends BaseModuleActivity impleme
     }
 
     @Override
-    public void sendInviteMessageFailed(String message, boolean isNetLink, boolean logggedInvalid) {
+    public void sendInviteMessageFailed(String message, boolean isNetLink, boolean loginInvalid) {
         // The button is re-enabled on every failure. An invalid login takes precedence over the
         // message, and an empty message shows no toast.
         btInviteParents.setEnabled(true);
         btInviteParents.setBackgroundResource(R.drawable.bg_public_button_round_yellow_mix);
-        if (logggedInvalid) {
+        if (loginInvalid) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(message))
             ToastUtils.getInstance().showToast(message);
