@@ -111,12 +111,12 @@ public class InfoSendAnnounCPSelectedAdapter extends RecyclerView.Adapter<InfoSe
 					{
 						// A non-empty description in the reply replaces the URL to play. A null
 						// result or an empty description keeps the original.
-						String vu = videourl;
+						String playUrl = videourl;
 						if (result != null && StringUtils.NotEmpty(result.getDescription()))
 						{
-							vu = result.getDescription();
+							playUrl = result.getDescription();
 						}
-						Intent intent = FileIntent.getMediaIntent(vu);
+						Intent intent = FileIntent.getMediaIntent(playUrl);
 						context.startActivity(intent);
 					}
 				});

@@ -165,13 +165,13 @@ public class InfoSendAnnounCoursewareAdapter extends BaseAdapter
 					@Override
 					public void onSuccess(int statusCode, Result result)
 					{
-						String vu = videourl;
+						String playUrl = videourl;
 						// Both outcomes start playback. A non-empty description in the reply
 						// overrides the URL; anything else keeps the original.
 						if(result != null && StringUtils.NotEmpty(result.getDescription())) {
-							vu = result.getDescription();
+							playUrl = result.getDescription();
 						}
-						Intent intent = FileIntent.getMediaIntent(vu);
+						Intent intent = FileIntent.getMediaIntent(playUrl);
 						context.startActivity(intent);
 					}
 				});

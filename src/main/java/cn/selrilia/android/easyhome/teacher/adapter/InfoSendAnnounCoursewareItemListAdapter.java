@@ -108,12 +108,12 @@ public class InfoSendAnnounCoursewareItemListAdapter extends RecyclerView.Adapte
 					@Override
 					public void onSuccess(int statusCode, Result result)
 					{
-						String vu = videourl;
+						String playUrl = videourl;
 						if (result != null && StringUtils.NotEmpty(result.getDescription()))
 						{
-							vu = result.getDescription();
+							playUrl = result.getDescription();
 						}
-						Intent intent = FileIntent.getMediaIntent(vu);
+						Intent intent = FileIntent.getMediaIntent(playUrl);
 						context.startActivity(intent);
 					}
 				});

@@ -644,45 +644,45 @@ public class ChatMultipleChoiceContactActivity extends BaseModuleActivity implem
         if (m_adapter != null && m_adapter.getList() != null) {
             for (SchoolContacts.GroupContacts item : m_adapter.getList()) {
                 if (item.isTeacherGroup() || item.isChatGroup()) {
-                    // Once flag reaches 2 it never goes back to 1, so a single unselected member
-                    // clears the group. For example, A selected then B not gives flag 2, and the
+                    // Once selectionState reaches 2 it never goes back to 1, so a single unselected member
+                    // clears the group. For example, A selected then B not gives selectionState 2, and the
                     // group is shown unselected. A group with no members stays at -1 and is also
                     // shown unselected.
-                    int flag = -1; // 1 全部选中，2 有未选中
+                    int selectionState = -1; // 1 全部选中，2 有未选中
                     for (SchoolContacts.ItemContact itemUser : item.getItemContacts()) {
                         if (ArrayListStringUtils.contains(m_selectedUcIds, itemUser.getUserucid())) {
                             itemUser.setSelect(true);
-                            if (flag < 1) {
-                                flag = 1;
+                            if (selectionState < 1) {
+                                selectionState = 1;
                             }
                         } else {
                             itemUser.setSelect(false);
-                            if (flag < 2) {
-                                flag = 2;
+                            if (selectionState < 2) {
+                                selectionState = 2;
                             }
                         }
                     }
-                    item.setSelect(flag == 1);
+                    item.setSelect(selectionState == 1);
                 } else {
                     // A class group is judged by the parents of its students, not the students. A
                     // class whose students have no parents stays at -1 and shows unselected.
-                    int flag2 = -1; // 1 全部选中，2 有未选中
+                    int selectionState = -1; // 1 全部选中，2 有未选中
                     for (SchoolContacts.ItemContact itemUser : item.getItemContacts()) {
                         for (StudentAddressParent parent : itemUser.getParents()) {
                             if (ArrayListStringUtils.contains(m_selectedUcIds, parent.getUserucid())) {
                                 parent.setSelect(true);
-                                if (flag2 < 1) {
-                                    flag2 = 1;
+                                if (selectionState < 1) {
+                                    selectionState = 1;
                                 }
                             } else {
                                 parent.setSelect(false);
-                                if (flag2 < 2) {
-                                    flag2 = 2;
+                                if (selectionState < 2) {
+                                    selectionState = 2;
                                 }
                             }
                         }
                     }
-                    item.setSelect(flag2 == 1);
+                    item.setSelect(selectionState == 1);
                 }
             }
             m_adapter.replaceAll(m_adapter.getList());

@@ -346,7 +346,7 @@ public class DiscoverAddressActivity2 extends UBaseActivity implements IConfig {
 		@Override
 		public boolean onChildClick(ExpandableListView parent, View v,
 				int groupPosition, int childPosition, long id) {
-			boolean f = false;
+			boolean handled = false;
 
 			// Indexes the same list handed to the adapter in rend(), so position 0 is the teacher
 			// group.
@@ -355,7 +355,7 @@ public class DiscoverAddressActivity2 extends UBaseActivity implements IConfig {
 
 			if (contact == null) {
 				// Returning true consumes the click when there is no contact at this position.
-				f = true;
+				handled = true;
 			} else {
 
 				// Any value other than 1 takes the contacts path, including 0 when no "from" extra
@@ -390,7 +390,7 @@ public class DiscoverAddressActivity2 extends UBaseActivity implements IConfig {
 				}
 
 			}
-			return f;
+			return handled;
 		}
 
 	}

@@ -391,15 +391,15 @@ public class ImageBrowserFromClassZoneActivity extends BaseModuleActivity implem
                 llImageBrowser.setVisibility(slist != null && slist.size() > 0 ? View.VISIBLE : View.GONE);
             }
 
-            String xx = "";
+            String albumText = "";
             if (slist != null && slist.size() > 1) {
-                xx = "已放入" + slist.get(0).getRealname() + "共" + slist.size() + "人相册";
+                albumText = "已放入" + slist.get(0).getRealname() + "共" + slist.size() + "人相册";
             } else if (slist != null && slist.size() == 1) {
-                xx = "已放入" + slist.get(0).getRealname() + "相册";
+                albumText = "已放入" + slist.get(0).getRealname() + "相册";
             }
 
             if (tvImageBrowserCount != null) {
-                tvImageBrowserCount.setText(xx);
+                tvImageBrowserCount.setText(albumText);
             }
         }
     }

@@ -497,21 +497,21 @@ public class MicVideoPlayerActivity extends Activity implements TeacherConfig {
 		} else {
 			if (orientat == Configuration.ORIENTATION_PORTRAIT) { // 竖屏时调整显示效果
 				// 按照屏幕宽度调整高度
-				int w2 = m_winwidth;
-				int h2 = height;
+				int fitWidth = m_winwidth;
+				int fitHeight = height;
 				// The video is scaled to the screen width while keeping its aspect ratio. For
 				// example, 640x360 on a 1080 px screen gives a ratio of 1.6875 and a height of
 				// 607.
 				if (width != m_winwidth) {
-					float ratio1 = ((float) m_winwidth / width);
-					h2 = (int) (height * ratio1);
+					float scale = ((float) m_winwidth / width);
+					fitHeight = (int) (height * scale);
 				}
 				ViewGroup.LayoutParams layoutParams = surfaceview.getLayoutParams();
-				layoutParams.width = w2;
-				layoutParams.height = h2;
+				layoutParams.width = fitWidth;
+				layoutParams.height = fitHeight;
 				surfaceview.setLayoutParams(layoutParams);
-				width = w2;
-				height = h2;
+				width = fitWidth;
+				height = fitHeight;
 			}
 			// In landscape, the buffer keeps the video's own size; in portrait, it uses the scaled
 			// size computed above.

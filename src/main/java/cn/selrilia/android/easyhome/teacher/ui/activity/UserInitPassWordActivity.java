@@ -70,22 +70,22 @@ public class UserInitPassWordActivity extends BaseModuleActivity implements User
             case R.id.btn_init_execute:
                 //校验文本框输入有效性
                 String strOld = editInitOld.getText().toString();
-                String str1 = editInitPass1.getText().toString();
-                String str2 = editInitPass2.getText().toString();
-                if (!StringUtils.isEmpty(strOld) && !StringUtils.isEmpty(str1) && !StringUtils.isEmpty(str2)) {
-                    if (str1.length() < 8 || str2.length() < 8) {
+                String newPassword = editInitPass1.getText().toString();
+                String confirmPassword = editInitPass2.getText().toString();
+                if (!StringUtils.isEmpty(strOld) && !StringUtils.isEmpty(newPassword) && !StringUtils.isEmpty(confirmPassword)) {
+                    if (newPassword.length() < 8 || confirmPassword.length() < 8) {
                         ToastUtils.getInstance().showToast("请确认密码长度不小于8位");
                         return;
                     }
-                    if (str1.length() > 16 || str2.length() > 16) {
+                    if (newPassword.length() > 16 || confirmPassword.length() > 16) {
                         ToastUtils.getInstance().showToast("请确认密码长度不大于16位");
                         return;
                     }
-                    if (!str1.equals(str2)) {
+                    if (!newPassword.equals(confirmPassword)) {
                         ToastUtils.getInstance().showToast("两次输入密码不一致");
                         return;
                     }
-                    if (!str2.matches("^(?=.*[a-zA-Z])(?=.*\\d)[a-zA-Z\\d\\D]{8,16}$")) {
+                    if (!confirmPassword.matches("^(?=.*[a-zA-Z])(?=.*\\d)[a-zA-Z\\d\\D]{8,16}$")) {
                         ToastUtils.getInstance().showToast("密码中至少有一个字母和数字");
                         return;
                     }
@@ -100,10 +100,10 @@ public class UserInitPassWordActivity extends BaseModuleActivity implements User
 
                     //MD5 加密
                     strOld = DigestCoder.getHexString(DigestCoder.Digest("MD5", strOld));
-                    str1 = DigestCoder.getHexString(DigestCoder.Digest("MD5", str1));
+                    newPassword = DigestCoder.getHexString(DigestCoder.Digest("MD5", newPassword));
                     User user = m_application.getUser_2();
                     if (user != null && StringUtils.isNotEmpty(user.getUserAccount())) {
-                        presenter.initPassWord(user.getUserAccount(), strOld, str1);
+                        presenter.initPassWord(user.getUserAccount(), strOld, newPassword);
                     } else {
                         ToastUtils.getInstance().showToast("没有获取到用户信息");
                         if (hud != null && hud.isShowing()) {

@@ -424,22 +424,22 @@ public class UserLogonActivity extends BaseModuleActivity implements UserLogonCo
             }
         }
         //隐私政策
-        ArrayList<TagHandler> set2 = new ArrayList<>();
-        set2.add(new TagHandler("text", R.color.logon_privacy_black1, R.dimen.text_size_12sp, () -> {
+        ArrayList<TagHandler> tagHandlers = new ArrayList<>();
+        tagHandlers.add(new TagHandler("text", R.color.logon_privacy_black1, R.dimen.text_size_12sp, () -> {
         }));
-        set2.add(new TagHandler("protocol", R.color.logon_privacy_yellow, R.dimen.text_size_12sp, () -> {
+        tagHandlers.add(new TagHandler("protocol", R.color.logon_privacy_yellow, R.dimen.text_size_12sp, () -> {
             Intent intent_web = new Intent(this, ProfileSecurityWebViewActivity.class);
             intent_web.putExtra("title", "用户协议");
             intent_web.putExtra("url", agreementUrl);
             startActivity(intent_web);
         }));
-        set2.add(new TagHandler("privacy", R.color.logon_privacy_yellow, R.dimen.text_size_12sp, () -> {
+        tagHandlers.add(new TagHandler("privacy", R.color.logon_privacy_yellow, R.dimen.text_size_12sp, () -> {
             Intent intent_web = new Intent(this, ProfileSecurityWebViewActivity.class);
             intent_web.putExtra("title", "隐私政策");
             intent_web.putExtra("url", privacyUrl);
             startActivity(intent_web);
         }));
-        tvLogonPrivacy.setMTextView(this, "我已阅读同意<a><protocol>《用户协议》</protocol></a><a><privacy>《隐私政策》</privacy></a>", set2);
+        tvLogonPrivacy.setMTextView(this, "我已阅读同意<a><protocol>《用户协议》</protocol></a><a><privacy>《隐私政策》</privacy></a>", tagHandlers);
 
         ivLogonAllow.setBackgroundResource(isAllowed ? R.mipmap.icon_check_round_selected1 : R.mipmap.icon_check_round_default);
     }
@@ -471,16 +471,16 @@ public class UserLogonActivity extends BaseModuleActivity implements UserLogonCo
             LogUtil.i("没有获取到协议地址");
         }else{
             //隐私政策
-            ArrayList<TagHandler> set2 = new ArrayList<>();
-            set2.add(new TagHandler("text", R.color.logon_privacy_black, R.dimen.text_size_14sp, () -> {
+            ArrayList<TagHandler> tagHandlers = new ArrayList<>();
+            tagHandlers.add(new TagHandler("text", R.color.logon_privacy_black, R.dimen.text_size_14sp, () -> {
             }));
-            set2.add(new TagHandler("protocol", R.color.logon_privacy_yellow, R.dimen.text_size_14sp, () -> {
+            tagHandlers.add(new TagHandler("protocol", R.color.logon_privacy_yellow, R.dimen.text_size_14sp, () -> {
                 Intent intent_agreement = new Intent(this, ProfileSecurityWebViewActivity.class);
                 intent_agreement.putExtra("title", "用户协议");
                 intent_agreement.putExtra("url", agreementUrl);
                 startActivity(intent_agreement);
             }));
-            set2.add(new TagHandler("privacy", R.color.logon_privacy_yellow, R.dimen.text_size_14sp, () -> {
+            tagHandlers.add(new TagHandler("privacy", R.color.logon_privacy_yellow, R.dimen.text_size_14sp, () -> {
                 Intent intent_privacy = new Intent(this, ProfileSecurityWebViewActivity.class);
                 intent_privacy.putExtra("title", "隐私政策");
                 intent_privacy.putExtra("url", privacyUrl);
@@ -493,7 +493,7 @@ public class UserLogonActivity extends BaseModuleActivity implements UserLogonCo
             Button bt_version_updata = (Button) dialog_protocol.findViewById(R.id.bt_version_updata);
             dialog_protocol.setCancelable(false);
             dialog_protocol.setCanceledOnTouchOutside(false);
-            tv_version_msg.setMTextView(this, "为了更好的保障您的个人利益，我们相关规定更新了<a><privacy>《隐私政策》</privacy></a>，特向您说明如下：<br><br>1、<a><privacy>《隐私政策》</privacy></a>中有关于个人设备用户信息的收集使用说明<br>2、<a><privacy>《隐私政策》</privacy></a>中有第三方SDK类服务商数据共享、相关信息收集和使用说明<br>3、未经您同意，坚决不会向第三方处获取或向其提供您的个人信息。<br>4、您可以随时查询、更正或删除您的个人信息，同时也有提供账号注销的渠道，保障您的个人信息安全。<br><br>阅读完整<a><protocol>《用户协议》</protocol></a>和<a><privacy>《隐私政策》</privacy></a>了解详细内容。", set2);
+            tv_version_msg.setMTextView(this, "为了更好的保障您的个人利益，我们相关规定更新了<a><privacy>《隐私政策》</privacy></a>，特向您说明如下：<br><br>1、<a><privacy>《隐私政策》</privacy></a>中有关于个人设备用户信息的收集使用说明<br>2、<a><privacy>《隐私政策》</privacy></a>中有第三方SDK类服务商数据共享、相关信息收集和使用说明<br>3、未经您同意，坚决不会向第三方处获取或向其提供您的个人信息。<br>4、您可以随时查询、更正或删除您的个人信息，同时也有提供账号注销的渠道，保障您的个人信息安全。<br><br>阅读完整<a><protocol>《用户协议》</protocol></a>和<a><privacy>《隐私政策》</privacy></a>了解详细内容。", tagHandlers);
             bt_version_cancel.setOnClickListener(v -> {
                 isAllowed = false;
                 m_application.setConsent(false);
