@@ -22,9 +22,9 @@ public class UserFindPassActivity_ViewBinding<T extends UserFindPassActivity> im
   /**
    * The clickable views are kept so unbind() can detach their listeners.
    */
-  private View view2131690032;
+  private View viewBtFindpassConfirm;
 
-  private View view2131690031;
+  private View viewTvFindpassHint;
 
   @UiThread
   public UserFindPassActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class UserFindPassActivity_ViewBinding<T extends UserFindPassActivity> im
     // findRequiredView throws if the layout lacks this id, naming the field and method.
     view = Utils.findRequiredView(source, R.id.bt_findpass_confirm, "field 'btFindpassConfirm' and method 'onClick'");
     target.btFindpassConfirm = Utils.castView(view, R.id.bt_findpass_confirm, "field 'btFindpassConfirm'", Button.class);
-    view2131690032 = view;
+    viewBtFindpassConfirm = view;
     // The debouncing listener suppresses rapid repeat clicks before calling onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class UserFindPassActivity_ViewBinding<T extends UserFindPassActivity> im
     });
     view = Utils.findRequiredView(source, R.id.tv_findpass_hint, "field 'tvFindpassHint' and method 'onClick'");
     target.tvFindpassHint = Utils.castView(view, R.id.tv_findpass_hint, "field 'tvFindpassHint'", TextView.class);
-    view2131690031 = view;
+    viewTvFindpassHint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,10 +67,10 @@ public class UserFindPassActivity_ViewBinding<T extends UserFindPassActivity> im
     target.btFindpassConfirm = null;
     target.tvFindpassHint = null;
 
-    view2131690032.setOnClickListener(null);
-    view2131690032 = null;
-    view2131690031.setOnClickListener(null);
-    view2131690031 = null;
+    viewBtFindpassConfirm.setOnClickListener(null);
+    viewBtFindpassConfirm = null;
+    viewTvFindpassHint.setOnClickListener(null);
+    viewTvFindpassHint = null;
 
     this.target = null;
   }

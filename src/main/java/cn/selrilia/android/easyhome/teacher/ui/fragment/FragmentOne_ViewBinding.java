@@ -19,9 +19,9 @@ import cn.selrilia.android.easyhome.teacher.R;
 public class FragmentOne_ViewBinding<T extends FragmentOne> implements Unbinder {
   protected T target;
 
-  private View view2131690284;
+  private View viewFlOneMessage;
 
-  private View view2131690281;
+  private View viewLlOneSchool;
 
   @UiThread
   public FragmentOne_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class FragmentOne_ViewBinding<T extends FragmentOne> implements Unbinder 
     target.ivOneTip = Utils.findRequiredViewAsType(source, R.id.iv_one_tip, "field 'ivOneTip'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fl_one_message, "field 'flOneMessage' and method 'onClick'");
     target.flOneMessage = Utils.castView(view, R.id.fl_one_message, "field 'flOneMessage'", FrameLayout.class);
-    view2131690284 = view;
+    viewFlOneMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class FragmentOne_ViewBinding<T extends FragmentOne> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.ll_one_school, "field 'llOneSchool' and method 'onClick'");
     target.llOneSchool = Utils.castView(view, R.id.ll_one_school, "field 'llOneSchool'", LinearLayout.class);
-    view2131690281 = view;
+    viewLlOneSchool = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,10 +69,10 @@ public class FragmentOne_ViewBinding<T extends FragmentOne> implements Unbinder 
     target.rvOneContent = null;
     target.refresh = null;
 
-    view2131690284.setOnClickListener(null);
-    view2131690284 = null;
-    view2131690281.setOnClickListener(null);
-    view2131690281 = null;
+    viewFlOneMessage.setOnClickListener(null);
+    viewFlOneMessage = null;
+    viewLlOneSchool.setOnClickListener(null);
+    viewLlOneSchool = null;
 
     this.target = null;
   }
