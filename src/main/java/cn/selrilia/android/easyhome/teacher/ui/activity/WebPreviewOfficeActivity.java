@@ -135,10 +135,10 @@ public class WebPreviewOfficeActivity extends BaseModuleActivity {
         ITbsReaderCallback callback = new ITbsReaderCallback() {
 
             @Override
-            public void onCallBackAction(Integer arg0, Object a, Object b) {
-                if (a instanceof Bundle) {
+            public void onCallBackAction(Integer actionType, Object args, Object result) {
+                if (args instanceof Bundle) {
                     // typeId 1 from the reader closes the page; every other action is ignored.
-                    switch (((Bundle) a).getInt("typeId")) {
+                    switch (((Bundle) args).getInt("typeId")) {
                         case 1:
                             // typeId 为 1 时关闭页面
                             finish();
