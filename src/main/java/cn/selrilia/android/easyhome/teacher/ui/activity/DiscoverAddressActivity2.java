@@ -306,9 +306,7 @@ public class DiscoverAddressActivity2 extends UBaseActivity implements IConfig {
 		public boolean onGroupClick(ExpandableListView parent, View v,
 				int groupPosition, long id) {
 			// Returning false keeps the default expand and collapse behaviour.
-			boolean f = false;
-
-			return f;
+			return false;
 		}
 
 		/**
