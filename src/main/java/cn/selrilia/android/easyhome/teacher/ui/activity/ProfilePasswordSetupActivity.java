@@ -109,8 +109,8 @@ public class ProfilePasswordSetupActivity extends UBaseActivity implements MyKid
                     User User_2 = m_application.getUser_2();
                     if (User_2 != null) {
                         String regex = "^(?=.*[a-zA-Z])(?=.*\\d)[a-zA-Z\\d\\D]{8,16}$";
-                        if (newPass1.length() >= 8 && newPass2.length() >= 8) {
-                            if (newPass1.length() <= 16 && newPass2.length() <= 16) {
+                        if (newPass1.length() >= MIN_PASSWORD_LENGTH && newPass2.length() >= MIN_PASSWORD_LENGTH) {
+                            if (newPass1.length() <= MAX_PASSWORD_LENGTH && newPass2.length() <= MAX_PASSWORD_LENGTH) {
 
                                 if (newPass1.equals(newPass2)) {
                                     if (newPass2.matches(regex)) {

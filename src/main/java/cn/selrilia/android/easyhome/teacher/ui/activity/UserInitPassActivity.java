@@ -117,9 +117,9 @@ public class UserInitPassActivity extends UBaseActivity implements MyKidConfig {
 
 		if (StringUtils.IsEmpty(oldps) ||StringUtils.IsEmpty(pass1) || StringUtils.IsEmpty(pass2)) {
 			Toast.makeText(this, "请填写完整内容", Toast.LENGTH_LONG).show();
-		} else if (pass1.length() < 8 || pass2.length() < 8) {
+		} else if (pass1.length() < MIN_PASSWORD_LENGTH || pass2.length() < MIN_PASSWORD_LENGTH) {
 			Toast.makeText(this, "请确认密码长度不小于8位", Toast.LENGTH_LONG).show();
-		} else if (pass1.length() > 16 || pass2.length() > 16) {
+		} else if (pass1.length() > MAX_PASSWORD_LENGTH || pass2.length() > MAX_PASSWORD_LENGTH) {
 			Toast.makeText(this, "请确认密码长度不大于16位", Toast.LENGTH_LONG).show();
 		} else if (!pass1.equals(pass2)) {
 			Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_LONG).show();

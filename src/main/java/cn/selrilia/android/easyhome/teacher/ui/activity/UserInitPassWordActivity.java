@@ -73,11 +73,11 @@ public class UserInitPassWordActivity extends BaseModuleActivity implements User
                 String newPassword = editInitPass1.getText().toString();
                 String confirmPassword = editInitPass2.getText().toString();
                 if (!StringUtils.isEmpty(strOld) && !StringUtils.isEmpty(newPassword) && !StringUtils.isEmpty(confirmPassword)) {
-                    if (newPassword.length() < 8 || confirmPassword.length() < 8) {
+                    if (newPassword.length() < MIN_PASSWORD_LENGTH || confirmPassword.length() < MIN_PASSWORD_LENGTH) {
                         ToastUtils.getInstance().showToast("请确认密码长度不小于8位");
                         return;
                     }
-                    if (newPassword.length() > 16 || confirmPassword.length() > 16) {
+                    if (newPassword.length() > MAX_PASSWORD_LENGTH || confirmPassword.length() > MAX_PASSWORD_LENGTH) {
                         ToastUtils.getInstance().showToast("请确认密码长度不大于16位");
                         return;
                     }

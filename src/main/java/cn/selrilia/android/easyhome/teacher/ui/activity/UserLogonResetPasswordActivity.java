@@ -193,12 +193,12 @@ public class UserLogonResetPasswordActivity extends BaseModuleActivity implement
 
                 // Checks run in a fixed order and stop at the first failure, so a short mismatched
                 // pair reports length, not mismatch.
-                if (password.length() < 8 || password1.length() < 8) {
+                if (password.length() < MIN_PASSWORD_LENGTH || password1.length() < MIN_PASSWORD_LENGTH) {
                     ToastUtils.getInstance().showToast("请确认密码长度不小于8位");
                     return;
                 }
 
-                if (password.length() > 16 || password1.length() > 16) {
+                if (password.length() > MAX_PASSWORD_LENGTH || password1.length() > MAX_PASSWORD_LENGTH) {
                     ToastUtils.getInstance().showToast("请确认密码长度不大于16位");
                     return;
                 }
