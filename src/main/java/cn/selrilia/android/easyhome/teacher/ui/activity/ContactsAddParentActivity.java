@@ -250,7 +250,7 @@ public class ContactsAddParentActivity extends BaseModuleActivity implements Con
                     // toast at a time.
                     if (StringUtils.isEmpty(name)){
                         ToastUtils.getInstance().showToast("请输入姓名");
-                    }else if (StringUtils.isEmpty(phone) || phone.length() < 11){
+                    }else if (StringUtils.isEmpty(phone) || phone.length() < MIN_MOBILE_LENGTH){
                         ToastUtils.getInstance().showToast("请输入正确的手机号码");
                     }else if (StringUtils.isEmpty(relation)){
                         ToastUtils.getInstance().showToast("请选择关系");

@@ -230,7 +230,7 @@ public class ContactsAddTeacherActivity extends BaseModuleActivity implements Co
 
                         // Only empty input and inputs shorter than 11 characters are rejected.
                         // Longer input and non-digit characters pass this check.
-                        if (StringUtils.isEmpty(mobile) || mobile.length() < 11) {
+                        if (StringUtils.isEmpty(mobile) || mobile.length() < MIN_MOBILE_LENGTH) {
                             ToastUtils.getInstance().showToast("请输入正确的手机号码");
                             return;
                         }

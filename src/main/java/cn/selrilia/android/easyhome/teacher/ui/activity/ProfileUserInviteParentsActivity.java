@@ -156,8 +156,8 @@ public class ProfileUserInviteParentsActivity extends BaseModuleActivity impleme
                 // The button is enabled at 11 or more characters and disabled below that. For
                 // example, 11 digits give a yellow, enabled button and 10 give a grey, disabled
                 // one. Any edit re-evaluates this.
-                btInviteParents.setEnabled(s.length() >= 11);
-                btInviteParents.setBackgroundResource(s.length() >= 11 ? R.drawable.bg_public_button_round_yellow_mix : R.drawable.bg_public_button_round_grey_mix);
+                btInviteParents.setEnabled(s.length() >= MIN_MOBILE_LENGTH);
+                btInviteParents.setBackgroundResource(s.length() >= MIN_MOBILE_LENGTH ? R.drawable.bg_public_button_round_yellow_mix : R.drawable.bg_public_button_round_grey_mix);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class UserFindPassActivity extends UBaseActivity implements MyKidConfig {
 			String mobile = etFindpassAccount.getText().toString();
 			// Only length is checked, not digits: any non-empty input of 11 or more characters is
 			// accepted.
-			if (!StringUtils.IsEmpty(mobile) && mobile.length() >= 11) {
+			if (!StringUtils.IsEmpty(mobile) && mobile.length() >= MIN_MOBILE_LENGTH) {
 				// 开始计时
 				timer.start();
 				EventBus.getDefault().post(new EventFindPassSmsReq(mobile));

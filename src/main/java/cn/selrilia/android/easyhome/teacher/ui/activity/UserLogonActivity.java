@@ -183,7 +183,7 @@ public class UserLogonActivity extends BaseModuleActivity implements UserLogonCo
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 accountNotEmpty = s.length() > 0;
                 ivAccountCancel.setVisibility(accountNotEmpty ? View.VISIBLE : View.GONE);
-                if(s.length() >= 11){
+                if(s.length() >= MIN_MOBILE_LENGTH){
                     etLoginPasswd.requestFocus();
                 }
                 isCanLogon();
@@ -222,7 +222,7 @@ public class UserLogonActivity extends BaseModuleActivity implements UserLogonCo
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mobileNotEmpty = s.length() > 0;
                 ivVerifCancel.setVisibility(mobileNotEmpty ? View.VISIBLE : View.GONE);
-                if(s.length() >= 11){
+                if(s.length() >= MIN_MOBILE_LENGTH){
                     etVerifCode.requestFocus();
                 }
                 isCanLogon();
@@ -265,7 +265,7 @@ public class UserLogonActivity extends BaseModuleActivity implements UserLogonCo
                 switch (v.getId()) {
                     case R.id.tv_verif_code:
                         String mobile = etVerifMobile.getText().toString().trim();
-                        if(!StringUtils.isEmpty(mobile) && mobile.length() >= 11){
+                        if(!StringUtils.isEmpty(mobile) && mobile.length() >= MIN_MOBILE_LENGTH){
                             timer.start();
                             presenter.getLogonVerificationCode(mobile);
                         }else{

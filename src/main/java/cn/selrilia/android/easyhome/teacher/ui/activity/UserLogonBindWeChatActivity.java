@@ -177,7 +177,7 @@ public class UserLogonBindWeChatActivity extends BaseModuleActivity implements U
                     String mobile = etBindMobile.getText().toString().trim(); //获取手机号
                     // Only the length is checked: any trimmed input of 11 or more characters
                     // passes, whatever its characters.
-                    if (StringUtils.isEmpty(mobile) || mobile.length() < 11) {
+                    if (StringUtils.isEmpty(mobile) || mobile.length() < MIN_MOBILE_LENGTH) {
                         ToastUtils.getInstance().showToast("请输入正确的手机号码");
                         return;
                     }

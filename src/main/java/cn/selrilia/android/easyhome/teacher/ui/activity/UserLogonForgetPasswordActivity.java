@@ -78,7 +78,7 @@ public class UserLogonForgetPasswordActivity extends BaseModuleActivity implemen
                     String mobile = etForgetMobile.getText().toString().trim();
                     // Only a minimum length of 11 is checked, so longer input also passes: 11
                     // characters are accepted and 10 are rejected.
-                    if (!StringUtils.isEmpty(mobile) && mobile.length() >= 11) {
+                    if (!StringUtils.isEmpty(mobile) && mobile.length() >= MIN_MOBILE_LENGTH) {
                         // The countdown starts before the request goes out, and no failure
                         // callback here cancels it, so the hint stays disabled for the full 60 s
                         // either way.
@@ -94,7 +94,7 @@ public class UserLogonForgetPasswordActivity extends BaseModuleActivity implemen
 
                     // This check is the real gate, because the button's background only changes
                     // its colour and never disables it.
-                    if (StringUtils.isEmpty(editMobile) || editMobile.length() < 11){
+                    if (StringUtils.isEmpty(editMobile) || editMobile.length() < MIN_MOBILE_LENGTH){
                         ToastUtils.getInstance().showToast("请输入正确的手机号码");
                         break;
                     }
@@ -154,7 +154,7 @@ public class UserLogonForgetPasswordActivity extends BaseModuleActivity implemen
                 // length is 11 or more requests that focus again.
                 mobileNotEmpty = s.length() > 0;
                 ivForgetMobileCancel.setVisibility(mobileNotEmpty ? View.VISIBLE : View.GONE);
-                if (s.length() >= 11) {
+                if (s.length() >= MIN_MOBILE_LENGTH) {
                     etForgetVcode.requestFocus();
                 }
                 // 按钮变色
