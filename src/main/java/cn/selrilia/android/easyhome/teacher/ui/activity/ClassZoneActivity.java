@@ -145,8 +145,8 @@ public class ClassZoneActivity extends BaseModuleActivity implements ClassZoneCo
     private int screenWidth = 0;
 
     private boolean hasManage = false;
-    private boolean isHasFeature1 = false;
-    private boolean isHasFeature2 = false;
+    private boolean hasGrowthProfile = false;
+    private boolean hasGrowthProfile2 = false;
     private boolean isSetEmptyView = false;
     private boolean hasClass =  false;
     private boolean faceRecognition =  false;
@@ -552,7 +552,7 @@ public class ClassZoneActivity extends BaseModuleActivity implements ClassZoneCo
                         intent.putExtra("topic",item);
                         // Profile version 2 wins over 1, and 0 means neither growth profile
                         // feature is present.
-                        intent.putExtra("verNo",isHasFeature2?2:(isHasFeature1?1:0));
+                        intent.putExtra("verNo",hasGrowthProfile2?2:(hasGrowthProfile?1:0));
                         intent.putExtra("canAudit",item.isCanaudit());
                         intent.putExtra("auditStatus",item.getAuditstatus());
                         intent.putExtra("hasManage",hasManage);
@@ -655,7 +655,7 @@ public class ClassZoneActivity extends BaseModuleActivity implements ClassZoneCo
                                intent.putExtra("studentName",child.getRealname());
                                intent.putExtra("showJoin", UserTypeUtils.isTeacher(user.getUserType()) && hasClass);
                                intent.putExtra("hasManage",hasManage);
-                               intent.putExtra("verNo",isHasFeature2?2:(isHasFeature1?1:0));
+                               intent.putExtra("verNo",hasGrowthProfile2?2:(hasGrowthProfile?1:0));
                                startActivity(intent);
                            }
                        }
@@ -975,14 +975,14 @@ public class ClassZoneActivity extends BaseModuleActivity implements ClassZoneCo
     @Override
     public void hasFeatureSuccess(String featureName, HasFeature hasFeature) {
         // GROWTH_PROFILE2 is checked first. GROWTH_PROFILE is queried only when version 2 is
-        // absent, and its answer goes to isHasFeature1.
+        // absent, and its answer goes to hasGrowthProfile.
         if (hasFeature != null && "GROWTH_PROFILE2".equals(featureName)){
-            isHasFeature2 = hasFeature.isIshas();
-            if (!isHasFeature2){
+            hasGrowthProfile2 = hasFeature.isIshas();
+            if (!hasGrowthProfile2){
                 presenter.hasFeature("GROWTH_PROFILE");//获取成长档案的权限
             }
         } else if (hasFeature != null && "GROWTH_PROFILE".equals(featureName)){
-            isHasFeature1 = hasFeature.isIshas();
+            hasGrowthProfile = hasFeature.isIshas();
         }
     }
 

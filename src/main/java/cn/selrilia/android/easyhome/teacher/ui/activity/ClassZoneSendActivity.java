@@ -218,8 +218,8 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     private float videoBitrate = 0;
     private float videoMaxSize = 0;
     private float videoMaxTime = 0;
-    private boolean isHasFeature1;
-    private boolean isHasFeature2;
+    private boolean hasGrowthProfile;
+    private boolean hasGrowthProfile2;
 
     private int managerCount;
     private int allWorkersCount;
@@ -1104,11 +1104,11 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
 
                         // Version 2 when GROWTH_PROFILE2 is present, else 1. The same choice is
                         // passed to postClassZoneGrowUp.
-                        int moduleVersion = isHasFeature2 ? 2 : 1;
+                        int moduleVersion = hasGrowthProfile2 ? 2 : 1;
                         List<Column> tempList = tagList;
                         // Without GROWTH_PROFILE2 the tag is fixed at 4, the id of the default tag
                         // from getTagListSuccess.
-                        long tagListId = isHasFeature2 ? growthTagId : 4l;
+                        long tagListId = hasGrowthProfile2 ? growthTagId : 4l;
                         // Prefers the children chosen in the popup and falls back to those chosen
                         // via ll_choose_child.
                         List<UserStudent> selectedChildren = (m_growth_selectStudents != null && m_growth_selectStudents.size() > 0) ? m_growth_selectStudents : m_selectStudents;
@@ -1336,7 +1336,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                             imagePaths.add(p.getFilename());
                         }
                     }
-                    int moduleVersion = isHasFeature2 ? 2 : 1;
+                    int moduleVersion = hasGrowthProfile2 ? 2 : 1;
                     // photos hold server file names, which are passed on as imagePaths for the
                     // growth record.
                     presenter.postClassZoneGrowUp(contents, moduleVersion, growthTagId, imagePaths, medias, longs, id, 2);
@@ -1393,7 +1393,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                             imagePaths.add(p.getFilename());
                         }
                     }
-                    int moduleVersion = isHasFeature2 ? 2 : 1;
+                    int moduleVersion = hasGrowthProfile2 ? 2 : 1;
                     presenter.postClassZoneGrowUp(contents, moduleVersion, growthTagId, imagePaths, medias, longs, id, 2);
                 }
             }
@@ -1442,7 +1442,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
             etZoneSend.setText("");
             m_application.clearSelectedImages();
             m_growth_selectStudents = new ArrayList<>();
-            ToastUtils.getInstance().showToast(isHasFeature2 ? "发布至成长档案 成功" : "暂存至成长档案 成功");
+            ToastUtils.getInstance().showToast(hasGrowthProfile2 ? "发布至成长档案 成功" : "暂存至成长档案 成功");
 
             //刷新列表
             EventBus.getDefault().post(new EventRefreshClassZoneList(true));
@@ -1473,10 +1473,10 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
         // GROWTH_PROFILE2 is checked first. Without it, a teacher falls back to GROWTH_PROFILE,
         // which only decides whether the save switch is shown.
         if (hasFeature != null && "GROWTH_PROFILE2".equals(featureCode)) {
-            isHasFeature2 = hasFeature.isIshas();
+            hasGrowthProfile2 = hasFeature.isIshas();
             boolean isTeacher = UserTypeUtils.isTeacher(m_user.getUserType());
 
-            if (isHasFeature2) {
+            if (hasGrowthProfile2) {
                 if (tvSaveGrowth != null) {
                     tvSaveGrowth.setText("发布至幼儿成长档案");
                 }
@@ -1502,8 +1502,8 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                 loadTopicDetails();
             }
         } else if (hasFeature != null && "GROWTH_PROFILE".equals(featureCode)) {
-            isHasFeature1 = hasFeature.isIshas();
-            if (isHasFeature1) {
+            hasGrowthProfile = hasFeature.isIshas();
+            if (hasGrowthProfile) {
                 if (llSaveStatus != null) {
                     llSaveStatus.setVisibility(View.VISIBLE);
                 }

@@ -219,8 +219,8 @@ public class ClassZoneTopicDetailsActivity extends BaseModuleActivity implements
      */
     private String firstImage = "";
 
-    private boolean isHasFeature1 = false;
-    private boolean isHasFeature2 = false;
+    private boolean hasGrowthProfile = false;
+    private boolean hasGrowthProfile2 = false;
     private boolean faceRecognition = false;
     private boolean showJoin = false;
 
@@ -1025,10 +1025,10 @@ public class ClassZoneTopicDetailsActivity extends BaseModuleActivity implements
         // GROWTH_PROFILE2 is checked first, and GROWTH_PROFILE is queried only when the newer
         // feature is absent. Both results feed verNo in the operation dialog.
         if (hasFeature != null && "GROWTH_PROFILE2".equals(key)) {
-            isHasFeature2 = hasFeature.isIshas();
-            if (!isHasFeature2) presenter.hasFeature("GROWTH_PROFILE");
+            hasGrowthProfile2 = hasFeature.isIshas();
+            if (!hasGrowthProfile2) presenter.hasFeature("GROWTH_PROFILE");
         } else if (hasFeature != null && "GROWTH_PROFILE".equals(key)) {
-            isHasFeature1 = hasFeature.isIshas();
+            hasGrowthProfile = hasFeature.isIshas();
         }
     }
 
@@ -1314,7 +1314,7 @@ public class ClassZoneTopicDetailsActivity extends BaseModuleActivity implements
                 intent1.putExtra("auditStatus", m_topic.getAuditstatus());
                 // Feature version: 2 with GROWTH_PROFILE2, otherwise 1 with GROWTH_PROFILE,
                 // otherwise 0.
-                intent1.putExtra("verNo", isHasFeature2 ? 2 : isHasFeature1 ? 1 : 0);
+                intent1.putExtra("verNo", hasGrowthProfile2 ? 2 : hasGrowthProfile ? 1 : 0);
                 intent1.putExtra("usedCnt", m_topic.getUsedCnt());
                 // Identify is allowed only for teachers on face-recognition topics who either
                 // manage or wrote the topic.

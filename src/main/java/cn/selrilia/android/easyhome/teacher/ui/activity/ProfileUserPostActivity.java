@@ -217,7 +217,7 @@ public class ProfileUserPostActivity extends BaseModuleActivity implements Profi
                         intent.putExtra("topic", item);
                         // verNo is 2 if GROWTH_PROFILE2 is available, else 1 for GROWTH_PROFILE,
                         // else 0. It reflects only the feature replies received before the tap.
-                        intent.putExtra("verNo", isHasFeature2 ? 2 : (isHasFeature1 ? 1 : 0));
+                        intent.putExtra("verNo", hasGrowthProfile2 ? 2 : (hasGrowthProfile ? 1 : 0));
                         intent.putExtra("canAudit", item.isCanaudit());
                         intent.putExtra("auditStatus", item.getAuditstatus());
                         intent.putExtra("hasManage", hasManage);
@@ -610,19 +610,19 @@ public class ProfileUserPostActivity extends BaseModuleActivity implements Profi
         }
     }
 
-    private boolean isHasFeature1 = false;
-    private boolean isHasFeature2 = false;
+    private boolean hasGrowthProfile = false;
+    private boolean hasGrowthProfile2 = false;
 
     @Override
     public void hasFeatureSuccess(String name, HasFeature data) {
         if (data != null && "GROWTH_PROFILE2".equals(name)) {
-            this.isHasFeature2 = data.isIshas();
-            if (!this.isHasFeature2) {
+            this.hasGrowthProfile2 = data.isIshas();
+            if (!this.hasGrowthProfile2) {
                 // fall back to checking the older feature
                 presenter.hasFeature("GROWTH_PROFILE");
             }
         } else if (data != null && "GROWTH_PROFILE".equals(name)) {
-            isHasFeature1 = data.isIshas();
+            hasGrowthProfile = data.isIshas();
         }
     }
 
