@@ -36,7 +36,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for the class-zone send screen. Each request is subscribed on the io scheduler, and
  * its result is delivered to the view on the Android main thread. A check that fails before a
- * request is sent either calls the view's failure callback with showToast and isNetWorkError both
+ * request is sent either calls the view's failure callback with isNetWorkError and needReLogin both
  * false, or returns with no callback at all, depending on the method.
  */
 public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
@@ -102,8 +102,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.postClassZoneTopicFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.postClassZoneTopicFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
 
@@ -157,8 +157,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.updateClassZoneTopicFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.updateClassZoneTopicFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -214,8 +214,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.postClassZoneGrowUpFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.postClassZoneGrowUpFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
 
@@ -248,8 +248,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.hasFeatureFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.hasFeatureFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -279,8 +279,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.getTagListFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.getTagListFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -313,8 +313,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.getTeacherClassListFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.getTeacherClassListFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -343,8 +343,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.getUserChildrenFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.getUserChildrenFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -372,8 +372,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.getTopicDetailsFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.getTopicDetailsFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -403,8 +403,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.getClassZoneRecipientListFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.getClassZoneRecipientListFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
     }
@@ -433,8 +433,8 @@ public class ClassZoneSendPresenter implements ClassZoneSendContract.presenter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e, String errorMsg, boolean showToast, boolean isNetWorkError) {
-                        view.getUserBelongsClassListFailed(errorMsg, showToast, isNetWorkError);
+                    public void onFailure(Throwable e, String errorMsg, boolean isNetWorkError, boolean needReLogin) {
+                        view.getUserBelongsClassListFailed(errorMsg, isNetWorkError, needReLogin);
                     }
                 });
 

@@ -757,7 +757,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                 }
 
                 @Override
-                public void onFail(Throwable t, boolean isCauseByJson, boolean isTimeout) {
+                public void onFail(Throwable t, boolean isLoginInvalid, boolean showMsg) {
                     safeHandler.obtainMessage(UPLOAD_MEDIA_ERROR, imagePath).sendToTarget();
                 }
             });
@@ -1363,12 +1363,12 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void postClassZoneTopicFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
+    public void postClassZoneTopicFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
         if (hud != null && hud.isShowing()) {
             hud.dismiss();
         }
 
-        if (isTimeout) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
@@ -1416,12 +1416,12 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void updateClassZoneTopicFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
+    public void updateClassZoneTopicFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
         if (hud != null && hud.isShowing()) {
             hud.dismiss();
         }
 
-        if (isTimeout) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
@@ -1451,12 +1451,12 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void postClassZoneGrowUpFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
+    public void postClassZoneGrowUpFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
         if (hud != null && hud.isShowing()) {
             hud.dismiss();
         }
 
-        if (isTimeout) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             Toast.makeText(this, "发布至成长档案失败：" + errMsg, Toast.LENGTH_LONG).show();
@@ -1516,9 +1516,9 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void hasFeatureFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
+    public void hasFeatureFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
         loadTopicDetails();
-        if (isTimeout) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
@@ -1578,8 +1578,8 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void getTagListFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
-        if (isTimeout) {
+    public void getTagListFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
@@ -1609,8 +1609,8 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void getTeacherClassListFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
-        if (isTimeout) {
+    public void getTeacherClassListFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
@@ -1632,8 +1632,8 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void getUserChildrenFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
-        if (isTimeout) {
+    public void getUserChildrenFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
@@ -1708,12 +1708,12 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void getTopicDetailsFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
+    public void getTopicDetailsFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
         if (detailsHub != null && detailsHub.isShowing()) {
             detailsHub.dismiss();
         }
 
-        if (isTimeout) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
@@ -1753,8 +1753,8 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void getClassZoneRecipientListFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
-        if (isTimeout) {
+    public void getClassZoneRecipientListFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
@@ -1803,8 +1803,8 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
     }
 
     @Override
-    public void getUserBelongsClassListFailed(String errMsg, boolean isCauseByJson, boolean isTimeout) {
-        if (isTimeout) {
+    public void getUserBelongsClassListFailed(String errMsg, boolean isNetWorkError, boolean needReLogin) {
+        if (needReLogin) {
             tokenInvalid();
         } else if (StringUtils.isNotEmpty(errMsg)) {
             ToastUtils.getInstance().showToast(errMsg);
