@@ -2564,8 +2564,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 			}
 			Log.i("FragmentWebView" , "uploadVideo -- choose video:" + fpath);
 			if (StringUtils.isNotEmpty(fpath)) {
-				File f0 = new File(fpath);
-				if (f0.exists()) {
+				File file = new File(fpath);
+				if (file.exists()) {
 					// Videos go up under an id derived by make_taskid, while images use
 					// m_upload_id directly.
 					uploadFile(make_taskid(m_upload_id) , fpath , "video" , 7 , m_need_compress);
@@ -2615,15 +2615,15 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 		// is missing.
 		this.m_upload_id = nonce;
 		if (StringUtils.isNotEmpty(filepath)) {
-			File f0 = new File(filepath);
-			long size = f0.length();
+			File file = new File(filepath);
+			long size = file.length();
 			// 200 * 1024 * 1024 = 209,715,200 bytes, within int range. length() is 0 for a missing
 			// file, so a missing file passes here and reaches the exists() check below.
 			if (size > 200 * 1024 *1024) {   // 文件大于200M
 				ToastUtils.getInstance().showToast("您上传的文件超过最大限制200M");
 				return;
 			}
-			if (f0.exists()) {
+			if (file.exists()) {
 				String fName = new File(filepath).getName();
 				// A path without a '.' gives "". extStr keeps the dot, so "/a/b.jpg" gives ".jpg".
 				String extStr = filepath.lastIndexOf(".") >= 0 ? filepath.substring(filepath.lastIndexOf(".")) : "";
@@ -2723,7 +2723,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 						File targetFile = new File(targetPath, newName);
 						// The 999 upload message is sent only from onSuccess. onFail reports
 						// through kpHandler and a toast without uploading.
-						VideoCompress.compressVideoMedium(f0.getPath(), targetFile.getPath(), new VideoCompress.CompressListener() {
+						VideoCompress.compressVideoMedium(file.getPath(), targetFile.getPath(), new VideoCompress.CompressListener() {
 							@Override
 							public void onStart() {
 								System.currentTimeMillis();
@@ -4657,18 +4657,18 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
          * @param show     是否显示分享按钮
          * @param title    分享标题
          * @param content  分享内容
-         * @param filepath 分享链接
-         * @param oexpath  分享图标链接
+         * @param shareUrl 分享链接
+         * @param imageUrl 分享图标链接
          */
         @JavascriptInterface
-        public void $_exec_set_share(final boolean show, final String title, final String content, final String filepath, final String oexpath) {
+        public void $_exec_set_share(final boolean show, final String title, final String content, final String shareUrl, final String imageUrl) {
             Log.i("FragmentWebView", "[$_exec_set_share]");
-            LogUtil.i("设置分享信息:show="+show+",title="+title+",content="+content+",shareurl="+filepath+",imageurl="+oexpath);
+            LogUtil.i("设置分享信息:show="+show+",title="+title+",content="+content+",shareurl="+shareUrl+",imageurl="+imageUrl);
             m_share_show = show;
             m_share_title = title;
             m_share_content = content;
-            m_share_url = filepath;
-            m_share_imageurl = oexpath;
+            m_share_url = shareUrl;
+            m_share_imageurl = imageUrl;
             if (getActivity() == null) {
                 return;
             }
@@ -4699,19 +4699,19 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
          * @param nonce    不透明的字符串
          * @param title    分享标题
          * @param content  分享描述
-         * @param filepath 分享链接
-         * @param oexpath  分享图标链接
+         * @param shareUrl 分享链接
+         * @param imageUrl 分享图标链接
          */
         @JavascriptInterface
         public void $_exec_require_share(final String nonce, final boolean show, final String title, final String content,
-                                         final String filepath, final String oexpath) {
+                                         final String shareUrl, final String imageUrl) {
             Log.i("FragmentWebView", "[$_exec_require_share]");
-            LogUtil.i("请求页面分享:nonce="+nonce+",show="+show+",title="+title+",content="+content+",shareurl="+filepath+",imageurl="+oexpath);
+            LogUtil.i("请求页面分享:nonce="+nonce+",show="+show+",title="+title+",content="+content+",shareurl="+shareUrl+",imageurl="+imageUrl);
             if (getActivity() == null) {
                 return;
             }
             // 代理js弹出分享框
-            ShareSDKUtils.showShare(new PlatListener(), getActivity(), title, filepath, content, oexpath, filepath, "小方桌", "http://www.app.example", "", false);
+            ShareSDKUtils.showShare(new PlatListener(), getActivity(), title, shareUrl, content, imageUrl, shareUrl, "小方桌", "http://www.app.example", "", false);
         }
 
         /**
@@ -5959,14 +5959,14 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             uploadFileNewData = new UploadFileNewData(nonce, 1, 1, true, uploadParams.getType(), uploadParams.getPath(), uploadParams.getSchoolId(), uploadParams.getWidth(), uploadParams.getQuality(), uploadParams.getBitrate(), uploadParams.getSize(), uploadParams.getTime(), 2024);
 
                                             File tmpFile = new File(m_camera_pic_path);
-                                            Intent mIntent22 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                            Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                             // The camera app receives a content URI from the
                                             // FileProvider instead of a file path. The write grant
                                             // on the intent is what lets that app write to it.
                                             Uri uri_photo = FileProvider.getUriForFile(getActivity(), ImagePickerProvider.getFileProviderName(getActivity()), tmpFile);
-                                            mIntent22.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                            mIntent22.putExtra(MediaStore.EXTRA_OUTPUT, uri_photo);
-                                            FragmentWebView.this.startActivityForResult(mIntent22, 1004);
+                                            takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri_photo);
+                                            FragmentWebView.this.startActivityForResult(takePhotoIntent, 1004);
 
                                             break;
                                         case "recordVideo":
@@ -5987,17 +5987,17 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             //请求赋值
                                             uploadFileNewData = new UploadFileNewData(nonce, 8, 1, true, uploadParams.getType(), uploadParams.getPath(), uploadParams.getSchoolId(), uploadParams.getWidth(), uploadParams.getQuality(), uploadParams.getBitrate(), uploadParams.getSize(), uploadParams.getTime(), 2024);
 
-                                            Intent mIntent333 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                                            Intent recordVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                             // The duration limit is set only when the page sends a
                                             // positive time. Zero or less leaves the camera app
                                             // without a limit.
                                             if (uploadParams.getTime() > 0) {
-                                                mIntent333.putExtra(MediaStore.EXTRA_DURATION_LIMIT, uploadParams.getTime() * 1.0f * 60 * 1000);
+                                                recordVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, uploadParams.getTime() * 1.0f * 60 * 1000);
                                             }
                                             Uri uri_video = FileProvider.getUriForFile(getActivity(), ImagePickerProvider.getFileProviderName(getActivity()), tmpFile2);
-                                            mIntent333.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                            mIntent333.putExtra(MediaStore.EXTRA_OUTPUT, uri_video);
-                                            FragmentWebView.this.startActivityForResult(mIntent333, 1006);
+                                            recordVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                            recordVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri_video);
+                                            FragmentWebView.this.startActivityForResult(recordVideoIntent, 1006);
                                             break;
                                         case "selectSystemFile":
                                             //选择文档
