@@ -3598,8 +3598,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
      * Prefixes the class name and "-".
      */
     public String make_taskid(String name) {
-        String ret = this.getClass().getName() + "-" + name;
-        return ret;
+        return this.getClass().getName() + "-" + name;
     }
 
     /**
@@ -4542,8 +4541,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
         @JavascriptInterface
         public String $_exec_request_class() {
             Log.i("FragmentWebView", "[$_exec_request_class]");
-            String sInfo = "{'id' : 0, 'name' : ''}";
-            return sInfo;
+            return "{'id' : 0, 'name' : ''}";
         }
 
         /**
@@ -4552,8 +4550,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
         @JavascriptInterface
         public String $_exec_request_student() {
             Log.i("FragmentWebView", "[$_exec_request_student]");
-            String sInfo = "{'id':0, 'name':''}";
-            return sInfo;
+            return "{'id':0, 'name':''}";
         }
 
         /**
@@ -4565,8 +4562,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             if (getActivity() == null) {
                 return "";
             }
-            String info = (String) SharePreferenceUtils.get(getActivity(), "userInfo", "");
-            return info;
+            return (String) SharePreferenceUtils.get(getActivity(), "userInfo", "");
         }
 
         /**
