@@ -426,7 +426,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
          * Starts as 4162, the same code the handler reports to the page as "fail", until the
          * four-argument constructor sets another status.
          */
-        int status = 4162;
+        int status = BaseConfig.UPLOAD_FILE_FAIL;
 
         public UploadItem(String uploadid, String uploadfile) {
 
@@ -569,7 +569,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 Log.d("xxaxx", "[accepts]: " + Arrays.toString(acceptTypes));
             }
 
-            startActivityForResult(Intent.createChooser(intent, "选择文件"), 8888);
+            startActivityForResult(Intent.createChooser(intent, "选择文件"), BaseConfig.FILE_CHOOSER_RESULT_CODE);
             return true;
         }
     };
@@ -712,7 +712,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             String label;
 
             switch (message.what) {
-                case 9999:
+                case BaseConfig.KP_DIALOG_SHOW:
                     label = (String) message.obj;
                     // A new HUD is created only when none is showing, so repeated 9999 messages do
                     // not stack dialogs. A null or empty label falls back to the default text. The
@@ -727,7 +727,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                 .show();
                     }
                     break;
-                case 9997:
+                case BaseConfig.KP_DIALOG_LABEL:
                     label = (String) message.obj;
                     // 9997 only relabels a HUD that is already visible. If none is showing, the
                     // message is dropped.
@@ -735,7 +735,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                         hud.setDetailsLabel(label);
                     }
                     break;
-                case 9996:
+                case BaseConfig.KP_DIALOG_CANCEL:
                     if (hud != null && hud.isShowing()) {
                         hud.dismiss();
                     }
@@ -760,7 +760,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 
             switch (message.what) {
                 // 文件上传至文档中心
-                case 999:
+                case BaseConfig.COMPRESS_COMPLETE:
                     data = message.getData();
                     nonce = data.getString("nonce");
                     fileName = data.getString("fileName");
@@ -783,12 +783,12 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                         pb_upload_pro.setProgress(progress);
                     }
                     break;
-                case 991:
+                case BaseConfig.COMPRESS_START:
                     if (null != tv_upload_title) {
                         tv_upload_title.setText("正在压缩文件中...");
                     }
                     break;
-                case 990:
+                case BaseConfig.COMPRESS_FAIL:
                     if (null != tv_upload_title) {
                         tv_upload_title.setText("压缩失败，请重试");
                     }
@@ -796,23 +796,23 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 
                 // 4161 reports success and 4163 reports a cancel. 4162, 4164 and 4165 are all
                 // reported to the page as "fail".
-                case 4161:
+                case BaseConfig.UPLOAD_FILE_SUCCESS:
                     UploadItem suItem = (UploadItem) message.obj;
                     handleUploadResult("success", suItem);
                     break;
-                case 4163:
+                case BaseConfig.UPLOAD_FILE_CANCEL:
                     UploadItem caItem = (UploadItem) message.obj;
                     handleUploadResult("cancle", caItem);
                     break;
-                case 4162:
+                case BaseConfig.UPLOAD_FILE_FAIL:
                     UploadItem faItem = (UploadItem) message.obj;
                     handleUploadResult("fail", faItem);
                     break;
-                case 4164:
+                case BaseConfig.UPLOAD_FILE_OVER_SIZE:
                     UploadItem fileCheckFaItem = (UploadItem) message.obj;
                     handleUploadResult("fail", fileCheckFaItem);
                     break;
-                case 4165:
+                case BaseConfig.UPLOAD_FILE_NOT_FOUND:
                     UploadItem emptyFileItem = (UploadItem) message.obj;
                     handleUploadResult("fail", emptyFileItem);
                     break;
@@ -1155,7 +1155,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 		i.addCategory(Intent.CATEGORY_OPENABLE);
 		i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		startActivityForResult(Intent.createChooser(i, "选择图片"), 90);
+		startActivityForResult(Intent.createChooser(i, "选择图片"), BaseConfig.REQUEST_OPEN_SYS_FILE_CHOOSER);
 	}
 
 	private boolean open_files_chooser(ValueCallback<Uri[]> filePathCallback, int selectCount) {
@@ -1234,7 +1234,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 i_document.putExtra("fileUploadType", type);
                 i_document.putExtra("schoolId", schoolId);
                 i_document.putExtra("path", path);
-                startActivityForResult(i_document, 27);
+                startActivityForResult(i_document, BaseConfig.REQUEST_FILE_CHOOSER_DOCUMENT_NEW);
             }
 
             @Override
@@ -1279,7 +1279,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 // to it.
                 i_take_photo.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 i_take_photo.putExtra(MediaStore.EXTRA_OUTPUT, photo_uri);
-                startActivityForResult(i_take_photo, 22);
+                startActivityForResult(i_take_photo, BaseConfig.REQUEST_FILE_CHOOSER_TAKE_PIC_NEW);
             }
 
             @Override
@@ -1293,7 +1293,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 i_voice.putExtra("fileUploadType", type);
                 i_voice.putExtra("schoolId", schoolId);
                 i_voice.putExtra("path", path);
-                startActivityForResult(i_voice, 24);
+                startActivityForResult(i_voice, BaseConfig.REQUEST_FILE_CHOOSER_VOICE_NEW);
             }
 
             @Override
@@ -1306,7 +1306,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 // result with request code 23.
                 uploadFileNewData = new UploadFileNewData(nonce, localType, maxSelectCount, compress, type, path, schoolId);
                 Intent voice_record_act = new Intent(getActivity(), CVoiceRecordActivity.class);
-                startActivityForResult(voice_record_act, 23);
+                startActivityForResult(voice_record_act, BaseConfig.REQUEST_FILE_CHOOSER_RE_VOICE_NEW);
             }
 
             @Override
@@ -1342,7 +1342,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 Uri video_uri = FileProvider.getUriForFile(getActivity(), ImagePickerProvider.getFileProviderName(getActivity()), video_file);
                 i_take_video.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 i_take_video.putExtra(MediaStore.EXTRA_OUTPUT, video_uri);
-                startActivityForResult(i_take_video, 25);
+                startActivityForResult(i_take_video, BaseConfig.REQUEST_FILE_CHOOSER_RE_VIDEO_NEW);
 
             }
         }, nonce, localType, true);
@@ -1563,9 +1563,9 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("xxaxx", "[REQUEST_CODE_SCAN_ONE -- onActivityResult]" + requestCode);
 
-        // Requests are told apart only by these literal codes. Each must match the code used when
+        // Requests are told apart only by these codes. Each must match the code used when
         // the activity was started, and no two features may share one.
-        if (requestCode == 90) {
+        if (requestCode == BaseConfig.REQUEST_OPEN_SYS_FILE_CHOOSER) {
             if (null == mUploadMessage) {
                 return;
             }
@@ -1585,7 +1585,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             // that has already been answered.
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
-        } else if (requestCode == 91) {
+        } else if (requestCode == BaseConfig.REQUEST_OPEN_SYS_FILES_CHOOSER) {
             Uri[] result = null;
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
@@ -1606,16 +1606,16 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             // Only the first of these result codes notifies the page. It sends status 2 and the
             // returned "image_paths" text as one escaped argument; the other two codes only show a
             // toast.
-            if (resultCode == 4161) {
+            if (resultCode == BaseConfig.UPLOAD_FILE_SUCCESS) {
                 ToastUtils.getInstance().showToast("上传成功");
                 String paths = data.getStringExtra("image_paths");
                 execute_webview_js("notifyUploadResult(2,'" + escapeJs(paths) + "')");
-            } else if (resultCode == 4162) {
+            } else if (resultCode == BaseConfig.UPLOAD_FILE_FAIL) {
                 ToastUtils.getInstance().showToast("上传失败");
-            } else if (resultCode == 4163) {
+            } else if (resultCode == BaseConfig.UPLOAD_FILE_CANCEL) {
                 ToastUtils.getInstance().showToast("上传取消");
             }
-        } else if (requestCode == 6) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_DOC) {
             Log.i("FragmentWebView", "[REQUEST_FILE_CHOOSER_DOC]");
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
@@ -1631,7 +1631,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 8) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_PIC) {
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
                 if (selectFiles != null && selectFiles.size() > 0) {
@@ -1644,7 +1644,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_SYS_CHOOSER_DOC) {
             Log.i("FragmentWebView", "[REQUEST_FILE_SYS_CHOOSER_DCO]");
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
@@ -1665,7 +1665,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     mFilePathCallback = null;
                 }
             }
-        } else if (requestCode == 14) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_SYS_CHOOSER_PIC) {
             Log.i("FragmentWebView", "[REQUEST_FILE_SYS_CHOOSER_PIC]");
             // The picked Uri is passed straight through without being resolved to a path.
             Uri picUri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
@@ -1679,7 +1679,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 mFilePathCallback.onReceiveValue(result);
                 mFilePathCallback = null;
             }
-        } else if (requestCode == 15) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_SYS_CHOOSER_TAKE_PIC) {
             Uri[] result = null;
             // Both RESULT_OK and the file on disk are required. A cancelled capture also shows the
             // missing-file toast and answers the page with null.
@@ -1696,7 +1696,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 mFilePathCallback.onReceiveValue(result);
                 mFilePathCallback = null;
             }
-        } else if (requestCode == 16) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_SYS_CHOOSER_VOICE) {
             Log.i("FragmentWebView", "[REQUEST_FILE_SYS_CHOOSER_VOICE]");
             Uri[] result = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -1712,7 +1712,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 mFilePathCallback.onReceiveValue(result);
                 mFilePathCallback = null;
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_SYS_RECORD_VOICE) {
             Log.i("FragmentWebView", "[REQUEST_FILE_SYS_RECORD_VOICE]");
             Uri[] result = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -1732,7 +1732,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 mFilePathCallback.onReceiveValue(result);
                 mFilePathCallback = null;
             }
-        } else if (requestCode == 18) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_SYS_CHOOSER_VIDEO) {
             Uri[] result = null;
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri uri = data.getData();
@@ -1754,7 +1754,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 mFilePathCallback.onReceiveValue(result);
                 mFilePathCallback = null;
             }
-        } else if (requestCode == 19) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_SYS_RECORD_VIDEO) {
             Uri[] result = null;
             if (StringUtils.isNotEmpty(m_camera_video_path)) {
                 File videoFile = new File(m_camera_video_path);
@@ -1771,7 +1771,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 mFilePathCallback.onReceiveValue(result);
                 mFilePathCallback = null;
             }
-        } else if (requestCode == 9) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_TAKE_PIC) {
             // resultCode is not read here; whether the file at m_camera_pic_path exists decides.
             // The camera branches for 770, 22, 1004 and 2004 decide the same way.
             if (StringUtils.isNotEmpty(m_camera_pic_path)) {
@@ -1782,7 +1782,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 10) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_VOICE) {
             Log.i("FragmentWebView", "[REQUEST_FILE_CHOOSER_VOICE]");
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
@@ -1796,7 +1796,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 12) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_RECORD_VOICE) {
             if (data != null) {
                 String voicepath = data.getStringExtra("audiopath");
                 Log.i("FragmentWebView", "voicepath=" + voicepath);
@@ -1808,7 +1808,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 11) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_VIDEO) {
             Log.i("FragmentWebView", "[REQUEST_FILE_CHOOSER_VIDEO]");
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
@@ -1822,7 +1822,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 13) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_RECORD_VIDEO) {
             if (StringUtils.isNotEmpty(m_camera_video_path)) {
                 File videoFile = new File(m_camera_video_path);
                 // Success is judged by RESULT_OK plus the file existing; with EXTRA_OUTPUT the
@@ -1833,7 +1833,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 775) {
+        } else if (requestCode == BaseConfig.SELECT_FILE_CHOOSE_DOC) {
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
                 if (selectFiles != null && selectFiles.size() > 0) {
@@ -1858,7 +1858,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("没有获取到文件");
                 }
             }
-        } else if (requestCode == 769) {
+        } else if (requestCode == BaseConfig.SELECT_FILE_SYSTEM_IMAGE) {
             Log.i("FragmentWebView", "[SELECT_FILE_SYSTEM_IMAGE]");
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
@@ -1880,7 +1880,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("没有获取到文件");
                 }
             }
-        } else if (requestCode == 770) {
+        } else if (requestCode == BaseConfig.SELECT_FILE_TAKE_PICTURE) {
             if (StringUtils.isNotEmpty(m_camera_pic_path)) {
                 File imgFile = new File(m_camera_pic_path);
                 if (imgFile.exists()) {
@@ -1892,7 +1892,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 772) {
+        } else if (requestCode == BaseConfig.SELECT_FILE_RECORD_VOICE) {
             if (data != null) {
                 String voicepath = data.getStringExtra("audiopath");
                 Log.i("FragmentWebView", "voicepath=" + voicepath);
@@ -1905,7 +1905,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 776) {
+        } else if (requestCode == BaseConfig.SELECT_FILE_CHOOSE_VOICE) {
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
                 if (selectFiles != null && selectFiles.size() > 0) {
@@ -1925,7 +1925,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("没有获取到文件");
                 }
             }
-        } else if (requestCode == 771) {
+        } else if (requestCode == BaseConfig.SELECT_FILE_SYSTEM_VOICE) {
             if (data != null) {
                 Uri uri = data.getData();
                 Log.i("FragmentWebView", "uri=" + uri.toString());
@@ -1940,7 +1940,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 773) {
+        } else if (requestCode == BaseConfig.SELECT_FILE_SYSTEM_VIDEO) {
             Log.i("FragmentWebView", "[requestCode] == SELECT_FILE_SYSTEM_VIDEO");
             if (data != null) {
                 ArrayList<String> selectFiles = data.getStringArrayListExtra("selectFiles");
@@ -1958,7 +1958,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 774) {
+        } else if (requestCode == BaseConfig.SELECT_FILE_RECORD_VIDEO) {
             Log.i("FragmentWebView", "[SELECT_FILE_RECORD_VIDEO]774");
             if (StringUtils.isNotEmpty(m_camera_video_path)) {
                 File videoFile = new File(m_camera_video_path);
@@ -1997,7 +1997,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                             + "'" + "success" + "'" + ",'" + escapeJs(keys.toString()) + "'" + ")");
                 }
             }
-        } else if (requestCode == 94) {
+        } else if (requestCode == BaseConfig.REQUEST_CROP_PICTURE) {
             if (data != null) {
                 String nonce = data.getStringExtra("nonce");
                 String fileName = data.getStringExtra("fileName");
@@ -2008,7 +2008,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                             + "'" + "success" + "'" + ",'" + escapeJs(fileName) + "'" + ")");
                 }
             }
-        } else if (requestCode == 21 || requestCode == 24 || requestCode == 26 || requestCode == 27) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_PIC_NEW || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_VOICE_NEW || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_VIDEO_NEW || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_DOCUMENT_NEW) {
             if (data != null) {
                 String nonce = data.getStringExtra("nonce");
                 ArrayList<UploadDoc> fileList = data.getParcelableArrayListExtra("fileList");
@@ -2025,7 +2025,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                             + "'" + "success" + "'" + ",'" + escapeJs(keys.toString()) + "'" + ")");
                 }
             }
-        } else if (requestCode == 22) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_TAKE_PIC_NEW) {
             if (StringUtils.isNotEmpty(m_camera_pic_path)) {
                 File imgFile = new File(m_camera_pic_path);
                 if (imgFile.exists()) {
@@ -2048,7 +2048,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 23) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_RE_VOICE_NEW) {
             if (data != null) {
                 String voicepath = data.getStringExtra("audiopath");
                 Log.i("FragmentWebView", "voicepath=" + voicepath);
@@ -2063,7 +2063,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 25) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_RE_VIDEO_NEW) {
             if (StringUtils.isNotEmpty(m_camera_video_path)) {
                 File videoFile = new File(m_camera_video_path);
                 if (videoFile.exists()) {
@@ -2088,7 +2088,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_IMAGE_UPLOAD_2024) {
             // The 1000 to 1006 branches take every compression setting straight from
             // uploadFileNewData. The 2000 to 2006 branches add configured defaults, plus size and
             // duration limits for videos.
@@ -2112,7 +2112,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 1002) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_AUDIO_UPLOAD_2024) {
             File file = null;
             Uri uri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (uri != null) {
@@ -2127,7 +2127,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_VIDEO_UPLOAD_2024) {
             File file = null;
             Uri uri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (uri != null) {
@@ -2145,7 +2145,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 1000) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_All_UPLOAD_2024) {
             File file = null;
             Uri uri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (uri != null) {
@@ -2165,7 +2165,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 1004) {
+        } else if (requestCode == BaseConfig.REQUEST_TAKE_PHOTO_UPLOAD_2024) {
             if (StringUtils.isNotEmpty(m_camera_pic_path)) {
                 File imgFile = new File(m_camera_pic_path);
                 if (imgFile.exists()) {
@@ -2182,7 +2182,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 1005) {
+        } else if (requestCode == BaseConfig.REQUEST_RECORD_AUDIO_UPLOAD_2024) {
             Log.i("xxaxx", "[录制音频返回]");
             if (data != null) {
                 String voicepath = data.getStringExtra("audiopath");
@@ -2196,7 +2196,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 1006) {
+        } else if (requestCode == BaseConfig.REQUEST_RECORD_VIDEO_UPLOAD_2024) {
             Log.i("xxaxx", "[录制视频返回]");
             if (StringUtils.isNotEmpty(m_camera_video_path)) {
                 File videoFile = new File(m_camera_video_path);
@@ -2214,7 +2214,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 1011 || requestCode == 1012 || requestCode == 1013) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_IMAGE_2024 || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_AUDIO_2024 || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_VIDEO_2024) {
             if (data != null) {
                 String nonce = data.getStringExtra("nonce");
                 ArrayList<UploadDoc> fileList = data.getParcelableArrayListExtra("fileList");
@@ -2228,7 +2228,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     execute_webview_js("$_exec_notice_upload_2024(" + "'" + escapeJs(nonce) + "'" + "," + "'" + escapeJs(jsonStr) + "'" + ")");
                 }
             }
-        } else if (requestCode == 2001) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_IMAGE_UPLOAD_2025) {
             File file = null;
             Uri uri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (uri != null) {
@@ -2256,7 +2256,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 2002) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_AUDIO_UPLOAD_2025) {
             File file = null;
             Uri uri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (uri != null) {
@@ -2270,7 +2270,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 2003) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_VIDEO_UPLOAD_2025) {
             File file = null;
             Uri uri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (uri != null) {
@@ -2325,7 +2325,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 2000) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_All_UPLOAD_2025) {
             File file = null;
             Uri uri = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             if (uri != null) {
@@ -2370,7 +2370,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 2004) {
+        } else if (requestCode == BaseConfig.REQUEST_TAKE_PHOTO_UPLOAD_2025) {
             if (StringUtils.isNotEmpty(m_camera_pic_path)) {
                 File imgFile = new File(m_camera_pic_path);
                 if (imgFile.exists()) {
@@ -2387,7 +2387,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 2005) {
+        } else if (requestCode == BaseConfig.REQUEST_RECORD_AUDIO_UPLOAD_2025) {
             Log.i("xxaxx", "[录制音频返回]");
             if (data != null) {
                 String voicepath = data.getStringExtra("audiopath");
@@ -2401,7 +2401,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     }
                 }
             }
-        } else if (requestCode == 2006) {
+        } else if (requestCode == BaseConfig.REQUEST_RECORD_VIDEO_UPLOAD_2025) {
             Log.i("xxaxx", "[录制视频返回]");
             if (StringUtils.isNotEmpty(m_camera_video_path)) {
                 File videoFile = new File(m_camera_video_path);
@@ -2419,7 +2419,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
             }
-        } else if (requestCode == 2011 || requestCode == 2012 || requestCode == 2013) {
+        } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_IMAGE_2025 || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_AUDIO_2025 || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_VIDEO_2025) {
             if (data != null) {
                 String nonce = data.getStringExtra("nonce");
                 ArrayList<UploadDoc> fileList = data.getParcelableArrayListExtra("fileList");
@@ -2429,7 +2429,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     execute_webview_js("$_exec_notice_upload_2025(" + "'" + escapeJs(nonce) + "'" + "," + "'" + escapeJs(jsonStr) + "'" + ")");
                 }
             }
-        } else if (requestCode == 2021) {
+        } else if (requestCode == BaseConfig.REQUEST_WEB_RECORD_AUDIO_ING_UPLOAD) {
             Log.i("xxaxx", "[REQUEST_WEB_RECORD_AUDIO_ING_UPLOAD]");
             if (data != null) {
                 String nonce = data.getStringExtra("nonce");
@@ -2444,7 +2444,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 execute_webview_js("$_exec_notice_recording(" + "'" + escapeJs(nonce) + "'" + "," + "'" + escapeJs(fileName) + "'" + ","
                         + "'" + (aiStatus ? 1 : 0) + "'" + ")");
             }
-        } else if (requestCode == 1) { // 扫码返回
+        } else if (requestCode == REQUEST_CODE_SCAN_ONE) { // 扫码返回
             Log.i("xxaxx", "[REQUEST_CODE_SCAN_ONE 扫码返回]");
             if (data != null) {
                 String nonce = data.getStringExtra("nonce");
@@ -2455,7 +2455,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 execute_webview_js("$_exec_notice_scan_qrcode(" + "'" + escapeJs(scanNonce)
                         + "'" + "," + "'" + escapeJs(content) + "'" + ")");
             }
-        } else if (requestCode == 8888) {
+        } else if (requestCode == BaseConfig.FILE_CHOOSER_RESULT_CODE) {
             if (null == uploadMessage) {
                 return;
             }
@@ -2570,10 +2570,10 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 					// m_upload_id directly.
 					uploadFile(make_taskid(m_upload_id) , fpath , "video" , 7 , m_need_compress);
 				} else {
-					_handler_.obtainMessage(4165 , new UploadItem(m_upload_id , "")).sendToTarget();
+					_handler_.obtainMessage(BaseConfig.UPLOAD_FILE_NOT_FOUND , new UploadItem(m_upload_id , "")).sendToTarget();
 				}
 			} else {
-				_handler_.obtainMessage(4165 , new UploadItem(m_upload_id , "")).sendToTarget();
+				_handler_.obtainMessage(BaseConfig.UPLOAD_FILE_NOT_FOUND , new UploadItem(m_upload_id , "")).sendToTarget();
 			}
 		}
 	}
@@ -2619,7 +2619,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 			long size = file.length();
 			// 200 * 1024 * 1024 = 209,715,200 bytes, within int range. length() is 0 for a missing
 			// file, so a missing file passes here and reaches the exists() check below.
-			if (size > 200 * 1024 *1024) {   // 文件大于200M
+			if (size > MAX_UPLOAD_FILESIZE) {   // 文件大于200M
 				ToastUtils.getInstance().showToast("您上传的文件超过最大限制200M");
 				return;
 			}
@@ -2655,7 +2655,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 					if (width <= max_width && height <= max_width && rotate == 0  // 不需要压缩
 							|| getActivity() == null) {
 						Message msgNew = new Message();
-						msgNew.what = 999;
+						msgNew.what = BaseConfig.COMPRESS_COMPLETE;
 						Bundle bundle = new Bundle();
 						bundle.putString("nonce", nonce);
 						bundle.putString("filePath" , filepath);
@@ -2667,7 +2667,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 					} else {  // 压缩
 						// kpHandler gets 9999 before work starts, 9997 with result text, then 9996
 						// with no object. 999 to _handler_ follows last.
-						kpHandler.obtainMessage(9999 , "正在压缩文件，请稍等").sendToTarget();
+						kpHandler.obtainMessage(BaseConfig.KP_DIALOG_SHOW , "正在压缩文件，请稍等").sendToTarget();
 						File file_pictures = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES + File.separator + "xfz");
 						FileIoUtils.makeFolder(file_pictures.getPath());
 						String targetName = file_pictures.getPath() + "/图片_" + DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss") + extStr; //压缩后的图片路径
@@ -2679,7 +2679,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 						// When compression returns false, no 999 message is sent and the upload
 						// does not start.
 						if (bCompress) {
-							kpHandler.obtainMessage(9997 , "压缩完成").sendToTarget();
+							kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL , "压缩完成").sendToTarget();
 							//拷贝大图的扩展信息
 							try {
 								// EXIF is copied from the original to the compressed copy. A
@@ -2688,9 +2688,9 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 							} catch (Exception e) {
 								LogUtil.i("[图片扩展信息读取失败]" + e.getMessage());
 							}
-							kpHandler.obtainMessage(9996).sendToTarget();
+							kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
 							Message msgNew = new Message();
-							msgNew.what = 999;
+							msgNew.what = BaseConfig.COMPRESS_COMPLETE;
 							Bundle bundle = new Bundle();
 							bundle.putString("nonce", nonce);
 							bundle.putString("filePath" , targetName);
@@ -2727,17 +2727,17 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 							@Override
 							public void onStart() {
 								System.currentTimeMillis();
-								kpHandler.obtainMessage(9999 , "正在压缩文件，请稍等").sendToTarget();
+								kpHandler.obtainMessage(BaseConfig.KP_DIALOG_SHOW , "正在压缩文件，请稍等").sendToTarget();
 							}
 
 							@Override
 							public void onSuccess() {
 								long end = System.currentTimeMillis();
-								kpHandler.obtainMessage(9997 , "压缩完成").sendToTarget();
-								kpHandler.obtainMessage(9996).sendToTarget();
+								kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL , "压缩完成").sendToTarget();
+								kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
 								Log.i("xxaxx" , "[结束时间]" + DateUtil.formatDateDT(end));
 								Message msgNew = new Message();
-								msgNew.what = 999;
+								msgNew.what = BaseConfig.COMPRESS_COMPLETE;
 								Bundle bundle = new Bundle();
 								bundle.putString("nonce" , nonce);
 								bundle.putString("filePath" , targetFile.getPath());
@@ -2751,8 +2751,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 							@Override
 							public void onFail() {
 								Log.i("xxaxx" , "[视频压缩失败]");
-								kpHandler.obtainMessage(9997, "压缩失败").sendToTarget();
-								kpHandler.obtainMessage(9996).sendToTarget();
+								kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL, "压缩失败").sendToTarget();
+								kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
 								ToastUtils.getInstance().showToast("视频压缩失败");
 							}
 
@@ -2760,12 +2760,12 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 							public void onProgress(float percent) {
 								Log.i("xxaxx", "[视频压缩进度]" + percent + "%");
 								// The cast truncates, so 42.7 shows as 42%.
-								kpHandler.obtainMessage(9997, "视频压缩进度 " + (int) percent + "%").sendToTarget();
+								kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL, "视频压缩进度 " + (int) percent + "%").sendToTarget();
 							}
 						});
 					} else {  // 不需要压缩
 						Message msgNew = new Message();
-						msgNew.what = 999;
+						msgNew.what = BaseConfig.COMPRESS_COMPLETE;
 						Bundle bundle = new Bundle();
 						bundle.putString("nonce" , nonce);
 						bundle.putString("filePath" , filepath);
@@ -2778,7 +2778,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 				} else if (type.equals("voice")) {
 					String newName = "音频_" + DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss") + extStr;
 					Message msgNew = new Message();
-					msgNew.what = 999;
+					msgNew.what = BaseConfig.COMPRESS_COMPLETE;
 					Bundle bundle = new Bundle();
 					bundle.putString("nonce" , nonce);
 					bundle.putString("filePath" , filepath);
@@ -2789,7 +2789,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 					_handler_.sendMessage(msgNew);
 				} else { // 其他类型文件
 					Message msgNew = new Message();
-					msgNew.what = 999;
+					msgNew.what = BaseConfig.COMPRESS_COMPLETE;
 					Bundle bundle = new Bundle();
 					bundle.putString("nonce" , nonce);
 					bundle.putString("filePath" , filepath);
@@ -2935,7 +2935,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ToastUtils.getInstance().showToast("上传成功");
                     // The status here matches the message code. The same pairing with 4162 is used
                     // on failure, and 4162 is also the UploadItem default.
-                    _handler_.obtainMessage(4161, new UploadItem(parse_taskid(m_upload_id), uploadDoc.getFilename(), 4161, "")).sendToTarget();
+                    _handler_.obtainMessage(BaseConfig.UPLOAD_FILE_SUCCESS, new UploadItem(parse_taskid(m_upload_id), uploadDoc.getFilename(), BaseConfig.UPLOAD_FILE_SUCCESS, "")).sendToTarget();
                 }
             }
 
@@ -2944,7 +2944,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 Log.e("FragmentWebView", "[common upload onFail]:" + ex.getMessage(), ex);
                 disUploadProgressDialog();
                 ToastUtils.getInstance().showToast("上传失败" + ex.getMessage());
-                _handler_.obtainMessage(4162, new UploadItem(parse_taskid(m_upload_id), "", 4162, "")).sendToTarget();
+                _handler_.obtainMessage(BaseConfig.UPLOAD_FILE_FAIL, new UploadItem(parse_taskid(m_upload_id), "", BaseConfig.UPLOAD_FILE_FAIL, "")).sendToTarget();
             }
         });
 
@@ -3015,7 +3015,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     // with maxWidth 1280. A nonzero rotation also forces a rewrite even when both
                     // sides fit.
                     if (outWidth > maxWidth || outHeight > maxWidth || degree != 0) {//图像处理并调整，最长边不超过maxWidth像素
-                        kpHandler.obtainMessage(9999, "正在压缩文件，请稍等").sendToTarget();
+                        kpHandler.obtainMessage(BaseConfig.KP_DIALOG_SHOW, "正在压缩文件，请稍等").sendToTarget();
                         File desFileDir = getActivity().getExternalFilesDir(
                                 Environment.DIRECTORY_PICTURES + File.separator + "xfz");
                         FileIoUtils.makeFolder(desFileDir.getPath());
@@ -3176,18 +3176,18 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                                     Log.i("xxaxx", "--------------progress----------------" + progress);
                                                     // progress is treated as a 0–1 fraction, e.g. 0.42
                                                     // shows 42.0%.
-                                                    kpHandler.obtainMessage(9997, "视频压缩进度 " + progress * 100 + "%").sendToTarget();
+                                                    kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL, "视频压缩进度 " + progress * 100 + "%").sendToTarget();
                                                 }
                                             }).process();
                                 } catch (Exception e) {
                                     isSuccess = false;
                                     // The status message is closed on both outcomes.
-                                    kpHandler.obtainMessage(9996).sendToTarget();
+                                    kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
                                     ToastUtils.getInstance().showToast("视频压缩失败");
                                 }
                                 if (isSuccess) {
-                                    kpHandler.obtainMessage(9997, "压缩完成").sendToTarget();
-                                    kpHandler.obtainMessage(9996).sendToTarget();
+                                    kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL, "压缩完成").sendToTarget();
+                                    kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
 
                                     String nowTime = "";
                                     // The name is built again at upload time, so its timestamp can
@@ -3209,7 +3209,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                 uploadFileNewData.getCode(), uploadFileNewData.getSysfeaturetype(), uploadFileNewData.getUploadVersion());
                     }
                 } else {
-                    kpHandler.obtainMessage(9996).sendToTarget();
+                    kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
                     ToastUtils.getInstance().showToast("文件已不存在：" + filePath);
                 }
                 break;
@@ -3234,7 +3234,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 + ", type=" + type+ ", schoolId=" + schoolId+ ", savePath=" + savePath);
         if (getActivity() == null) return;
 
-        kpHandler.obtainMessage(9999, "正在上传中，请稍等").sendToTarget();
+        kpHandler.obtainMessage(BaseConfig.KP_DIALOG_SHOW, "正在上传中，请稍等").sendToTarget();
         mUploadFileHelper = new UploadFileHelper(new UploadFileListener() {
             @Override
             public void onStartUpload() {
@@ -3244,14 +3244,14 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             @Override
             public void onProgress(int progress) {
                 Log.i("FragmentWebView", "[common upload onProgress]:" + progress);
-                kpHandler.obtainMessage(9997, "文件正在上传中 " + progress + "%, 请稍候").sendToTarget();
+                kpHandler.obtainMessage(BaseConfig.KP_DIALOG_LABEL, "文件正在上传中 " + progress + "%, 请稍候").sendToTarget();
             }
 
             @Override
             public void onFinishUpload(UploadDoc uploadDoc) {
                 // The progress message is closed first on both outcomes, before any toast or JS
                 // call.
-                kpHandler.obtainMessage(9996).sendToTarget();
+                kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
                 if (uploadDoc != null) {
                     Log.i("FragmentWebView", "[common upload onFinishUpload 1]: filename=" + uploadDoc.getFilename());
                     Log.i("FragmentWebView", "[common upload onFinishUpload 1]: filekey=" + uploadDoc.getFilekey());
@@ -3294,7 +3294,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             @Override
             public void onFail(Throwable ex, boolean err, boolean success) {
                 Log.e("FragmentWebView", "[common upload onFail]:" + ex.getMessage(), ex);
-                kpHandler.obtainMessage(9996).sendToTarget();
+                kpHandler.obtainMessage(BaseConfig.KP_DIALOG_CANCEL).sendToTarget();
                 ToastUtils.getInstance().showToast("上传失败");
             }
         });
@@ -3678,8 +3678,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 // Request codes for document selection: system-file mode 20, doc mode 775,
                 // otherwise 6. isSelectSysFile takes precedence over isToDoc. The same order holds
                 // in every branch below.
-                int requestCode = (isSelectSysFile ? 20
-                        : isToDoc ? 775 : 6);
+                int requestCode = (isSelectSysFile ? BaseConfig.REQUEST_FILE_SYS_CHOOSER_DOC
+                        : isToDoc ? BaseConfig.SELECT_FILE_CHOOSE_DOC : BaseConfig.REQUEST_FILE_CHOOSER_DOC);
                 startActivityForResult(intent, requestCode);
             }
 
@@ -3690,7 +3690,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
-                    startActivityForResult(intent, 14);
+                    startActivityForResult(intent, BaseConfig.REQUEST_FILE_SYS_CHOOSER_PIC);
                 } else {
                     Intent intent = new Intent(getContext(), WebUseChooseImageActivity.class);
                     intent.putExtra("nonce", nonce);
@@ -3698,7 +3698,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     intent.putExtra("fileType", "image");
                     intent.putExtra("compress", false);
                     intent.putExtra("noNeedUpload", true);
-                    int requestCode = (isToDoc ? 769 : 8);
+                    int requestCode = (isToDoc ? BaseConfig.SELECT_FILE_SYSTEM_IMAGE : BaseConfig.REQUEST_FILE_CHOOSER_PIC);
                     startActivityForResult(intent, requestCode);
                 }
             }
@@ -3724,7 +3724,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 // 对目标应用临时授权写入该Uri所代表的文件
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                startActivityForResult(intent, isSelectSysFile ? 15 : isToDoc ? 770 : 9);
+                startActivityForResult(intent, isSelectSysFile ? BaseConfig.REQUEST_FILE_SYS_CHOOSER_TAKE_PIC : isToDoc ? BaseConfig.SELECT_FILE_TAKE_PICTURE : BaseConfig.REQUEST_FILE_CHOOSER_TAKE_PIC);
             }
 
             @Override
@@ -3735,7 +3735,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("audio/*");
-                    startActivityForResult(intent, 16);
+                    startActivityForResult(intent, BaseConfig.REQUEST_FILE_SYS_CHOOSER_VOICE);
                 } else {
                     Intent intent = new Intent(getContext(), WebUseChooseFileActivity.class);
                     intent.putExtra("nonce", nonce);
@@ -3743,7 +3743,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     intent.putExtra("fileType", "audio");
                     intent.putExtra("compress", false);
                     intent.putExtra("noNeedUpload", true);
-                    int requestCode = (isToDoc ? 776 : 10);
+                    int requestCode = (isToDoc ? BaseConfig.SELECT_FILE_CHOOSE_VOICE : BaseConfig.REQUEST_FILE_CHOOSER_VOICE);
                     startActivityForResult(intent, requestCode);
                 }
             }
@@ -3753,9 +3753,9 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 Log.i("xxaxx", "[录制语音3]" + isSelectSysFile + "[isToDoc]" + isToDoc);
                 Intent intentCVoiceRecord = new Intent(getActivity(), CVoiceRecordActivity.class);
                 if (isSelectSysFile) {
-                    startActivityForResult(intentCVoiceRecord, 17);
+                    startActivityForResult(intentCVoiceRecord, BaseConfig.REQUEST_FILE_SYS_RECORD_VOICE);
                 } else {
-                    startActivityForResult(intentCVoiceRecord, isToDoc ? 772 : 12);
+                    startActivityForResult(intentCVoiceRecord, isToDoc ? BaseConfig.SELECT_FILE_RECORD_VOICE : BaseConfig.REQUEST_FILE_RECORD_VOICE);
                 }
             }
 
@@ -3768,7 +3768,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("video/*");
                     // Inside this branch isSelectSysFile is true, so the code is always 18.
-                    startActivityForResult(intent, isSelectSysFile ? 18 : isToDoc ? 773 : 11);
+                    startActivityForResult(intent, isSelectSysFile ? BaseConfig.REQUEST_FILE_SYS_CHOOSER_VIDEO : isToDoc ? BaseConfig.SELECT_FILE_SYSTEM_VIDEO : BaseConfig.REQUEST_FILE_CHOOSER_VIDEO);
                 } else {
                     Intent intent = new Intent(getContext(), WebUseChooseVideoActivity.class);
                     intent.putExtra("nonce", nonce);
@@ -3777,7 +3777,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     intent.putExtra("compress", true);
                     intent.putExtra("noNeedUpload", true);
                     intent.putExtra("needCustom", false);
-                    int requestCode = (isToDoc ? 773 : 11);
+                    int requestCode = (isToDoc ? BaseConfig.SELECT_FILE_SYSTEM_VIDEO : BaseConfig.REQUEST_FILE_CHOOSER_VIDEO);
                     startActivityForResult(intent, requestCode);
                 }
             }
@@ -3804,7 +3804,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 Log.i("FragmentWebView", "[isSelectSysFile]" + isSelectSysFile);
                 Log.i("FragmentWebView", "[isToDoc]" + isToDoc);
-                startActivityForResult(intent, isSelectSysFile ? 19 : isToDoc ? 774 : 13);
+                startActivityForResult(intent, isSelectSysFile ? BaseConfig.REQUEST_FILE_SYS_RECORD_VIDEO : isToDoc ? BaseConfig.SELECT_FILE_RECORD_VIDEO : BaseConfig.REQUEST_FILE_RECORD_VIDEO);
             }
         }, nonce, localType, true);
         detailPop.showAtLocation(llWeb, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//在页面底部弹出选择窗口
@@ -5598,7 +5598,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             intent.putExtra("imageUrl", imgURL);
             // Crop results return under request code 94, which keeps them apart from the picker
             // results under 92.
-            startActivityForResult(intent, 94);
+            startActivityForResult(intent, BaseConfig.REQUEST_CROP_PICTURE);
 
         }
 
@@ -5852,7 +5852,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             // Each chooser uses its own request code (1011, 1012,
                                             // 1013) so the result handler can tell which one
                                             // returned.
-                                            FragmentWebView.this.startActivityForResult(mIntent, 1011);
+                                            FragmentWebView.this.startActivityForResult(mIntent, BaseConfig.REQUEST_FILE_CHOOSER_IMAGE_2024);
                                             break;
                                         case "selectAudio":
                                             //选择音频
@@ -5872,7 +5872,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             mAudioIntent.putExtra("schoolId", uploadParams.getSchoolId());
                                             mAudioIntent.putExtra("path", uploadParams.getPath());
                                             mAudioIntent.putExtra("needCustom", uploadParams.isNeedCustom());
-                                            FragmentWebView.this.startActivityForResult(mAudioIntent, 1012);
+                                            FragmentWebView.this.startActivityForResult(mAudioIntent, BaseConfig.REQUEST_FILE_CHOOSER_AUDIO_2024);
                                             break;
                                         case "selectVideo":
                                             //选择视频
@@ -5895,7 +5895,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             // chooser always gets needCustom true, whatever the
                                             // page sent.
                                             mVideoIntent.putExtra("needCustom", true);
-                                            FragmentWebView.this.startActivityForResult(mVideoIntent, 1013);
+                                            FragmentWebView.this.startActivityForResult(mVideoIntent, BaseConfig.REQUEST_FILE_CHOOSER_VIDEO_2024);
 
                                             break;
                                         case "selectSystemImage"://选择图片
@@ -5904,7 +5904,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             Intent innerIntent = new Intent();
                                             innerIntent.setAction(Intent.ACTION_GET_CONTENT);
                                             innerIntent.setType("image/*");
-                                            FragmentWebView.this.startActivityForResult(innerIntent, 1001);
+                                            FragmentWebView.this.startActivityForResult(innerIntent, BaseConfig.REQUEST_FILE_IMAGE_UPLOAD_2024);
                                             break;
                                         case "selectSystemAudio":
                                             //选择音频
@@ -5914,7 +5914,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             Intent innerIntentAudio = new Intent();
                                             innerIntentAudio.setAction(Intent.ACTION_GET_CONTENT);
                                             innerIntentAudio.setType("audio/*");
-                                            FragmentWebView.this.startActivityForResult(innerIntentAudio, 1002);
+                                            FragmentWebView.this.startActivityForResult(innerIntentAudio, BaseConfig.REQUEST_FILE_AUDIO_UPLOAD_2024);
                                             break;
                                         case "selectSystemVideo":
                                             //选择视频
@@ -5924,7 +5924,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             Intent innerIntentVideo = new Intent();
                                             innerIntentVideo.setAction(Intent.ACTION_GET_CONTENT);
                                             innerIntentVideo.setType("video/*");
-                                            FragmentWebView.this.startActivityForResult(innerIntentVideo, 1003);
+                                            FragmentWebView.this.startActivityForResult(innerIntentVideo, BaseConfig.REQUEST_FILE_VIDEO_UPLOAD_2024);
                                             break;
                                         case "recordAudio":
                                             Log.i("xxaxx", "[录制语音1]");
@@ -5937,7 +5937,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             // activity rather than a system intent. The pending
                                             // request is still stored first, so the result can be
                                             // tied back to its nonce.
-                                            FragmentWebView.this.startActivityForResult(innerIntentRecord, 1005);
+                                            FragmentWebView.this.startActivityForResult(innerIntentRecord, BaseConfig.REQUEST_RECORD_AUDIO_UPLOAD_2024);
 
                                             break;
                                         case "takePhoto":
@@ -5962,7 +5962,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             Uri uri_photo = FileProvider.getUriForFile(getActivity(), ImagePickerProvider.getFileProviderName(getActivity()), tmpFile);
                                             takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri_photo);
-                                            FragmentWebView.this.startActivityForResult(takePhotoIntent, 1004);
+                                            FragmentWebView.this.startActivityForResult(takePhotoIntent, BaseConfig.REQUEST_TAKE_PHOTO_UPLOAD_2024);
 
                                             break;
                                         case "recordVideo":
@@ -5993,7 +5993,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             Uri uri_video = FileProvider.getUriForFile(getActivity(), ImagePickerProvider.getFileProviderName(getActivity()), tmpFile2);
                                             recordVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                             recordVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri_video);
-                                            FragmentWebView.this.startActivityForResult(recordVideoIntent, 1006);
+                                            FragmentWebView.this.startActivityForResult(recordVideoIntent, BaseConfig.REQUEST_RECORD_VIDEO_UPLOAD_2024);
                                             break;
                                         case "selectSystemFile":
                                             //选择文档
@@ -6006,7 +6006,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                             innerIntentYy.addCategory(Intent.CATEGORY_OPENABLE);
                                             innerIntentYy.setType("*/*");
 
-                                            FragmentWebView.this.startActivityForResult(innerIntentYy, 1000);
+                                            FragmentWebView.this.startActivityForResult(innerIntentYy, BaseConfig.REQUEST_FILE_All_UPLOAD_2024);
 
                                             break;
                                     }
@@ -6163,7 +6163,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												// Each picker and capture uses its own request code:
 												// 2011 to 2013 for in-app pickers, 2000 to 2006 for
 												// system ones. This lets results be told apart.
-												startActivityForResult(intentImages, 2011);
+												startActivityForResult(intentImages, BaseConfig.REQUEST_FILE_CHOOSER_IMAGE_2025);
 												break;
 											case "selectVideo":
 												/**
@@ -6188,7 +6188,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												intentVideos.putExtra("code", uploadParams.getCode());
 												intentVideos.putExtra("sysfeaturetype", uploadParams.getSysfeaturetype());
 												intentVideos.putExtra("uploadVersion",2025);
-												startActivityForResult(intentVideos, 2013);
+												startActivityForResult(intentVideos, BaseConfig.REQUEST_FILE_CHOOSER_VIDEO_2025);
 												break;
 											case "selectAudio":
 												/**
@@ -6213,7 +6213,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												intentAudios.putExtra("code", uploadParams.getCode());
 												intentAudios.putExtra("sysfeaturetype", uploadParams.getSysfeaturetype());
 												intentAudios.putExtra("uploadVersion",2025);
-												startActivityForResult(intentAudios, 2012);
+												startActivityForResult(intentAudios, BaseConfig.REQUEST_FILE_CHOOSER_AUDIO_2025);
 												break;
 											case "selectSystemImage":
 												/*
@@ -6223,7 +6223,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												Intent intentSystemImages = new Intent();
 												intentSystemImages.setAction(Intent.ACTION_GET_CONTENT);
 												intentSystemImages.setType("image/*");
-												startActivityForResult(intentSystemImages, 2001);
+												startActivityForResult(intentSystemImages, BaseConfig.REQUEST_FILE_IMAGE_UPLOAD_2025);
 												break;
 											case "selectSystemVideo":
 												/*
@@ -6233,7 +6233,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												Intent intentSystemVideos = new Intent();
 												intentSystemVideos.setAction(Intent.ACTION_GET_CONTENT);
 												intentSystemVideos.setType("video/*");
-												startActivityForResult(intentSystemVideos, 2003);
+												startActivityForResult(intentSystemVideos, BaseConfig.REQUEST_FILE_VIDEO_UPLOAD_2025);
 												break;
 											case "selectSystemAudio":
 												/**
@@ -6243,7 +6243,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												Intent intentSystemAudios = new Intent();
 												intentSystemAudios.setAction(Intent.ACTION_GET_CONTENT);
 												intentSystemAudios.setType("audio/*");
-												startActivityForResult(intentSystemAudios, 2002);
+												startActivityForResult(intentSystemAudios, BaseConfig.REQUEST_FILE_AUDIO_UPLOAD_2025);
 												break;
 											case "selectSystemFile":
 												/**
@@ -6256,7 +6256,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												// as a stream.
 												intentSystemFiles.addCategory(Intent.CATEGORY_OPENABLE);
 												intentSystemFiles.setType("*/*");
-												startActivityForResult(intentSystemFiles, 2000);
+												startActivityForResult(intentSystemFiles, BaseConfig.REQUEST_FILE_All_UPLOAD_2025);
 												break;
 											case "takePhoto":
 												/**
@@ -6287,7 +6287,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												// into the provider URI.
 												intentPhotos.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 												intentPhotos.putExtra(MediaStore.EXTRA_OUTPUT, imageUris);
-												startActivityForResult(intentPhotos, 2004);
+												startActivityForResult(intentPhotos, BaseConfig.REQUEST_TAKE_PHOTO_UPLOAD_2025);
 												break;
 											case "recordAudio":
 												/**
@@ -6298,7 +6298,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												// page sent.
 												uploadFileNewData = new UploadFileNewData(nonce, 4, 1, false, uploadParams.getType(), uploadParams.getPath(), uploadParams.getSchoolId(),uploadParams.getWidth(), uploadParams.getQuality(), uploadParams.getBitrate(), uploadParams.getSize(), uploadParams.getTime(), uploadParams.getCode(), uploadParams.getSysfeaturetype(),2025);
 												Intent intentRecordAudios = new Intent(getActivity(), CVoiceRecordActivity.class);
-												startActivityForResult(intentRecordAudios, 2005);
+												startActivityForResult(intentRecordAudios, BaseConfig.REQUEST_RECORD_AUDIO_UPLOAD_2025);
 												break;
 											case "recordVideo":
 												/**
@@ -6328,7 +6328,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 												Uri videoUris = FileProvider.getUriForFile(getActivity(), ImagePickerProvider.getFileProviderName(getActivity()), videoFiles);
 												intentRecordVideo.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 												intentRecordVideo.putExtra(MediaStore.EXTRA_OUTPUT, videoUris);
-												startActivityForResult(intentRecordVideo, 2006);
+												startActivityForResult(intentRecordVideo, BaseConfig.REQUEST_RECORD_VIDEO_UPLOAD_2025);
 												break;
 											default:
 												break;
@@ -6653,7 +6653,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                     intent.putExtra("record", false);
                                     // The result comes back to this fragment under request code
                                     // 2021.
-                                    startActivityForResult(intent, 2021);
+                                    startActivityForResult(intent, BaseConfig.REQUEST_WEB_RECORD_AUDIO_ING_UPLOAD);
                                     break;
                                 case "start":
                                     Intent intent1 = new Intent(getActivity(), WebAudioRecordActivity1.class);
@@ -6662,7 +6662,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                     intent1.putExtra("time", time);
                                     intent1.putExtra("showAI", showAI);
                                     intent1.putExtra("record", true);
-                                    startActivityForResult(intent1, 2021);
+                                    startActivityForResult(intent1, BaseConfig.REQUEST_WEB_RECORD_AUDIO_ING_UPLOAD);
                                     break;
                             }
                         }
@@ -6727,7 +6727,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                 Intent intent = new Intent(getActivity(), HWScanActivity.class);
                                 // Request code 1 identifies the scan result when it returns to
                                 // this fragment.
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, REQUEST_CODE_SCAN_ONE);
                             }
 
                             @Override
