@@ -148,15 +148,17 @@ public abstract class BaseModuleFragment extends BaseFragment implements ITitleB
             Matcher mat = tar.matcher(color);
             //验证结果
             if (mat.matches()) {
-                String hex = mat.group(1);
-                if (hex.length() == 3) {
-                    hex = hex.replaceAll("(.)", "$1$1");
-                }
                 if (this.tvRight != null) {
-                    this.tvRight.setTextColor(Color.parseColor("#" + hex));
+                    this.tvRight.setTextColor(Color.parseColor(fullColor(color)));
                 }
             }
         }
+    }
+
+    /** A color the check above lets through, as Color.parseColor takes it: "fff" gives "#ffffff". */
+    protected static String fullColor(String color) {
+        String hex = color.startsWith("#") ? color.substring(1) : color;
+        return "#" + (hex.length() == 3 ? hex.replaceAll("(.)", "$1$1") : hex);
     }
 
     //设置右边图标(网络图片链接, 使用Glide框架)

@@ -551,7 +551,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                     String originalPhotoPath = imagePath;
 
                     String savePhotoPath;
-                    String suffix = imagePath.lastIndexOf(".") >= 0 ? imagePath.substring(imagePath.lastIndexOf(".")) : "";
+                    String suffix = StringUtils.getFileExt(imagePath, true);
 
                     // 获取图片宽高
                     int outWidth = 0;
@@ -628,7 +628,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
                     String originalImagePath = imagePath;
 
                     String savePath;
-                    String suffix = imagePath.lastIndexOf(".") >= 0 ? imagePath.substring(imagePath.lastIndexOf(".")) : "";
+                    String suffix = StringUtils.getFileExt(imagePath, true);
 
                     // 获取视频宽高
                     long outWidth = 0l;
@@ -1564,17 +1564,7 @@ public class ClassZoneSendActivity extends BaseModuleActivity implements Teacher
 
         // When editing, the topic details are requested only after the tags are ready; the HUD
         // covers that load.
-        if (topicId > 0) {
-            detailsHub = KProgressHUD.create(this)
-                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .setDetailsLabel("正在获取数据中")
-                    .setCancellable(false)
-                    .setAnimationSpeed(2)
-                    .setDimAmount(0.5f)
-                    .show();
-
-            presenter.getTopicDetails(topicId);
-        }
+        loadTopicDetails();
     }
 
     @Override

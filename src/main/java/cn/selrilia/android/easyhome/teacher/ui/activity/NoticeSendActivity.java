@@ -590,7 +590,7 @@ public class NoticeSendActivity extends BaseModuleActivity implements NoticeSend
             if ("image".equals(mediaData.getMediaType())) {
                 if (file.exists()) {
                     //后缀
-                    String imgSuffix = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
+                    String imgSuffix = StringUtils.getFileExt(filePath, true);
                     //现图片切实存在
                     String newFilePath = null;
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -656,7 +656,7 @@ public class NoticeSendActivity extends BaseModuleActivity implements NoticeSend
             if ("video".equals(mediaData.getMediaType())) {
                 if (file.exists()) {
                     //后缀
-                    String videoSuffix = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
+                    String videoSuffix = StringUtils.getFileExt(filePath, true);
                     File appDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES + File.separator + "xfz");
                     FileIoUtils.makeFolder(appDir.getPath());
                     File newFile = new File(appDir.getPath(), EventIdRenderUtils.renderStamp() + videoSuffix);

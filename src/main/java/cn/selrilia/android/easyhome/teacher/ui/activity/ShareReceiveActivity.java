@@ -531,7 +531,7 @@ public class ShareReceiveActivity extends BaseModuleActivity implements ShareRec
                 String fileNameResult = "";
                 String fileName = new File(filePath).getName();
                 //获得文件后缀 .pdf等
-                String fileext = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
+                String fileext = StringUtils.getFileExt(fileName, true);
                 if ("image".equals(mediaType)) {
                     String imageName = "图片_" + DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss");
                     imageName = imageName + fileext;

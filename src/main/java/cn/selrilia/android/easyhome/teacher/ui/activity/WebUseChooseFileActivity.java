@@ -682,7 +682,7 @@ public class WebUseChooseFileActivity extends BaseModuleActivity implements Teac
                 // The suffix keeps its dot and is matched case-sensitively. A name ending in
                 // ".JPG" or ".MP4" matches none of the lists and goes through the last branch
                 // without compression.
-                String suffixStr = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
+                String suffixStr = StringUtils.getFileExt(filePath, true);
                 File outCacheFile = getExternalFilesDir(Environment.DIRECTORY_PICTURES + File.separator + "xfz");
                 FileIoUtils.makeFolder(outCacheFile.getPath());
                 String parentPath = outCacheFile.getPath();

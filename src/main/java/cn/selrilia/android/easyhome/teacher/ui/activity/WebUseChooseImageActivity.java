@@ -842,7 +842,7 @@ public class WebUseChooseImageActivity extends BaseModuleActivity implements Tea
             if (file.exists())
             {
                 //以当前时间生成新的文件名 避免重复
-                String text = file.getName().lastIndexOf(".") >= 0 ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
+                String text = StringUtils.getFileExt(file.getName(), true);
                 String newFileName = "图片_" + DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss") + text;
                 String tempUploadPath = imgPath;
                 //如果需要压缩图片

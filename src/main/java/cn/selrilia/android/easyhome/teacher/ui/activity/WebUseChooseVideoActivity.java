@@ -785,7 +785,7 @@ public class WebUseChooseVideoActivity extends BaseModuleActivity implements Tea
             String imagePath = file.getPath();
             if (file.exists()) {
                 String fileName = file.getName();
-                String suffix = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
+                String suffix = StringUtils.getFileExt(fileName, true);
                 // The upload name is "视频_" plus the current time in yyyy-MM-dd_HH_mm_ss plus the
                 // original extension. The same name is used whether or not the file was
                 // compressed.

@@ -1525,39 +1525,6 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
         });
     }
 
-    /**
-     * Builds text that can be spliced between quotes in a generated JavaScript call. Every caller
-     * here wraps the result in single quotes, so a null value reaches the page as the four-letter
-     * string "null", not as JavaScript null. Each input character is mapped once and the output is
-     * never scanned again, so escapes are not doubled.
-     */
-    private static String escapeJs(String value) {
-        if (value == null) {
-            return "null";
-        }
-        // The extra 16 only presizes the buffer for a few escapes; the builder grows if more are
-        // needed.
-        StringBuilder sb = new StringBuilder(value.length() + 16);
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '\'': sb.append("\\'"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '<': sb.append("\\u003c"); break;
-                default:
-                    if (c < 0x20 || c == 0x2028 || c == 0x2029) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
-    }
-
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1609,7 +1576,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             if (resultCode == BaseConfig.UPLOAD_FILE_SUCCESS) {
                 ToastUtils.getInstance().showToast("上传成功");
                 String paths = data.getStringExtra("image_paths");
-                execute_webview_js("notifyUploadResult(2,'" + escapeJs(paths) + "')");
+                execute_webview_js("notifyUploadResult(2,'" + escapeJsString(paths) + "')");
             } else if (resultCode == BaseConfig.UPLOAD_FILE_FAIL) {
                 ToastUtils.getInstance().showToast("上传失败");
             } else if (resultCode == BaseConfig.UPLOAD_FILE_CANCEL) {
@@ -1849,7 +1816,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                             // The page receives the kind and the escaped path. Other branches pass
                             // 'image', 'voice' or 'video' as the first argument.
                             execute_webview_js("$_exec_notice_select_file(" + "'" + "document" +
-                                    "'" + "," + "'" + escapeJs(doc) + "'" + ")");
+                                    "'" + "," + "'" + escapeJsString(doc) + "'" + ")");
                         } else {
                             ToastUtils.getInstance().showToast("文件不存在");
                         }
@@ -1871,7 +1838,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                             }
                             Log.i("FragmentWebView", "[image]" + image);
                             execute_webview_js("$_exec_notice_select_file(" + "'" + "image"
-                                    + "'" + "," + "'" + escapeJs(image) + "'" + ")");
+                                    + "'" + "," + "'" + escapeJsString(image) + "'" + ")");
                         } else {
                             ToastUtils.getInstance().showToast("文件不存在");
                         }
@@ -1887,7 +1854,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     ImageUtils.getImageContentUri(getActivity(), m_camera_pic_path);
                     new MediaScannerNotifierUtils(getActivity(), m_camera_pic_path);
                     execute_webview_js("$_exec_notice_select_file(" + "'" + "image"
-                            + "'" + "," + "'" + escapeJs(m_camera_pic_path) + "'" + ")");
+                            + "'" + "," + "'" + escapeJsString(m_camera_pic_path) + "'" + ")");
                 } else {
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
@@ -1899,7 +1866,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 if (StringUtils.isNotEmpty(voicepath)) {
                     if (new File(voicepath).exists()) {
                         execute_webview_js("$_exec_notice_select_file(" + "'" + "voice"
-                                + "'" + "," + "'" + escapeJs(voicepath) + "'" + ")");
+                                + "'" + "," + "'" + escapeJsString(voicepath) + "'" + ")");
                     } else {
                         ToastUtils.getInstance().showToast("文件不存在");
                     }
@@ -1916,7 +1883,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                                 m_application.clearSelectedFiles();
                             }
                             execute_webview_js("$_exec_notice_select_file(" + "'" + "voice"
-                                    + "'" + "," + "'" + escapeJs(voice) + "'" + ")");
+                                    + "'" + "," + "'" + escapeJsString(voice) + "'" + ")");
                         } else {
                             ToastUtils.getInstance().showToast("文件不存在");
                         }
@@ -1934,7 +1901,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 if (StringUtils.isNotEmpty(audioPath)) {
                     if (new File(audioPath).exists()) {
                         execute_webview_js("$_exec_notice_select_file(" + "'" + "voice"
-                                + "'" + "," + "'" + escapeJs(audioPath) + "'" + ")");
+                                + "'" + "," + "'" + escapeJsString(audioPath) + "'" + ")");
                     } else {
                         ToastUtils.getInstance().showToast("文件不存在");
                     }
@@ -1952,7 +1919,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                             m_application.clearSelectedFiles();
                         }
                         execute_webview_js("$_exec_notice_select_file(" + "'" + "video"
-                                + "'" + "," + "'" + escapeJs(video) + "'" + ")");
+                                + "'" + "," + "'" + escapeJsString(video) + "'" + ")");
                     } else {
                         ToastUtils.getInstance().showToast("文件不存在");
                     }
@@ -1966,7 +1933,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 if (videoFile.exists()) {
                     Log.i("xxaxx", "[video2]" + m_camera_video_path);
                     execute_webview_js("$_exec_notice_select_file(" + "'" + "video"
-                            + "'" + "," + "'" + escapeJs(m_camera_video_path) + "'" + ")");
+                            + "'" + "," + "'" + escapeJsString(m_camera_video_path) + "'" + ")");
                 } else {
                     ToastUtils.getInstance().showToast("文件不存在");
                 }
@@ -1993,8 +1960,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     // The log shows the raw values; only the executed call is escaped.
                     Log.i("xxaxx", "[$_exec_notice_multiple_file_upload(" + "'" + nonce + "'" + ","
                             + "'" + "success" + "'" + ",'" + keys + "'" + ")]");
-                    execute_webview_js("$_exec_notice_multiple_file_upload(" + "'" + escapeJs(nonce) + "'" + ","
-                            + "'" + "success" + "'" + ",'" + escapeJs(keys.toString()) + "'" + ")");
+                    execute_webview_js("$_exec_notice_multiple_file_upload(" + "'" + escapeJsString(nonce) + "'" + ","
+                            + "'" + "success" + "'" + ",'" + escapeJsString(keys.toString()) + "'" + ")");
                 }
             }
         } else if (requestCode == BaseConfig.REQUEST_CROP_PICTURE) {
@@ -2004,8 +1971,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 if (StringUtils.isNotEmpty(fileName) && StringUtils.isNotEmpty(nonce)) {
                     Log.i("xxaxx", "[$_exec_notice_crop_and_upload(" + "'" + nonce + "'" + ","
                             + "'" + "success" + "'" + ",'" + fileName + "'" + ")]");
-                    execute_webview_js("$_exec_notice_crop_and_upload(" + "'" + escapeJs(nonce) + "'" + ","
-                            + "'" + "success" + "'" + ",'" + escapeJs(fileName) + "'" + ")");
+                    execute_webview_js("$_exec_notice_crop_and_upload(" + "'" + escapeJsString(nonce) + "'" + ","
+                            + "'" + "success" + "'" + ",'" + escapeJsString(fileName) + "'" + ")");
                 }
             }
         } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_PIC_NEW || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_VOICE_NEW || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_VIDEO_NEW || requestCode == BaseConfig.REQUEST_FILE_CHOOSER_DOCUMENT_NEW) {
@@ -2021,8 +1988,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     if (keys.length() > 1) {
                         keys.deleteCharAt(keys.length() - 1);
                     }
-                    execute_webview_js("$_exec_notice_system_file_upload(" + "'" + escapeJs(nonce) + "'" + ","
-                            + "'" + "success" + "'" + ",'" + escapeJs(keys.toString()) + "'" + ")");
+                    execute_webview_js("$_exec_notice_system_file_upload(" + "'" + escapeJsString(nonce) + "'" + ","
+                            + "'" + "success" + "'" + ",'" + escapeJsString(keys.toString()) + "'" + ")");
                 }
             }
         } else if (requestCode == BaseConfig.REQUEST_FILE_CHOOSER_TAKE_PIC_NEW) {
@@ -2225,7 +2192,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                     // $_exec_notice_upload_2025 with the same format.
                     String jsonStr = JSON.toJSONString(fileList);
                     Log.i("xxaxx", "[传递给H5]" + nonce + "[jsonStr]" + jsonStr);
-                    execute_webview_js("$_exec_notice_upload_2024(" + "'" + escapeJs(nonce) + "'" + "," + "'" + escapeJs(jsonStr) + "'" + ")");
+                    execute_webview_js("$_exec_notice_upload_2024(" + "'" + escapeJsString(nonce) + "'" + "," + "'" + escapeJsString(jsonStr) + "'" + ")");
                 }
             }
         } else if (requestCode == BaseConfig.REQUEST_FILE_IMAGE_UPLOAD_2025) {
@@ -2426,7 +2393,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 if (fileList.size() > 0 && StringUtils.isNotEmpty(nonce)) {
                     String jsonStr = JSON.toJSONString(fileList);
                     Log.i("xxaxx", "[传递给H5]" + nonce + "[jsonStr]" + jsonStr);
-                    execute_webview_js("$_exec_notice_upload_2025(" + "'" + escapeJs(nonce) + "'" + "," + "'" + escapeJs(jsonStr) + "'" + ")");
+                    execute_webview_js("$_exec_notice_upload_2025(" + "'" + escapeJsString(nonce) + "'" + "," + "'" + escapeJsString(jsonStr) + "'" + ")");
                 }
             }
         } else if (requestCode == BaseConfig.REQUEST_WEB_RECORD_AUDIO_ING_UPLOAD) {
@@ -2441,7 +2408,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 // 参数aiStatus为是否开启AI 1为开启，0为不开启
                 Log.i("xxaxx", "$_exec_notice_recording(" + "'" + nonce + "'" + "," + "'" + fileName + "'" + ","
                         + "'" + (aiStatus ? 1 : 0) + "'" + ")");
-                execute_webview_js("$_exec_notice_recording(" + "'" + escapeJs(nonce) + "'" + "," + "'" + escapeJs(fileName) + "'" + ","
+                execute_webview_js("$_exec_notice_recording(" + "'" + escapeJsString(nonce) + "'" + "," + "'" + escapeJsString(fileName) + "'" + ","
                         + "'" + (aiStatus ? 1 : 0) + "'" + ")");
             }
         } else if (requestCode == REQUEST_CODE_SCAN_ONE) { // 扫码返回
@@ -2452,8 +2419,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
                 Log.i("xxaxx", "[REQUEST_CODE_SCAN_ONE][nonce]" + nonce + "[content]" + content);
                 // The nonce extra is only logged. The page is answered with the value held in
                 // scanNonce, which is "" if it was never set.
-                execute_webview_js("$_exec_notice_scan_qrcode(" + "'" + escapeJs(scanNonce)
-                        + "'" + "," + "'" + escapeJs(content) + "'" + ")");
+                execute_webview_js("$_exec_notice_scan_qrcode(" + "'" + escapeJsString(scanNonce)
+                        + "'" + "," + "'" + escapeJsString(content) + "'" + ")");
             }
         } else if (requestCode == BaseConfig.FILE_CHOOSER_RESULT_CODE) {
             if (null == uploadMessage) {
@@ -2477,7 +2444,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 			String newFilePath = filepath;
 			File f = new File(filepath);
 			if (needcompress && f.exists()) {
-				String extStr = filepath.lastIndexOf(".") >= 0 ? filepath.substring(filepath.lastIndexOf(".")) : "";
+				String extStr = StringUtils.getFileExt(filepath, true);
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// With inJustDecodeBounds only the size is read and no pixels are allocated.
 				// decodeFile returns null here, so width and height come from options.
@@ -2626,7 +2593,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
 			if (file.exists()) {
 				String fName = new File(filepath).getName();
 				// A path without a '.' gives "". extStr keeps the dot, so "/a/b.jpg" gives ".jpg".
-				String extStr = filepath.lastIndexOf(".") >= 0 ? filepath.substring(filepath.lastIndexOf(".")) : "";
+				String extStr = StringUtils.getFileExt(filepath, true);
 				if ("image".equals(type)) {
 					String newName = "图片_" + DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss") + extStr;
 					// 压缩处理
@@ -2981,7 +2948,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             case 1://图片压缩
                 // A path without a dot gives an empty suffix. The suffix keeps the dot, e.g.
                 // ".jpg".
-                suffix = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
+                suffix = StringUtils.getFileExt(filePath, true);
 
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 // With inJustDecodeBounds set, decodeFile only fills outWidth and outHeight and
@@ -3062,7 +3029,7 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             case 8://视频压缩
                 final File file = new File(filePath);
                 if (file.exists()) {
-                    suffix = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
+                    suffix = StringUtils.getFileExt(filePath, true);
                     if (customFileName) {
                         String nowTime = DateUtil.formatDateCustom(new Date().getTime(), "yyyy-MM-dd_HH_mm_ss");
                         // filePathDes holds a display name here, not a path. Only the no-resize
@@ -3590,8 +3557,8 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
         }
         // The values are escaped before being placed inside single-quoted JS string literals.
         // Code 1 means success, 0 failure, 2 cancel.
-        execute_webview_js("$_exec_notice_file_upload('" + escapeJs(ui.uploadid) + "',"
-                + code + ",'" + errStr + "','" + escapeJs(uploadfile) + "','" + escapeJs(ui.fileurl) + "')");
+        execute_webview_js("$_exec_notice_file_upload('" + escapeJsString(ui.uploadid) + "',"
+                + code + ",'" + errStr + "','" + escapeJsString(uploadfile) + "','" + escapeJsString(ui.fileurl) + "')");
     }
 
     /**
@@ -6555,12 +6522,6 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             // The status bar is not set here. The color, spelled out as above, and the dark flag go to
             // whoever subscribes to EventSetStatusColor.
             EventBus.getDefault().post(new EventSetStatusColor(fullColor(statusBG), darkTheme));
-        }
-
-        /** A color the check above lets through, as Color.parseColor takes it: "fff" gives "#ffffff". */
-        private String fullColor(String color) {
-            String hex = color.startsWith("#") ? color.substring(1) : color;
-            return "#" + (hex.length() == 3 ? hex.replaceAll("(.)", "$1$1") : hex);
         }
 
         /**
