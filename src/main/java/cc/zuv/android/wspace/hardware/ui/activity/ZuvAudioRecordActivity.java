@@ -15,7 +15,6 @@ public class ZuvAudioRecordActivity extends Activity {
 
     /*--------------------------------------------------------------------------------------------------------------*/
     private ZuvAudioRecord record ;
-    private boolean recording ;
 
     /*--------------------------------------------------------------------------------------------------------------*/
     @Override
@@ -45,7 +44,6 @@ public class ZuvAudioRecordActivity extends Activity {
 
         // run
         record.start();
-        recording = true;
     }
 
     /**
@@ -57,15 +55,12 @@ public class ZuvAudioRecordActivity extends Activity {
         // Acts on the single recorder created in onCreate. Nothing here checks that recordStart
         // ran first.
         record.stop();
-        recording = false;
     }
 
     @Override
     protected void onDestroy() {
-        if (recording) {
-            record.stop();
-            recording = false;
-        }
+        // stop() does nothing unless the recorder is running.
+        record.stop();
         super.onDestroy();
     }
     /*--------------------------------------------------------------------------------------------------------------*/
