@@ -21,10 +21,9 @@ public interface ContactsPositionDetailsContract {
     }
 
     /**
-     * Typed on ContactsPositionGroupContract.presenter and reuses its PositionGroupList result
-     * type.
+     * Reuses ContactsPositionGroupContract's PositionGroupList result type.
      */
-    interface View extends BaseView<ContactsPositionGroupContract.presenter> {
+    interface View extends BaseView<presenter> {
 
 
         /**
