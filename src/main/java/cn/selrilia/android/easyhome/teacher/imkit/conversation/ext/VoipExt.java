@@ -106,20 +106,7 @@ public class VoipExt extends ConversationExt {
                         super.onPermissionsDismiss(requestCode, permissions);
                         // The dialog cannot be dismissed, so the user must pick a button.
                         new AlertDialog.Builder(activity)
-                                .setTitle("温馨提示").setMessage("此处需要机摄像头、录制视频、储存权限，帮您重新请求一次").setNegativeButton("确定", (dialog, which) -> {
-                                    switch (conversation.type) {
-                                        case Single:
-                                            videoChat(conversation.target);
-                                            break;
-                                        case Group:
-                                            ((ConversationFragment) fragment).pickGroupMemberToVoipChat(false);
-                                            break;
-                                        case ChatRoom:
-                                            break;
-                                        case Channel:
-                                            break;
-                                    }
-                                }).setPositiveButton("取消", (dialog, which) -> {
+                                .setTitle("温馨提示").setMessage("此处需要机摄像头、录制视频、储存权限，帮您重新请求一次").setNegativeButton("确定", (dialog, which) -> video(view, conversation)).setPositiveButton("取消", (dialog, which) -> {
 
                                 }).setCancelable(false).show();
 
@@ -146,21 +133,17 @@ public class VoipExt extends ConversationExt {
                     @Override
                     public void onPermissionsAccess(int requestCode) {
                         super.onPermissionsAccess(requestCode);
-                        if (cameraIsCanUse()) {//权限允许了
-                            switch (conversation.type) {
-                                case Single:
-                                    audioChat(conversation.target);
-                                    break;
-                                case Group:
-                                    ((ConversationFragment) fragment).pickGroupMemberToVoipChat(true);
-                                    break;
-                                case ChatRoom:
-                                    break;
-                                case Channel:
-                                    break;
-                            }
-                        } else {
-                            ToastUtils.getInstance().showToast("请打开录音和存储权限");
+                        switch (conversation.type) {
+                            case Single:
+                                audioChat(conversation.target);
+                                break;
+                            case Group:
+                                ((ConversationFragment) fragment).pickGroupMemberToVoipChat(true);
+                                break;
+                            case ChatRoom:
+                                break;
+                            case Channel:
+                                break;
                         }
                     }
 
@@ -168,22 +151,7 @@ public class VoipExt extends ConversationExt {
                     public void onPermissionsDismiss(int requestCode, List<String> permissions) {
                         super.onPermissionsDismiss(requestCode, permissions);
                         new AlertDialog.Builder(activity)
-                                .setTitle("温馨提示").setMessage("此处录音、储存权限，帮您重新请求一次").setNegativeButton("确定", (dialog, which) -> {
-                                    // As in video, confirming goes straight to the call without
-                                    // requesting again.
-                                    switch (conversation.type) {
-                                        case Single:
-                                            audioChat(conversation.target);
-                                            break;
-                                        case Group:
-                                            ((ConversationFragment) fragment).pickGroupMemberToVoipChat(true);
-                                            break;
-                                        case ChatRoom:
-                                            break;
-                                        case Channel:
-                                            break;
-                                    }
-                                }).setPositiveButton("取消", (dialog, which) -> {
+                                .setTitle("温馨提示").setMessage("此处录音、储存权限，帮您重新请求一次").setNegativeButton("确定", (dialog, which) -> audio(view, conversation)).setPositiveButton("取消", (dialog, which) -> {
 
                                 }).setCancelable(false).show();
 
