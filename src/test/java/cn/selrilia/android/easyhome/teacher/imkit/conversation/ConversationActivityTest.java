@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.imkit.ChatSession;
 import cn.selrilia.android.easyhome.teacher.imkit.conversationlist.ConversationListFragment;
+import cn.selrilia.android.easyhome.teacher.imkit.voip.SingleCallActivity;
 import cn.selrilia.android.easyhome.teacher.imkit.widget.BubbleImageView;
 
 import cn.wildfirechat.message.ImageMessageContent;
@@ -34,6 +39,7 @@ import com.lqr.imagepicker.bean.ImageItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: another user's message shows in the conversation tab with its sender and unread count; the chat opens and sends typed text. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +118,46 @@ public class ConversationActivityTest {
         assertTrue(new File(sent.localPath).length() > 0);
         assertEquals(40, sent.getThumbnail().getWidth());
         screen.pause().stop().destroy(); // the open chat would mark later messages of other tests read
+    }
+
+    /** A refused microphone is asked for again from the retry dialog; once granted, the voice call starts. */
+    @Test
+    public void aRefusedAudioCallAsksAgain() throws Exception {
+        ChatSession.conversationTab("13800000002");
+        ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class, ConversationActivity
+                .buildConversationIntent(RuntimeEnvironment.getApplication(), Conversation.ConversationType.Single, "uc1004", 0)).setup();
+        ConversationActivity chat = screen.get();
+        chat.findViewById(R.id.extImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> entry = new ArrayList<>();
+        chat.findViewById(R.id.conversationExtViewPager).findViewsWithText(entry, "音视频通话", View.FIND_VIEWS_WITH_TEXT);
+        ((View) entry.get(0).getParent()).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int audio = "语音通话".equals(items.getAdapter().getItem(0)) ? 0 : 1;
+        items.performItemClick(null, audio, 0);
+        Intent asked = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        shadowOf(chat.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        answer(chat, asked, PackageManager.PERMISSION_DENIED);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = shadowOf(chat).getNextStartedActivity();
+        assertEquals(asked.getAction(), again.getAction());
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer(chat, again, PackageManager.PERMISSION_GRANTED);
+        Intent call = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SingleCallActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getBooleanExtra("isAudioOnly", false));
+        screen.pause().stop().destroy();
+    }
+
+    /** Answers the platform's permission request with the same result for each permission. */
+    private static void answer(Activity activity, Intent request, int result) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     private static String last(Conversation c) {
