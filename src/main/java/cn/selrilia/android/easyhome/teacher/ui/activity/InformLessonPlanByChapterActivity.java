@@ -111,10 +111,12 @@ public class InformLessonPlanByChapterActivity extends UBaseActivity {
 				viewholder.setText(R.id.id_tv_bottom, "作者: " + item.getAuthorname());
 				viewholder.setText(R.id.id_tv_flower, "" + item.getFlowerscnt());
 				viewholder.setText(R.id.id_tv_comment, "" + item.getCommentscnt());
-				// The selected flower icon is set only when the current user has already given a
-				// flower.
+				// The selected flower icon shows when the current user has already given a flower,
+				// else the plain one, as rows are reused.
 				if (item.isHasmyflower())
 					viewholder.setImageResource(R.id.id_iv_flower, R.mipmap.icon_flower_selected);
+				else
+					viewholder.setImageResource(R.id.id_iv_flower, R.mipmap.icon_flower_default);
 			}
 		};
 		container.setAdapter(listadapter);
