@@ -106,6 +106,8 @@ public class InformLessonPlanByTeachPlanActivity extends UBaseActivity {
 
                 if (item.isHasmyflower()) {
                     viewholder.setImageResource(R.id.id_iv_flower, R.mipmap.icon_flower_selected);
+                } else {
+                    viewholder.setImageResource(R.id.id_iv_flower, R.mipmap.icon_flower_default);
                 }
             }
         };
