@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +25,10 @@ import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import com.mykidedu.android.common.persist.User;
 import cn.selrilia.android.easyhome.teacher.persist.InfoWeekItem;
+import cn.selrilia.android.easyhome.teacher.persist.LessonPlan;
+import com.mykidedu.android.common.ui.adapter.ZuvAdapter;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** O5, lesson plans and weekly plans of the older version. */
@@ -89,6 +94,24 @@ public class InformLessonPlanListActivityTest {
         assertEquals(1111, ScreenSession.get("/nsm/schools/1001/teachplans?classid=11").getAsJsonArray("teachplans").get(0).getAsJsonObject().get("chapterid").getAsLong());
         days.findViewById(R.id.main_title_bar_right_btn).performClick();
         ServerApp.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void planWithoutMyFlowerShowsThePlainFlowerInARowReusedFromAFloweredPlan() throws Exception {
+        ScreenSession.signIn("13800000001");
+        Intent byChapter = new Intent(RuntimeEnvironment.getApplication(), InformLessonPlanByChapterActivity.class).putExtra("CATALOGID", 1101L).putExtra("ITEMID", 1111L);
+        Intent byTeachPlan = new Intent(RuntimeEnvironment.getApplication(), InformLessonPlanByTeachPlanActivity.class).putExtra("ITEMID", 1302L);
+        for (Intent screen : new Intent[] {byChapter, byTeachPlan}) {
+            ListView rows = open(screen).findViewById(R.id.layout_lv_container);
+            ServerApp.waitFor(() -> rows.getAdapter().getCount() == 1);
+            LessonPlan flowered = new LessonPlan(), plain = new LessonPlan();
+            flowered.setHasmyflower(true);
+            ZuvAdapter<LessonPlan> plans = (ZuvAdapter<LessonPlan>) rows.getAdapter();
+            plans.replaceAll(Arrays.asList(flowered, plain));
+            View row = plans.getView(1, plans.getView(0, null, rows), rows);
+            assertEquals(R.mipmap.icon_flower_default, shadowOf(((ImageView) row.findViewById(R.id.id_iv_flower)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     static Activity open(Intent intent) throws Exception {
