@@ -91,6 +91,8 @@ public class ProfileChooseClassActivity extends BaseModuleActivity implements Pr
         // and only needToContainer=true goes on to ContainerActivity.
         needTo = getIntent().getBooleanExtra("needToContainer", false);
         mUser = mApplication.getUser_2();
+        mAdapter = new ClazzAdapter(this, mApplication, mClazzes, 0L);
+        lvClasses.setAdapter(mAdapter);
     }
 
     @Override
