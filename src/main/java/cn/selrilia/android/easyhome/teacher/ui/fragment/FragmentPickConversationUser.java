@@ -497,7 +497,7 @@ public class FragmentPickConversationUser extends BaseModuleFragment implements 
     @Override
     public void getContactUsersFailed(String error, boolean isNetConnection, boolean isTokenInvalid) {
         LogUtil.i("[getContactUsersFailed]");
-        srAddress.finishRefresh(100);
+        if (srAddress != null) srAddress.finishRefresh(100);
         // An invalid token takes the token handling and shows no toast. An empty error message
         // shows nothing.
         if (isTokenInvalid) {
@@ -523,8 +523,9 @@ public class FragmentPickConversationUser extends BaseModuleFragment implements 
                     .subscribe(new BaseObserver<Parents>() {
                         @Override
                         public void onSuccess(BaseResp<Parents> response) {
-                            // A null or empty parent list ends the pick silently.
-                            if (response != null && response.getData() != null && response.getData().getItems() != null && response.getData().getItems().size() > 0) {
+                            // A null or empty parent list, or an answer after the user has left,
+                            // ends the pick silently.
+                            if (getActivity() != null && response != null && response.getData() != null && response.getData().getItems() != null && response.getData().getItems().size() > 0) {
                                 List<Parent> childList = response.getData().getItems();
                                 // With two or more parents the user picks one in a dialog. Exactly
                                 // one parent is returned directly.
