@@ -188,8 +188,9 @@ public class FragmentCurriCourseware extends UBaseFragment implements
             public void onSuccess(int statusCode, NsmSchoolCoursewares t) {
 
                 // An empty or missing result returns before the container is cleared, so views
-                // from an earlier load stay.
-                if (t == null || t.getData() == null || t.getData().getCoursewares() == null || t.getData().getCoursewares().isEmpty()) {
+                // from an earlier load stay. So does a result that comes after the fragment left
+                // its activity, as the item views need that activity.
+                if (getActivity() == null || t == null || t.getData() == null || t.getData().getCoursewares() == null || t.getData().getCoursewares().isEmpty()) {
                     return;
                 }
                 List<Courseware> items = t.getData().getCoursewares();
@@ -214,14 +215,16 @@ public class FragmentCurriCourseware extends UBaseFragment implements
                         @Override
                         public void onClick(View v) {
 
-                            // A HEAD request may yield a redirected video address in the description
+                            // A HEAD request may yield a redirected video address in the description.
+                            // Playback starts only if the fragment is still attached when it answers.
                             m_smartclient.getheader(videourl, null, new SmartCallback<Result>() {
                                 @Override
                                 public void onFailure(int statusCode, String description) {
                                     // If the HEAD request fails, playback still starts with the
                                     // original address.
                                     Intent intent = FileIntent.getMediaIntent(videourl);
-                                    startActivity(intent);
+                                    if (getActivity() != null)
+                                        startActivity(intent);
                                 }
 
                                 @Override
@@ -233,7 +236,8 @@ public class FragmentCurriCourseware extends UBaseFragment implements
                                         vu = t.getDescription();
                                     }
                                     Intent intent = FileIntent.getMediaIntent(vu);
-                                    startActivity(intent);
+                                    if (getActivity() != null)
+                                        startActivity(intent);
                                 }
                             });
 
