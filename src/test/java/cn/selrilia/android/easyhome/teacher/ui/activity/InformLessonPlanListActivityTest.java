@@ -1,6 +1,7 @@
 package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,19 +18,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import com.mykidedu.android.common.persist.User;
+import com.mykidedu.android.common.smarthttp.SmartClient;
 import cn.selrilia.android.easyhome.teacher.persist.InfoWeekItem;
 import cn.selrilia.android.easyhome.teacher.persist.LessonPlan;
 import com.mykidedu.android.common.ui.adapter.ZuvAdapter;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** O5, lesson plans and weekly plans of the older version. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +120,24 @@ public class InformLessonPlanListActivityTest {
             View row = plans.getView(1, plans.getView(0, null, rows), rows);
             assertEquals(R.mipmap.icon_flower_default, shadowOf(((ImageView) row.findViewById(R.id.id_iv_flower)).getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void coursewarePlayedThenLeftStartsNothing() throws Exception {
+        ScreenSession.signIn("13800000001").getUser_2().setLastClassId(11);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CurriDayEditActivity.class)
+                .putExtra("teachplanId", 1302L).putExtra("bookId", 1101L).putExtra("chapterId", 1111L);
+        ActivityController<CurriDayEditActivity> edit = Robolectric.buildActivity(CurriDayEditActivity.class, start).setup();
+        ViewGroup wares = edit.get().findViewById(R.id.ll_courseware);
+        ServerApp.waitFor(() -> wares.getChildCount() > 0);
+        wares.getChildAt(0).findViewById(R.id.player_preview_button).performClick();
+        edit.pause().stop().destroy(); // the user leaves before the video address is answered
+        Field http = SmartClient.class.getDeclaredField("HTTP");
+        http.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) http.get(null)).dispatcher();
+        ServerApp.waitFor(() -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(edit.get()).getNextStartedActivity());
     }
 
     static Activity open(Intent intent) throws Exception {
