@@ -137,10 +137,13 @@ public class WebShareChatActivity extends ChatMultipleChoiceContactActivity {
                                 if (data != null) {
                                     List<SchoolAddressBook> items = data.getItems();
                                     if (items != null && items.size() > 0) {
+                                        // One list for all schools, so a single dialog lists every
+                                        // selected recipient.
+                                        List<SchoolContacts.GroupContacts> schoolList = new ArrayList<>();
                                         for (SchoolAddressBook item : items) {
-                                            // Each school is turned into a list of groups: one
-                                            // teacher group first, then one group per class. All
-                                            // groups are marked selected.
+                                            // Each school adds its groups to the list: one teacher
+                                            // group first, then one group per class. All groups are
+                                            // marked selected.
                                             SchoolContacts groupContacts = new SchoolContacts();
                                             if (item != null) {
                                                 groupContacts.setSchoolId(item.getSchoolId());
@@ -150,7 +153,6 @@ public class WebShareChatActivity extends ChatMultipleChoiceContactActivity {
                                                 groupContacts.setStudentMng(item.isStudentMng());
                                                 groupContacts.setTeacherMng(item.isTeacherMng());
 
-                                                List<SchoolContacts.GroupContacts> schoolList = new ArrayList<>();
                                                 if (item.getTeacherList() != null && item.getTeacherList().size() > 0) {
                                                     SchoolContacts.GroupContacts tlGroup = new SchoolContacts.GroupContacts();
                                                     // -1 marks the teacher group. Server class ids fill
@@ -210,13 +212,17 @@ public class WebShareChatActivity extends ChatMultipleChoiceContactActivity {
                                                         schoolList.add(classGroup);
                                                     }
                                                 }
-                                                // Runs once for each non-null school entry, passing
-                                                // that school's groups on to be merged with the chat
-                                                // groups.
-                                                getChatGroupList(schoolList);
                                             }
                                         }
+                                        // Runs once, after every school, passing all their groups
+                                        // on to be merged with the chat groups.
+                                        getChatGroupList(schoolList);
+                                        return;
                                     }
+                                }
+                                // Success without any school: no dialog, only the overlay is removed.
+                                if (hud != null && hud.isShowing()) {
+                                    hud.dismiss();
                                 }
                             }
 
