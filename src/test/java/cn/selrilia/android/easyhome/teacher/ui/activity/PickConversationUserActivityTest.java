@@ -40,7 +40,7 @@ public class PickConversationUserActivityTest {
 
     @Test
     public void aPickedTeacherOpensTheChat() throws Exception {
-        ScreenSession.signIn("13800000002");
+        ScreenSession.signIn("13800000002").init_im(); // as after the privacy consent
         PickConversationUserActivity pick = Robolectric.buildActivity(PickConversationUserActivity.class).setup().get();
         ListView schools = pick.findViewById(R.id.lv_address);
         waitFor(() -> schools.getAdapter() != null && schools.getAdapter().getCount() > 0);
