@@ -32,14 +32,36 @@ public class Uri2FileUtils {
             if (in == null) {
                 return false;
             }
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            copy(in, out);
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /**
+     * 把Uri指向的内容复制到另一个Uri, 如媒体库中新插入的一行
+     *
+     * @return 是否复制成功
+     */
+    public static boolean copyFile(Context context, Uri srcUri, Uri destUri) {
+        try (InputStream in = context.getContentResolver().openInputStream(srcUri);
+             OutputStream out = context.getContentResolver().openOutputStream(destUri)) {
+            if (in == null || out == null) {
+                return false;
+            }
+            copy(in, out);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
         }
     }
 

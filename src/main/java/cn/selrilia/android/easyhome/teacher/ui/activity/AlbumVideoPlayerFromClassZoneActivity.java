@@ -61,7 +61,6 @@ import com.vincent.videocompressor.FileUtils;
 import io.github.changjiashuai.library.Storage;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -506,8 +505,8 @@ public class AlbumVideoPlayerFromClassZoneActivity extends BaseModuleActivity im
     }
 
     /**
-     * Copies the downloaded file to DCIM/xfz under a new timestamp name and adds a MediaStore
-     * video row. An empty filename returns without doing either. The MIME type is fixed to
+     * Adds a MediaStore video row in DCIM/xfz under a new timestamp name and copies the downloaded
+     * file into it. An empty filename returns without doing either. The MIME type is fixed to
      * video/mp4 whatever the extension.
      */
     private void saveVideo2DCIM(Context context, File srcFile,String filename) {
@@ -538,12 +537,11 @@ public class AlbumVideoPlayerFromClassZoneActivity extends BaseModuleActivity im
                 values.put(MediaStore.Video.Media.DATA, destFile.getPath());
             }
             Uri insert = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            try {
-                context.getContentResolver().openFileDescriptor(insert, "rw", null);
-            } catch (FileNotFoundException e) {
+            // The copy goes through the inserted row: from API 29 the public path is not the
+            // app's to write.
+            if (!Uri2FileUtils.copyFile(context, srcUri, insert)) {
                 Log.i(TAG,"[视频保存错误]"+insert);
             }
-            Uri2FileUtils.copyFile(this,srcUri,destFile);
         }
     }
 
