@@ -2,6 +2,7 @@ package cn.selrilia.android.easyhome.teacher.ui.activity;
 
 import static cn.selrilia.android.easyhome.teacher.ServerApp.waitFor;
 import static cn.selrilia.android.easyhome.teacher.ui.activity.ScreenSession.signIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,10 +21,15 @@ import android.widget.TextView;
 
 import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
+import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import cn.selrilia.android.easyhome.teacher.response.persisit.MediaData;
 import cn.selrilia.android.easyhome.teacher.response.persisit.Topic;
 
 import com.google.gson.JsonArray;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The admin browses the class zone: opens a post, comments, replies, approves a pending post, and filters by class, role and status; a teacher opens her photo post in the editor. */
+/** The admin browses the class zone: opens a post, comments, replies, approves a pending post, and filters by class, role and status; a teacher opens her photo post in the editor and saves a post's video to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class ClassZoneActivityTest {
@@ -102,6 +111,25 @@ public class ClassZoneActivityTest {
         waitFor(() -> "中一班户外活动".equals(edit.etZoneSend.getText().toString()));
         assertEquals("photo1.png", ((MediaData) edit.gvZoneSend.getAdapter().getItem(0)).getFileName());
         waitFor(() -> "已选3人".equals(edit.tvZoneSendCount.getText().toString()));
+    }
+
+    @Test
+    public void downloadedVideoIsWrittenIntoItsGalleryRow() throws Exception {
+        MainerApplication app = signIn("13800000002");
+        // the gallery row the save inserts is the run's first, which Robolectric numbers 1
+        ByteArrayOutputStream row = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), row);
+        // as on a device, the app's files (external storage/Android/data/<package>) lie within what the FileProvider serves
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath().getParent().getParent().getParent());
+        String url = app.getFileURL("video1.mp4");
+        AlbumVideoPlayerFromClassZoneActivity player = Robolectric.buildActivity(AlbumVideoPlayerFromClassZoneActivity.class,
+                new Intent(app, AlbumVideoPlayerFromClassZoneActivity.class).putExtra("video_url", url)).setup().get();
+        player.tbVideoPlayer.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_determine).performClick();
+        waitFor(() -> row.size() > 0);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(in.readAllBytes(), row.toByteArray());
+        }
     }
 
     /** Opens 筛选, taps the tags with these names and confirms; the list reloads with the choice. */
