@@ -25,7 +25,11 @@ public class ZuvAudioRecord {
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB); // 设置音频输出编码
 	}
 
-	public void prepare(String audioname) {
+	/**
+	 * @return false when the recorder could not be prepared (e.g. the path cannot be written);
+	 *         start must not follow then
+	 */
+	public boolean prepare(String audioname) {
 		if (this.isrunning) {
 			recorder.stop(); // 停止录音
 			recorder.reset(); // 设为初始状态
@@ -42,11 +46,13 @@ public class ZuvAudioRecord {
 		recorder.setOutputFile(audioname); // 设置输出文件路径
 		try {
 			recorder.prepare();
+			return true;
 		} catch (java.lang.IllegalStateException e) { // 状态错误
 			logger.error("状态错误", e);
 		} catch (IOException e) { // IO错误
 			logger.error("IO错误", e);
 		}
+		return false;
 	}
 
 	public void start() {
