@@ -40,10 +40,10 @@ public class ZuvAudioRecordActivity extends Activity {
         final String file_name = FileRender.nextFile(".amr");
 
         // prepare
-        record.prepare(file_name);
-
-        // run
-        record.start();
+        if (record.prepare(file_name)) {
+            // run
+            record.start();
+        }
     }
 
     /**
