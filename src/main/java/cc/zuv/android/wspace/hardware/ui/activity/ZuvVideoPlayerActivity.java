@@ -149,4 +149,14 @@ public class ZuvVideoPlayerActivity extends Activity {
     }
 
     // ------------------------------------------------------------------------------------------------------------------
+    /**
+     * 3. destroy: the player holds the stream and the decoder until it is released
+     */
+    @Override
+    protected void onDestroy() {
+        player.destroy();
+        super.onDestroy();
+    }
+
+    // ------------------------------------------------------------------------------------------------------------------
 }
