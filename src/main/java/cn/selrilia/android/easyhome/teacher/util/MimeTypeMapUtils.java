@@ -7,8 +7,8 @@ import android.webkit.MimeTypeMap;
 public class MimeTypeMapUtils {
 
     public static String getFileExtensionFromUrl(String url) {
-        url = url.toLowerCase();
         if (!TextUtils.isEmpty(url)) {
+            url = url.toLowerCase();
             int fragment = url.lastIndexOf('#');
             // A '#' or '?' at index 0 is not stripped.
             if (fragment > 0) {
