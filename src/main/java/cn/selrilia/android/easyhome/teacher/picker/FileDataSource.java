@@ -1,7 +1,9 @@
 package cn.selrilia.android.easyhome.teacher.picker;
 
+import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -181,16 +183,12 @@ public class FileDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
             Log.i("xxaxx", "[LOADER_ALL]");
 
             String limitStr = "";
-            // The limit rides on the sort order string. For example, start 20 and limit 10 give
-            // "date_added DESC limit 20,10".
+            // Before API 30 the limit rides on the sort order string (see newCursorLoader). For
+            // example, start 20 and limit 10 give "date_added DESC limit 20,10".
             if (start >= 0 && limit > 0) {
                 limitStr = " limit " + start + "," + limit;
             }
-            cursorLoader = new CursorLoader(activity,
-                    uri,
-                    FILE_PROJECTION,
-                    selection, selectionArgs,
-                    FILE_PROJECTION[4] + " DESC" + limitStr);
+            cursorLoader = newCursorLoader(uri, selection, selectionArgs, limitStr);
 
 
         }
@@ -206,13 +204,41 @@ public class FileDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
             // This query uses only the path filter, so the fileType selection is not applied and
             // only the URI narrows the type. The path is matched as a substring, so "/sdcard/DCIM"
             // also matches "/sdcard/DCIM2/a.jpg".
-            cursorLoader = new CursorLoader(activity, uri, FILE_PROJECTION,
+            cursorLoader = newCursorLoader(uri,
                     FILE_PROJECTION[1] + " like ?",
                     new String[]{"%" + bundle.getString("path") + "%"},
-                    FILE_PROJECTION[4] + " DESC" +
-                            limitStr);
+                    limitStr);
         }
         return cursorLoader;
+    }
+
+    /**
+     * Newest first. limitStr (empty for no page) is added to the sort order before API 30; from
+     * API 30 the media provider refuses a limit there, so the page goes to the query as
+     * ContentResolver.QUERY_ARG_OFFSET and QUERY_ARG_LIMIT instead.
+     */
+    private CursorLoader newCursorLoader(Uri uri, String selection, String[] selectionArgs, String limitStr) {
+        String sortOrder = FILE_PROJECTION[4] + " DESC";
+        if (Build.VERSION.SDK_INT < 30 || limitStr.isEmpty()) {
+            return new CursorLoader(activity, uri, FILE_PROJECTION, selection, selectionArgs, sortOrder + limitStr);
+        }
+        return new CursorLoader(activity, uri, FILE_PROJECTION, selection, selectionArgs, sortOrder) {
+            // Made here on the main thread, as CursorLoader makes its own: it needs a Looper.
+            private final ForceLoadContentObserver observer = new ForceLoadContentObserver();
+
+            @Override
+            public Cursor loadInBackground() {
+                Bundle queryArgs = ContentResolver.createSqlQueryBundle(getSelection(), getSelectionArgs(), getSortOrder());
+                queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, start);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
+                Cursor cursor = getContext().getContentResolver().query(getUri(), getProjection(), queryArgs, null);
+                if (cursor != null) {
+                    cursor.getCount();
+                    cursor.registerContentObserver(observer);
+                }
+                return cursor;
+            }
+        };
     }
 
 
