@@ -50,7 +50,6 @@ import com.vincent.videocompressor.FileUtils;
 import io.github.changjiashuai.library.Storage;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -361,15 +360,11 @@ public class AlbumVideoPlayerActivity extends BaseModuleActivity implements Vide
         }
         //EXTERNAL_CONTENT_URI代表外部存储器，该值不变
         Uri insert = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        try {
-            context.getContentResolver().openFileDescriptor(insert, "rw", null);
-        } catch (FileNotFoundException e) {
+        // The source is the content Uri of the downloaded file, and the target is the inserted
+        // row: from API 29 the public path is not the app's to write.
+        if (!Uri2FileUtils.copyFile(context, videoUri, insert)) {
             Log.i(TAG, "[视频保存错误]" + insert);
         }
-
-        // The source is the content Uri of the downloaded file, and the target is the DCIM path
-        // built above.
-        Uri2FileUtils.copyFile(this, videoUri, desFile);
 
 
     }

@@ -4309,14 +4309,11 @@ public class FragmentWebView extends BaseModuleFragment implements TeacherConfig
             values.put(MediaStore.Video.Media.DATA, dcimFile2.getPath());
         }
         Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        ContentResolver resolver = context.getContentResolver();
-        try {
-            resolver.openFileDescriptor(uri, "rw", null);
-        } catch (FileNotFoundException e) {
+        // The copy goes through the inserted row: from API 29 the public path is not the app's
+        // to write.
+        if (!Uri2FileUtils.copyFile(context, fileUri, uri)) {
             Log.i("FragmentWebView", "[视频保存错误]" + uri);
         }
-
-        Uri2FileUtils.copyFile(getActivity(), fileUri, dcimFile2);
     }
 
     @Override
