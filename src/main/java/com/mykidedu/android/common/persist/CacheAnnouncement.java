@@ -112,4 +112,8 @@ public class CacheAnnouncement {
     public boolean isSendSMS() {
         return sendSMS;
     }
+
+    public int getSubmitNum() {
+        return submitNum;
+    }
 }

@@ -599,13 +599,14 @@ public class MyKidService extends Service implements MyKidConfig {
                     announcementSent(announcement, 0, "发送失败:" + error);
                     return;
                 }
-                postNotice(announcement, photos(fileMap), 0);
+                postNotice(announcement, photos(fileMap), announcement.getSubmitNum());
             }
         });
     }
 
     /**
-     * One notice per receiving group, in turn.
+     * One notice per receiving group, in turn. The saved row's submitNum counts the groups sent, so a
+     * resend after a failure starts with the group that failed.
      */
     private void postNotice(final CacheAnnouncement announcement, final List<Map<String, String>> photos, final int index) {
         long[] groups = announcement.getRecvgroupids() != null ? announcement.getRecvgroupids() : new long[0];
@@ -633,6 +634,9 @@ public class MyKidService extends Service implements MyKidConfig {
         m_smartclient.post(url, params, new SmartCallback<Result>() {
             @Override
             public void onSuccess(int statusCode, Result result) {
+                ContentValues values = new ContentValues();
+                values.put("submitNum", index + 1);
+                m_application.getDbHelper().update(CacheAnnouncement.class, values, "eventId=?", announcement.getEventId());
                 postNotice(announcement, photos, index + 1);
             }
 
