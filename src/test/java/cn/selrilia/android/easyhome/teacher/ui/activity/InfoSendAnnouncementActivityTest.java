@@ -25,6 +25,8 @@ import cn.selrilia.android.easyhome.teacher.R;
 import cn.selrilia.android.easyhome.teacher.ServerApp;
 import cn.selrilia.android.easyhome.teacher.application.MainerApplication;
 import cn.selrilia.android.easyhome.teacher.service.MyKidService;
+import com.google.gson.JsonElement;
+import com.mykidedu.android.common.persist.CacheAnnouncement;
 import com.mykidedu.android.common.persist.User;
 import cn.selrilia.android.easyhome.teacher.response.InfoSendAnnounGetList;
 
@@ -66,6 +68,30 @@ public class InfoSendAnnouncementActivityTest {
             return shown;
         });
         assertEquals("中一班", ((InfoSendAnnounGetList.Notice) rows.getAdapter().getItem(1)).getRecvgroupname());
+    }
+
+    @Test
+    public void keptNoticeFailingAtItsSecondGroupIsSentAgainOnlyToTheGroupsLeft() throws Exception {
+        MainerApplication app = ScreenSession.signIn("13800000002");
+        CacheAnnouncement kept = new CacheAnnouncement();
+        kept.setEventId("kept-two-groups");
+        kept.setHolderId(app.getUser_2().getUserId());
+        kept.setSchoolId(1001);
+        kept.setRecvgroupids(new long[]{112, 999}); // no class has group 999: the server refuses it
+        kept.setAnnounType("normal");
+        kept.setAnnounTitle("两班通知");
+        kept.setReadertype("parent");
+        app.getDbHelper().save(kept);
+        list("normal");
+        for (int start = 1; start <= 2; start++) {
+            ShadowToast.reset();
+            Robolectric.buildService(MyKidService.class).create().startCommand(0, start);
+            ServerApp.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送失败"));
+        }
+        long sent = 0;
+        for (JsonElement n : ScreenSession.get("/nsm/schools/1001/notices?size=100").getAsJsonArray("notices"))
+            if ("两班通知".equals(n.getAsJsonObject().get("title").getAsString())) sent++;
+        assertEquals(1, sent);
     }
 
     @Test
